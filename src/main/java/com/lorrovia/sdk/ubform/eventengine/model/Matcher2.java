@@ -1,0 +1,8 @@
+package com.lorrovia.sdk.ubform.eventengine.model;
+
+/**
+ * A test of one string; the meaning of a match is up to each implementation.
+ */
+public interface Matcher2 {
+    boolean matches(String str);
+}

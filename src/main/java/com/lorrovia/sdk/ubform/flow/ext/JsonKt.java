@@ -1,0 +1,48 @@
+package com.lorrovia.sdk.ubform.flow.ext;
+
+import com.lorrovia.sdk.ubform.net.serializer.Serializer;
+import com.lorrovia.sdk.ubform.util.UbLogger;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.reflect.KClass;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class JsonKt {
+
+    /**
+     * Built on first access, then reused.
+     */
+    private static final Lazy typeMap = LazyKt.lazy(NetworkMapInitializer.INSTANCE);
+
+    /**
+     * Returns null, after logging, when the key is missing or its value is not an object.
+     */
+    public static final JSONObject getJSONObjectOrNull(JSONObject $this$getJSONObjectOrNull, String name) {
+        JSONObject obj;
+        try {
+            obj = $this$getJSONObjectOrNull.getJSONObject(name);
+        } catch (JSONException exception) {
+            exception.printStackTrace();
+            UbLogger.INSTANCE.logError("Error parsing json " + Unit.INSTANCE);
+            obj = null;
+        }
+
+        return obj;
+    }
+
+    public static final String getStringOrNull(JSONObject $this$getStringOrNull, String name) throws JSONException {
+        // An absent key gives null; a present non-string value is turned into text by getString.
+        return $this$getStringOrNull.has(name) ? $this$getStringOrNull.getString(name) : null;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static final Map<KClass<?>, Serializer<?>> getTypeMap() {
+        return (Map) typeMap.getValue();
+    }
+}

@@ -1,0 +1,16 @@
+package kotlinx.coroutines.h2
+
+// Passes each value through the transform and emits the result downstream.
+class MappingCollector(
+    private val downstream: Collector,
+    private val transform: suspend (Any?) -> Any?
+): Collector {
+    
+    /**
+     * The transformed result replaces the value, so downstream never sees the original input.
+     */
+    override suspend fun emit(value: Any?) {
+        val value = transform(value)
+        downstream.emit(value)
+    }
+}

@@ -1,0 +1,69 @@
+package nl.talvenix.app.auth;
+
+import android.content.Context;
+
+import f.a.p;
+
+import io.reactivex.android.b.a_2;
+import nl.talvenix.app.MijnTalvenixApplication;
+import nl.talvenix.app.network.api.AuthApiClient;
+import nl.talvenix.app.actions.ui.AppUtils;
+
+import timber.log.Timber;
+
+public final class SsoUrlBuilder {
+
+    private static final String SSO_BACKEND = "https://sso.example/sso-box";
+
+    public static p<String> buildSsoLoginUrl(Context context) {
+
+        // request challenge
+
+        AuthApiClient sessionRepository =
+                MijnTalvenixApplication.fromContext(context).getSessionRepository();
+
+        // Flow: fetch a challenge, answer it with an OTP, submit the answer, store the returned
+        // client credentials, then build the authorize URL.
+        return sessionRepository.getChallenge()
+                .a(challenge -> {
+                    String identifier = challenge.getIdentifier();
+                    String challengeMsg = challenge.getChallenge();
+
+                    // Either value being null fails the stream before any response is submitted.
+                    if ((identifier == null) || (challengeMsg == null)) {
+                        throw new IllegalArgumentException("Null observed from backend");
+                    }
+
+                    // Calculate response
+
+                    String response = new OtpGenerator().generateOtp(challenge.getChallenge());
+
+                    return sessionRepository.submitChallengeResponse(identifier, response);
+                }).a(a_2.a()).c(response -> {
+                            // fetchToken reads these credentials on non-rooted devices, so they
+                            // must be stored before the token exchange.
+                            AppUtils.saveSecureValue(context, "client_id", response.getClientId());
+                            AppUtils.saveSecureValue(context, "client_secret", response.getClientSecret());
+                            AppUtils.saveSecureValue(context, "client_key", response.getClientKey());
+
+                            // The URL uses the value read back from the store, not the response
+                            // field directly.
+                            String client_id = AppUtils.getSecureValue(context.getApplicationContext(), "client_id");
+
+                            // client_id and the redirect URI are appended as they are, without
+                            // URL-encoding.
+                            String url = SSO_BACKEND + "/oauth/authorize?" +
+                                    "response_type=code" +
+                                    "&client_id=" + client_id +
+                                    "&redirect_uri=" + "exampleapp://oauthcallback";
+
+                            Timber.a("WEBSSO", "Client ID: " + client_id);
+                            Timber.a("WEBSSO", "url: " + url);
+
+
+                            return url;
+                        }
+                );
+    }
+
+}

@@ -1,0 +1,209 @@
+package nl.talvenix.app.lorrovia;
+
+import android.net.TrafficStats;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.lorrovia.sdk.ubform.net.request.f_2;
+import com.lorrovia.sdk.ubform.net.request.g_2;
+import com.lorrovia.sdk.ubform.net.request.h_2;
+import com.lorrovia.sdk.ubform.net.request.j_2;
+
+import i.a0;
+import i.b0;
+import i.c0;
+import i.d0;
+import i.e_2;
+import i.s;
+import i.v;
+import i.x;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Sends the requests passed to a(...) through its own HTTP client and delivers every result on the
+ * main thread.
+ */
+public final class LorroviaHttpClient implements f_2 {
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private final x httpClient;
+
+    /**
+     * Result snapshot. When built from an IOException only the message is set; body, headers and
+     * status code stay null.
+     */
+    private static final class HttpResponse implements j_2 {
+        private String body;
+        private String message;
+        private Integer statusCode;
+        private HashMap<String, String> headers;
+
+        public HttpResponse(IOException e) {
+            this.parseResponse(null, e);
+        }
+
+        public HttpResponse(c0 response) {
+            this.parseResponse(response, null);
+        }
+
+        private void parseResponse(c0 response, IOException e) {
+            if (response != null) {
+                try {
+                    d0 body = response.a();
+                    if (body != null) {
+                        // The body is read once here and then closed. If reading fails, body stays
+                        // null, but message, headers and status are still filled.
+                        this.body = body.j();
+                        body.close();
+                    }
+
+                } catch (IOException readError) {
+                    Log.i("Lorrovia", "Custom http client response failed to read body with exception: " + readError.getLocalizedMessage());
+                }
+
+                this.message = response.p();
+                HashMap<String, String> headers = new HashMap<>();
+                s responseHeaders = response.j();
+                int i = 0;
+
+                for (int size = responseHeaders.b(); i < size; ++i) {
+                    String headerName = responseHeaders.a(i);
+                    String value = responseHeaders.b(i);
+                    // Repeated header names overwrite each other: two "Set-Cookie" lines keep only
+                    // the second value.
+                    headers.put(headerName, value);
+                }
+
+                this.headers = headers;
+                this.statusCode = response.c();
+            } else if (e != null) {
+                // A failed call only carries the error message
+                this.message = e.getLocalizedMessage();
+            }
+        }
+
+        @Override
+        public String a() {
+            return body;
+        }
+
+        @Override
+        public Map<String, String> b() {
+            return this.headers;
+        }
+
+        @Override
+        public Integer c() {
+            return this.statusCode;
+        }
+
+        @Override
+        public String d() {
+            return this.message;
+        }
+    }
+
+    private final class ResponseCallback implements i.f_2 {
+
+        private final g_2 listener;
+
+        public ResponseCallback(g_2 listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void a(e_2 call, IOException e) {
+            // Built before posting, so only the error message crosses to the main thread.
+            final HttpResponse response = new HttpResponse(e);
+            mainHandler.post(new Runnable() {
+                @Override
+                public final void run() {
+                    listener.a(response);
+                }
+            });
+        }
+
+        @Override
+        public void a(e_2 call, c0 response) {
+            // Built before posting, so the body is read on the calling thread and only parsed
+            // values reach the main thread.
+            final HttpResponse httpResponse = new HttpResponse(response);
+            mainHandler.post(new Runnable() {
+                @Override
+                public final void run() {
+                    // Which listener method runs depends on response.o(); either way it runs on
+                    // the main thread.
+                    if (response.o()) {
+                        listener.b(httpResponse);
+                    } else {
+                        listener.a(httpResponse);
+                    }
+                }
+            });
+        }
+    }
+
+    public LorroviaHttpClient() {
+        // One client with default settings, reused for every request of this instance.
+        x client = (new x.b_2()).a();
+        this.httpClient = client;
+    }
+
+    private void addHeaders(h_2 request, a0.a_2 builder) {
+        Map<String, String> headers = request.b();
+        if (headers != null) {
+
+            for (Iterator<String> iterator = headers.keySet().iterator(); iterator.hasNext(); ) {
+                String key = iterator.next();
+                String value = headers.get(key);
+                // Null header values are skipped, and a null map adds no headers.
+                if (value != null) {
+                    builder.a(key, value);
+                }
+            }
+        }
+
+    }
+
+    // Only POST and PATCH requests carry a JSON body
+    private void addRequestBody(h_2 request, a0.a_2 builder) {
+        if ("POST".equals(request.getMethod()) || "PATCH".equals(request.getMethod())) {
+            v mediaType = v.a("application/json; charset=utf-8");
+            String json = request.a();
+            // A null JSON payload is sent as an empty body rather than left out.
+            if (json == null) {
+                json = "";
+            }
+
+            b0 body = b0.a(mediaType, json);
+            if ("POST".equals(request.getMethod())) {
+                builder.b(body);
+            } else {
+                builder.a(body);
+            }
+        }
+
+
+    }
+
+    @Override
+    public void a(h_2 request, g_2 listener) {
+        a0.a_2 builder = new a0.a_2();
+        builder.b(request.c());
+        this.addHeaders(request, builder);
+        this.addRequestBody(request, builder);
+        a0 httpRequest = builder.a();
+        // Tags traffic from the calling thread for Android network statistics. The tag stays on
+        // that thread after return.
+        TrafficStats.setThreadStatsTag(1);
+
+        ResponseCallback httpCallback = new ResponseCallback(listener);
+        this.httpClient.a(httpRequest).a(httpCallback);
+    }
+}

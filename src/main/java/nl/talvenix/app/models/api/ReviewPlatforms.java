@@ -1,0 +1,26 @@
+package nl.talvenix.app.models.api;
+
+import b.a.b.x.c_2;
+
+import nl.talvenix.app.services.feedback.models.Android;
+
+/**
+ * Android and iOS platform models wrapper
+ */
+public class ReviewPlatforms {
+    /**
+     * Android settings use their own model type; iOS settings reuse ReviewGroup.
+     */
+    private Android android;
+
+    @c_2("iOS")
+    private ReviewGroup ios;
+
+    public Android getAndroid() {
+        return android;
+    }
+
+    public ReviewGroup getIos() {
+        return ios;
+    }
+}

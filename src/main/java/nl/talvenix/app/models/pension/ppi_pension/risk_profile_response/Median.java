@@ -1,0 +1,68 @@
+package nl.talvenix.app.models.pension.ppi_pension.risk_profile_response;
+
+import b.a.b.x.c_2;
+
+/**
+ * One scenario outcome, with the same four keys as Rainy, Sunny, VeryRainy and VerySunny. Values
+ * stay strings and are never parsed here, so callers do any number conversion.
+ */
+public class Median {
+
+    @c_2("talvenix")
+    private String talvenix;
+
+    @c_2("other")
+    private String other;
+
+    @c_2("total_gross")
+    private String totalGross;
+
+    @c_2("total_net")
+    private String totalNet;
+
+    public String getTalvenix() {
+        return talvenix;
+    }
+
+    public String getOther() {
+        return other;
+    }
+
+    public String getTotalGross() {
+        return totalGross;
+    }
+
+    public String getTotalNet() {
+        return totalNet;
+    }
+
+    public void setTalvenix(String talvenix) {
+        this.talvenix = talvenix;
+    }
+
+    public void setOther(String other) {
+        this.other = other;
+    }
+
+    public void setTotalGross(String totalGross) {
+        this.totalGross = totalGross;
+    }
+
+    public void setTotalNet(String totalNet) {
+        this.totalNet = totalNet;
+    }
+
+    /**
+     * Fields print in a different order from their declarations.
+     */
+    @Override
+    public String toString() {
+        return
+                "Median{" +
+                        "other = '" + other + '\'' +
+                        ",total_gross = '" + totalGross + '\'' +
+                        ",talvenix = '" + talvenix + '\'' +
+                        ",total_net = '" + totalNet + '\'' +
+                        "}";
+    }
+}

@@ -1,0 +1,161 @@
+package nl.talvenix.app.network.api;
+
+import android.content.Context;
+
+import f.a.p;
+
+import i.a0;
+import i.c0;
+import i.d0;
+import i.m;
+import i.u;
+
+import java.io.IOException;
+import java.security.KeyManagementException;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import nl.talvenix.app.MijnTalvenixApplication;
+import nl.talvenix.app.lib.data.resource.ResourceLoader;
+import nl.talvenix.app.actions.ui.AppUtils;
+import nl.talvenix.app.core.network.retrofit.model.Challenge;
+import nl.talvenix.app.core.network.retrofit.model.ChallengeResponse;
+import nl.talvenix.app.core.network.retrofit.model.Messages;
+import nl.talvenix.app.core.network.retrofit.model.PropertiesItem;
+import nl.talvenix.app.core.network.retrofit.model.TokenResponse;
+import nl.talvenix.app.models.faq_details.FaqDetailResponse;
+import nl.talvenix.app.models.faq_menu.FaqMenuResponse;
+import nl.talvenix.app.models.insurance.NonLifeDocumentResponse;
+
+/**
+ * AuthApiClient class hosts the authentication retrofit. Service creation, Interceptor, request sending and cookie management are
+ * covered within this class.
+ */
+public class AuthApiClient {
+
+    private ApiClient retrofit;
+    private ResourceLoader<List<PropertiesItem>> properties;
+    private ResourceLoader<FaqMenuResponse> faqMenu;
+    private Map<String, ResourceLoader<FaqDetailResponse>> faqDetailCache = new HashMap<>();
+    private AuthService authService;
+    private String authToken = null;
+    private String accessToken = null;
+    /**
+     * Runs on every request of this client. It adds the app version, platform and identifier
+     * headers and picks the credential header for token endpoints. It then records the response
+     * and stores its cookies.
+     */
+    private u authInterceptor = chain -> {
+        a0 request = chain.v();
+        String link = request.g().toString();
+        a0.a_2 builder = request.f();
+        builder.b("X-Talvenix-App-Version", "8.5.8");
+        builder.b("X-Talvenix-App-Platform", "android");
+        builder.b("X-Talvenix-App-Identifier", "insurer");
+
+        // The authenticate path also contains the token path, so it must be tested inside this
+        // branch before falling back to Authorization.
+        if (link.contains("sso-box/oauth/token")) {
+            if (link.contains("sso-box/oauth/token/authenticate")) {
+                builder.b("Accept", "*/*");
+                // Set by authenticateDevice; null before that call.
+                builder.b("access-token", accessToken);
+            } else {
+                // Holds the cookie passed to exchangeAuthCode or refreshAccessToken.
+                builder.b("Authorization", authToken);
+            }
+        }
+        builder.a(request.e(), request.a());
+        c0 response = chain.a(builder.a());
+        MijnTalvenixApplication.onApiResponse();
+        AppUtils.storeCookies(response);
+        return response;
+    };
+
+    public AuthApiClient() throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+            retrofit = ApiClientFactory.createClient("https://www.insurer.example/", authInterceptor);
+            authService = retrofit.createService(AuthService.class);
+    }
+
+    public m getCookieJar() {
+        return retrofit.getCookieJar();
+    }
+
+    public p<ChallengeResponse> submitChallengeResponse(String identifier, String response) {
+        return authService.submitChallengeResponse(identifier, response)
+                .c(new ResponseErrorMapper<>());
+    }
+
+    /**
+     * Built once. Only the first message's properties are used, so the feed must return at least
+     * one message.
+     */
+    public ResourceLoader<List<PropertiesItem>> getProperties2() {
+         if (properties == null) {
+             properties = new ResourceLoader<>(authService.getMessages().c(new ResponseErrorMapper<List<Messages>>()).c(messages -> messages.get(0).getProperties()));
+         }
+         return properties;
+    }
+
+    p<l.m<List<NonLifeDocumentResponse>>> getNonLifeDocuments() {
+        return authService.getNonLifeDocuments();
+    }
+
+    public p<TokenResponse> refreshAccessToken(String refreshToken, String cookie) {
+        // Must be stored before the request is sent, because the interceptor reads it from this
+        // field.
+        authToken = cookie;
+        Context context = MijnTalvenixApplication.appContext;
+        String clientId = AppUtils.getSecureValue(context, "client_id");
+        String clientSecret = AppUtils.getSecureValue(context, "client_secret");
+        return authService.refreshAccessToken(refreshToken, "refresh_token", clientId, clientSecret)
+                .c(new ResponseErrorMapper<>());
+    }
+
+    public ResourceLoader<FaqMenuResponse> getFaqMenu() {
+        if (faqMenu == null) {
+            faqMenu = new ResourceLoader<>(authService.getFaqMenu().c(new ResponseErrorMapper<>()));
+        }
+        return faqMenu;
+    }
+
+    public p<Challenge> getChallenge() {
+        return authService.getChallenge()
+                .c(new ResponseErrorMapper<>());
+    }
+
+    public p<TokenResponse> exchangeAuthCode(String authCode, String cookie) {
+        authToken = cookie;
+        Context context = MijnTalvenixApplication.appContext;
+        String clientId = AppUtils.getSecureValue(context, "client_id");
+        String clientSecret = AppUtils.getSecureValue(context, "client_secret");
+        // Under the OAuth authorization code grant, this redirect URI must match the one used when
+        // the code was issued.
+        return authService.exchangeAuthCode(authCode, "insurerapp://oauthcallback", "authorization_code", clientId, clientSecret)
+                .c(new ResponseErrorMapper<>());
+    }
+
+    public p<d0> authenticateDevice(String clientId, String payload, String mac, String key) {
+        // Kept for the interceptor's access-token header. Note that mac and payload are passed in
+        // the order the service declares, not the order received.
+        accessToken = key;
+        return authService.authenticateDevice(clientId, mac, payload)
+                .c(new ResponseErrorMapper<>());
+    }
+
+    /**
+     * One loader per id, kept for the life of this client.
+     */
+    public ResourceLoader<FaqDetailResponse> getFaqDetail(String id) {
+        ResourceLoader<FaqDetailResponse> result = faqDetailCache.get(id);
+        if (result == null) {
+            result = new ResourceLoader<>(authService.getFaqDetail(id).c(new ResponseErrorMapper<>()));
+            faqDetailCache.put(id, result);
+        }
+        return result;
+    }
+}

@@ -1,0 +1,36 @@
+package nl.talvenix.app.ui.activity.documents.bankdocuments;
+
+import android.util.Pair;
+
+import f.a.w.f_2;
+
+import h.z.d.k_2;
+
+import java.util.List;
+
+import nl.talvenix.app.models.mortgage.documents.mortgage.list.MortgageDocumentsListItem;
+import nl.talvenix.app.models.mortgage.documents.mortgage.list.MortgageDocumentsListResponse;
+import nl.talvenix.app.models.overview.Mortgage;
+
+/**
+ * Holds the mortgage because the documents response carries no link back to the mortgage it was
+ * fetched for.
+ */
+final class MortgageDocumentsListMapper<T, R> implements f_2 {
+    final Mortgage mortgage;
+
+    MortgageDocumentsListMapper(Mortgage mortgage) {
+        this.mortgage = mortgage;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        return apply((MortgageDocumentsListResponse) obj);
+    }
+
+    public final Pair<List<MortgageDocumentsListItem>, Mortgage> apply(MortgageDocumentsListResponse mortgageDocumentsListResponse) {
+        k_2.b(mortgageDocumentsListResponse, "documents");
+        // The document list may be null. buildItems handles that case.
+        return new Pair<>(mortgageDocumentsListResponse.getDocuments(), this.mortgage);
+    }
+}

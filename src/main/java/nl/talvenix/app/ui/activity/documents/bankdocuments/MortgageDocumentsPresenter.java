@@ -1,0 +1,192 @@
+package nl.talvenix.app.ui.activity.documents.bankdocuments;
+
+import android.content.Context;
+import android.util.Pair;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import f.a.u.b_2;
+import f.a.w.e_2;
+import f.a.w.f_2;
+
+import h.s;
+import h.t.j_2;
+import h.z.d.k_2;
+
+import io.reactivex.android.b.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nl.talvenix.app.models.mortgage.documents.mortgage.list.MortgageDocumentsListItem;
+import nl.talvenix.app.models.overview.Mortgage;
+import nl.talvenix.app.network.api.ApiCache;
+import nl.talvenix.app.lib.data.resource.LoadState;
+import nl.talvenix.app.ui.activity.documents.DocumentsUtil;
+import nl.talvenix.app.ui.activity.documents.model.DocumentItem;
+
+public final class MortgageDocumentsPresenter extends PdfViewModel {
+
+    private final MutableLiveData<LoadState<List<DocumentItem>>> items = new MutableLiveData<>();
+
+    @Override
+    public LiveData<LoadState<List<DocumentItem>>> getDocuments() {
+        return items;
+    }
+
+    @Override
+    public void refresh() {
+        //do not refresh after already loaded
+        if (items.getValue() instanceof LoadState.Response) {
+            return;
+        }
+        withApi(new h.z.c.l_2<ApiCache, b_2>() {
+
+            @Override
+            public final b_2 invoke(ApiCache apiCache) {
+                k_2.b(apiCache, "api");
+                // postValue is used because the chain's callbacks may not run on the main thread,
+                // and postValue may be called from any thread.
+                MortgageDocumentsPresenter.this.getItemsLiveData().postValue(new LoadState.Loading<>(true));
+                // Each mortgage in the overview gets its own document request, paired with that
+                // mortgage so its section can be labelled later.
+                b_2 disposable = apiCache.getProductOverview().a().b(MortgagesExtractor.INSTANCE).a(new f_2<Mortgage, f.a.l_2<Pair<List<MortgageDocumentsListItem>, Mortgage>>>() {
+                    @Override
+                    public final f.a.l_2<Pair<List<MortgageDocumentsListItem>, Mortgage>> apply(Mortgage mortgage) {
+                        k_2.b(mortgage, "product");
+                        return MortgageDocumentsPresenter.this.loadMortgageDocuments(apiCache, mortgage);
+                    }
+                }).j().c(new f_2<List<Pair<List<MortgageDocumentsListItem>, Mortgage>>, List<DocumentItem>>() {
+                    @Override
+                    public final List<DocumentItem> apply(List<Pair<List<MortgageDocumentsListItem>, Mortgage>> list) {
+                        k_2.b(list, "result");
+                        return MortgageDocumentsPresenter.this.buildItems(list);
+                    }
+                }).a(a_2.a()).a(new e_2<List<? extends DocumentItem>>() {
+                    @Override
+                    public final void accept(List<? extends DocumentItem> list) {
+                        MutableLiveData data = MortgageDocumentsPresenter.this.getItemsLiveData();
+                        k_2.a(list, "result");
+                        data.postValue(new LoadState.Response<>(list));
+                    }
+                }, new e_2<Throwable>() {
+                    @Override
+                    public final void accept(Throwable error) {
+                        MutableLiveData<LoadState<List<DocumentItem>>> data = MortgageDocumentsPresenter.this.getItemsLiveData();
+                        k_2.a(error, "error");
+                        data.postValue(new LoadState.Failure<>(error));
+                    }
+                });
+                // The returned disposable is handed to withApi, so the request is not left
+                // untracked.
+                k_2.a(disposable, "api.contractOverview\n   …))\n                    })");
+                return disposable;
+            }
+        });
+    }
+
+    public final MutableLiveData<LoadState<List<DocumentItem>>> getItemsLiveData() {
+        return items;
+    }
+
+    private final f.a.l_2<Pair<List<MortgageDocumentsListItem>, Mortgage>> loadMortgageDocuments(ApiCache apiCache, Mortgage mortgage) {
+        // The call takes no mortgage argument, so every mortgage gets the same full document list.
+        // buildItems filters it by contract.
+        f.a.l_2<Pair<List<MortgageDocumentsListItem>, Mortgage>> observable = apiCache.getMortgageDocuments().a().c(new MortgageDocumentsListMapper(mortgage)).d();
+        k_2.a(observable, "api.mortgageDocumentsLis…\n        }.toObservable()");
+        return observable;
+    }
+
+    /**
+     * Builds one section per mortgage, in overview order. The section is a ProductItem header,
+     * then an empty marker or a start marker with files, then a SectionEndItem. Example: mortgage
+     * A with two matching documents and mortgage B with none give Product, Start, File, File, End,
+     * Product, Empty, End.
+     */
+    private final List<DocumentItem> buildItems(List<Pair<List<MortgageDocumentsListItem>, Mortgage>> list) {
+        if (list.isEmpty()) {
+            return new ArrayList<>();
+        }
+        ArrayList<DocumentItem> documentItems = new ArrayList<>();
+        for (Pair<List<MortgageDocumentsListItem>, Mortgage> pair : list) {
+            Mortgage mortgage = pair.second;
+            List<MortgageDocumentsListItem> documents = pair.first;
+            k_2.a((Object) mortgage, "mortgage");
+            String description = mortgage.getDescription();
+            k_2.a((Object) description, "mortgage.description");
+            String number = mortgage.getNumber();
+            k_2.a((Object) number, "mortgage.number");
+            documentItems.add(new DocumentItem.ProductItem(description, number));
+            boolean hasDocuments = true;
+            // A null document list is treated like an empty one.
+            if (documents == null || !(!documents.isEmpty())) {
+                hasDocuments = false;
+            }
+            if (!hasDocuments) {
+                documentItems.add(DocumentItem.SectionEmptyItem.INSTANCE);
+            } else {
+                // only the documents that belong to this mortgage contract
+                List<MortgageDocumentsListItem> contractDocuments = new ArrayList<>();
+                for (MortgageDocumentsListItem document : documents) {
+                    // A document is kept only when its contract id equals the mortgage number.
+                    if (k_2.a((Object) document.getContract().getId(), (Object) mortgage.getNumber())) {
+                        contractDocuments.add(document);
+                    }
+                }
+                // If documents exist but none match, no start or empty marker is added. The
+                // section is then just the header and the end.
+                if (!contractDocuments.isEmpty()) {
+                    List<MortgageDocumentsListItem> sortedDocuments = j_2.a(contractDocuments, new DocumentCreatedComparator<MortgageDocumentsListItem>());
+                    documentItems.add(new DocumentItem.SectionStartItem(true));
+                    for (MortgageDocumentsListItem mortgageDocumentsListItem : sortedDocuments) {
+                        String formatDate = formatDate(mortgageDocumentsListItem.getDocument().getCreated());
+                        String name = mortgageDocumentsListItem.getDocument().getName();
+                        // The click handler captures this item, so the download uses its own
+                        // contract id, document id and type.
+                        h.z.c.l_2<Context, s> onClick = new h.z.c.l_2<Context, s>() {
+                            @Override
+                            public s invoke(Context context) {
+                                k_2.b(context, "context");
+                                downloadDocument(context, mortgageDocumentsListItem.getContract().getId(),
+                                        mortgageDocumentsListItem.getDocument().getId(),
+                                        mortgageDocumentsListItem.getDocument().getType());
+                                return s.a;
+                            }
+                        };
+                        documentItems.add(new DocumentItem.FileItem(name, formatDate, onClick));
+                    }
+                }
+            }
+            // Always added, so every ProductItem is closed by exactly one end marker.
+            documentItems.add(DocumentItem.SectionEndItem.INSTANCE);
+        }
+        return documentItems;
+    }
+
+    private final void downloadDocument(Context context, String contractId, String documentId, String documentType) {
+        withApi(new h.z.c.l_2<ApiCache, b_2>() {
+            @Override
+            public final b_2 invoke(ApiCache api) {
+                k_2.b(api, "api");
+                return DocumentsUtil.instance.downloadDocument(contractId, documentId, documentType, api, context,
+                        new h.z.c.l_2<Boolean, s>() {
+                            @Override
+                            public s invoke(Boolean loading) {
+                                // Shows or hides the loading state while the download runs.
+                                getItemsLiveData().postValue(new LoadState.Loading<>(loading));
+                                return s.a;
+                            }
+                        }, new h.z.c.l_2<Throwable, s>() {
+                            @Override
+                            public s invoke(Throwable error) {
+                                k_2.b(error, "error");
+                                // A download error replaces the shown list with a Failure.
+                                getItemsLiveData().postValue(new LoadState.Failure<>(error));
+                                return s.a;
+                            }
+                        });
+            }
+        });
+    }
+}

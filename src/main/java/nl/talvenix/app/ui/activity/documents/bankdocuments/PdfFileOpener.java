@@ -1,0 +1,30 @@
+package nl.talvenix.app.ui.activity.documents.bankdocuments;
+
+import android.content.Context;
+
+import f.a.w.e_2;
+
+import h.z.d.k_2;
+
+import java.io.File;
+
+import nl.talvenix.app.lib.data.resource.LoadState;
+import nl.talvenix.app.ui.activity.documents.DocumentsUtil;
+
+final class PdfFileOpener<T> implements e_2<File> {
+    final PdfDownloadRequest request;
+
+    @Override
+    public final void accept(File file) {
+        // Loading is cleared before the viewer is opened, so the list no longer shows as loading.
+        this.request.presenter.getItemsLiveData().postValue(new LoadState.Loading<>(false));
+        DocumentsUtil documentsUtil = DocumentsUtil.instance;
+        Context context = this.request.context;
+        k_2.a((Object) file, "pdfFile");
+        documentsUtil.openPdf(context, file);
+    }
+
+    PdfFileOpener(PdfDownloadRequest request) {
+        this.request = request;
+    }
+}

@@ -1,0 +1,70 @@
+package nl.talvenix.app.ui.activity.insurance;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
+import nl.talvenix.app.R;
+import nl.talvenix.app.submission.InsuranceClaimSubmitter;
+import nl.talvenix.app.ui.utils.LifecycleSafeDispatcher;
+
+/**
+ * Handler used for insurance claim notifications
+ */
+public class ClaimNotificationHandler implements LifecycleSafeDispatcher.ResultCallback<InsuranceClaimSubmitter.ClaimResult> {
+    private final Intent successIntent;
+    private final Intent failureIntent;
+
+    /**
+     * Constructor of {@link ClaimNotificationHandler}
+     *
+     * @param successIntent start intent of success
+     * @param failureIntent start intent of failure
+     */
+    public ClaimNotificationHandler(final Intent successIntent, final Intent failureIntent) {
+        this.successIntent = successIntent;
+        this.failureIntent = failureIntent;
+    }
+
+    /**
+     * Shows a notification for the claim result
+     *
+     * @param context - The context of activity
+     * @param responseObject - claim result
+     */
+    @Override
+    public void showNotification(final Context context, final InsuranceClaimSubmitter.ClaimResult responseObject) {
+        // Posts to the "claims" channel; on Android 8 and later nothing shows unless that channel
+        // exists. Auto-cancel removes the notification when it is tapped.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "claims").setBadgeIconType(0).setAutoCancel(true);
+        Notification n;
+        // A null result throws here. Any value other than SUCCESS or FAILURE posts nothing.
+        switch (responseObject) {
+            case SUCCESS:
+                n = builder.setContentTitle(context.getString(R.string.schade_success_title))
+                        .setContentInfo(context.getString(R.string.schade_success_message))
+                        .setSmallIcon(R.drawable.circle_green)
+                        .setContentIntent(PendingIntent.getActivity(context, 0, this.successIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                        .build();
+                // Both outcomes use id 654, so a later result replaces the earlier notification
+                // instead of adding a second one.
+                NotificationManagerCompat.from(context).notify(654, n);
+                break;
+            case FAILURE:
+                n = builder.setContentTitle(context.getString(R.string.claim_failed_title))
+                        .setContentInfo(context.getString(R.string.claim_failed_message))
+                        .setSmallIcon(R.drawable.failure_sign)
+                        .setContentIntent(PendingIntent.getActivity(context, 0, this.failureIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                        .build();
+                NotificationManagerCompat.from(context).notify(654, n);
+                break;
+            default:
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,108 @@
+package nl.talvenix.app.ui.intro;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import b.c.a.t;
+import b.c.a.x;
+
+/**
+ * Playback state for one page. container is non-null only while the pager has the page
+ * instantiated.
+ */
+final class IntroPageView {
+    private final IntroActivity activity;
+    private final IntroPage page;
+    private boolean playing;
+    private ViewGroup container;
+
+    public IntroPageView(IntroActivity activity, IntroPage page) {
+        this.activity = activity;
+        this.page = page;
+    }
+
+    public IntroPageView setContainer(ViewGroup container) {
+        this.container = container;
+        return this;
+    }
+
+    public IntroPageView bindImages() {
+        IntroImage[] images = page.getImages(activity);
+        for (int i = 0; i < images.length; i++) {
+            IntroImage image = images[i];
+            // Child i shows image i. The children must be ImageViews, at least as many as there
+            // are images.
+            ImageView imageView = (ImageView) container.getChildAt(i);
+            x request = createRequest(image);
+            request.a(imageView);
+        }
+
+        return this;
+    }
+
+    public void start() {
+        playing = true;
+        // Needs a container, since bindImages reads its children.
+        bindImages();
+        // Always restarts from the first frame.
+        showFrame(0);
+    }
+
+    public void stop() {
+        playing = false;
+        showFrame(0);
+    }
+
+    private x createRequest(IntroImage image) {
+        // Reads the pager size, so this must run after layout.
+        ViewGroup pager = this.activity.pager;
+
+        x request = t
+                .a(activity)
+                .a(image.imageRes);
+
+        // request image size based on our viewport size to make sure the image fill up
+        request.a(pager.getWidth(), pager.getHeight());
+
+        if (image.cropToFill) {
+            request.a();
+
+        } else {
+            request.b();
+        }
+
+        return request;
+    }
+
+    private void showFrame(int i) {
+        if (container != null) {
+            IntroImage[] images = page.getImages((Context) activity);
+            // Wraps around: with three frames, index 3 becomes 0, so the animation loops.
+            i = i % images.length;
+
+            IntroImage image = images[i];
+
+            for (int j = 0; j < images.length; j++) {
+                container.getChildAt(j).setVisibility(i == j ? View.VISIBLE : View.GONE);
+            }
+
+            // Single-frame pages never schedule, so their -1 duration is never used.
+            if (playing && images.length > 1) {
+                final int newIndex = i + 1;
+                container.postDelayed(() -> {
+                    // Checked again because stop may run before the delay ends. A stopped page
+                    // schedules nothing further.
+                    if (playing) {
+                        showFrame(newIndex);
+                    }
+                }, image.durationMs);
+            }
+        }
+    }
+
+    public ViewGroup getContainer() {
+        return container;
+    }
+}

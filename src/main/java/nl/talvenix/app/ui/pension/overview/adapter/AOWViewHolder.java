@@ -1,0 +1,20 @@
+package nl.talvenix.app.ui.pension.overview.adapter;
+
+import android.widget.Space;
+
+/**
+ * Adds a spacer to the button row and keeps its own tablet flag, bound separately.
+ */
+public class AOWViewHolder extends ButtonViewHolder {
+    Space space;
+
+    /**
+     * Hides ButtonViewHolder.isTablet, so this class and its base each hold their own copy of the
+     * flag.
+     */
+    boolean isTablet;
+
+    protected AOWViewHolder() {
+        super(null, null, 0);
+    }
+}

@@ -1,0 +1,10 @@
+package nl.talvenix.app.ui.pension.ppi;
+
+public interface PpiView {
+    String getTitle();
+    /**
+     * eventId takes the PensionDetailsView values of PpiPensionDetailsActivity.
+     */
+    void handleEvent(PpiPensionDetailsActivity.PensionDetailsView eventId, boolean forward);
+    void showMessage(String content);
+}

@@ -1,0 +1,77 @@
+package nl.talvenix.app.ui.utils.tooltips;
+
+import android.app.Activity;
+import android.os.Build;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.elrelio.supertooltips.b_2;
+import com.elrelio.supertooltips.c_2;
+import com.elrelio.supertooltips.d_2;
+
+/**
+ * Tooltip manager that also shows an optional anchor view while a tooltip is up and fades it out
+ * afterwards.
+ */
+public class AnchoredTooltip extends c_2 {
+
+    private final View anchor;
+    private final boolean hasAnchor;
+
+    public AnchoredTooltip(Activity context, @Nullable View anchor) {
+        super(context);
+        this.anchor=anchor;
+        this.hasAnchor=anchor!=null;
+        // Clicking the anchor calls a(), the same path dismissIfShowing uses.
+        if(hasAnchor)
+            anchor.setOnClickListener(this::onAnchorClick);
+    }
+
+    @Override
+    public void a(b_2 tooltip, final View view) {
+        super.a(tooltip,view);
+        if(hasAnchor) {
+            // Cancels a running fade so the new alpha animation takes over from the current value.
+            anchor.animate().cancel();
+            anchor.animate().alpha(0.5f);
+            anchor.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void a(d_2 tooltipObject) {
+        super.a(tooltipObject);
+        fadeOutAnchor();
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        fadeOutAnchor();
+    }
+
+    public boolean dismissIfShowing(){
+        // Read before a() runs, so the result reflects the state prior to dismissal.
+        final boolean showing= c!=null && c.getParent()!=null;
+        a();
+        return showing;
+    }
+
+    private void onAnchorClick(View v) {
+        a();
+    }
+
+    private void fadeOutAnchor() {
+        if (hasAnchor){
+            anchor.animate().cancel();
+            // withEndAction needs API 16; older devices hide the anchor at once without a fade.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                anchor.animate().alpha(0.0f)
+                        .withEndAction(() -> anchor.setVisibility(View.INVISIBLE));
+            } else {
+                anchor.setVisibility(View.INVISIBLE);
+            }
+        }
+    }
+}

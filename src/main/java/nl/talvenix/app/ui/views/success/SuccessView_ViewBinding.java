@@ -1,0 +1,61 @@
+package nl.talvenix.app.ui.views.success;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.R;
+import butterknife.Unbinder;
+
+/**
+ * Wires the views and the primary click handler of one SuccessView.
+ */
+public class SuccessView_ViewBinding implements Unbinder {
+    private SuccessView target;
+
+    private View primaryActionView;
+
+    @UiThread
+    public SuccessView_ViewBinding(SuccessView target, View view) {
+        this.target = target;
+
+        target.title = butterknife.c.c_2.c(view, R.id.title, "field 'title'", TextView.class);
+        target.description = butterknife.c.c_2.c(view, nl.talvenix.app.R.id.description, "field 'description'", TextView.class);
+        target.primaryActionTitle = butterknife.c.c_2.c(view, nl.talvenix.app.R.id.primaryActionTitle, "field 'primaryActionTitle'", TextView.class);
+        target.primaryActionDescription = butterknife.c.c_2.c(view, nl.talvenix.app.R.id.primaryActionDescription, "field 'primaryActionDescription'", TextView.class);
+        View primaryActionButton = butterknife.c.c_2.a(view, nl.talvenix.app.R.id.primaryAction, "field 'primaryAction' and method 'onPrimaryActionClicked'");
+        target.primaryAction = butterknife.c.c_2.a(primaryActionButton, nl.talvenix.app.R.id.primaryAction, "field 'primaryAction'", TextView.class);
+        // Kept so that a() can remove the click listener set below.
+        this.primaryActionView = primaryActionButton;
+        primaryActionButton.setOnClickListener(new butterknife.c.b_2() {
+            @Override
+            public void b(View v) {
+                target.onPrimaryActionClicked();
+            }
+        });
+        target.secondaryActions = butterknife.c.c_2.c(view, nl.talvenix.app.R.id.secondaryActions, "field 'secondaryActions'", LinearLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void a() {
+        SuccessView target = this.target;
+        // Unbinding twice fails instead of passing silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.title = null;
+        target.description = null;
+        target.primaryActionTitle = null;
+        target.primaryActionDescription = null;
+        target.primaryAction = null;
+        // After this the SuccessView fields are null, so calling setAdapter on it would throw.
+        target.secondaryActions = null;
+
+        primaryActionView.setOnClickListener(null);
+        this.primaryActionView = null;
+    }
+}
