@@ -35,7 +35,7 @@ public final class FirebaseTracker implements AnalyticsTracker {
         parameters.putString("action", action);
         parameters.putString("label", label);
         // The category is the event name, and action and label go in as parameters.
-        getFirebase().a(category, parameters);
+        getFirebase().logEvent(category, parameters);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class FirebaseTracker implements AnalyticsTracker {
         Bundle parameters = new Bundle();
         parameters.putString("action", event.getCategory());
         parameters.putString("label", event.getLabel());
-        getFirebase().a(event.getAction(), parameters);
+        getFirebase().logEvent(event.getAction(), parameters);
     }
 
     @Override
@@ -56,6 +56,6 @@ public final class FirebaseTracker implements AnalyticsTracker {
     public void trackProductOwnership(String label, String listAsString) {
         Bundle parameters = new Bundle();
         parameters.putString("item_list", listAsString);
-        getFirebase().a("Productbezit", parameters);
+        getFirebase().logEvent("Productbezit", parameters);
     }
 }

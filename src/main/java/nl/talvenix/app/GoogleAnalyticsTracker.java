@@ -3,11 +3,11 @@ package nl.talvenix.app;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.analytics.b_2;
-import com.google.android.gms.analytics.c_2;
-import com.google.android.gms.analytics.d_2;
-import com.google.android.gms.analytics.e_2;
-import com.google.android.gms.analytics.g_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders.EventBuilder;
+import com.google.android.gms.analytics.HitBuilders.HitBuilder;
+import com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.Arrays;
 
@@ -17,19 +17,19 @@ import java.util.Arrays;
  */
 public final class GoogleAnalyticsTracker implements AnalyticsTracker {
     private final Context appContext;
-    private final h.f_2 trackerLazy;
+    private final kotlin.Lazy trackerLazy;
 
     public GoogleAnalyticsTracker(Context appContext) {
         this.appContext = appContext;
-        trackerLazy = h.g_2.a(new TrackerInitializer());
+        trackerLazy = kotlin.LazyKt.lazy(new TrackerInitializer());
     }
 
     @Override
     public void trackScreen(Activity activity, StringFormatter label, String... args) {
         String screenName = label.format(Arrays.copyOf(args, args.length));
         // The screen name is set on the tracker before the hit is sent, so the hit carries it.
-        getTracker().g(screenName);
-        getTracker().a((new com.google.android.gms.analytics.e_2()).a());
+        getTracker().setScreenName(screenName);
+        getTracker().send((new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder()).build());
     }
 
     /**
@@ -37,51 +37,51 @@ public final class GoogleAnalyticsTracker implements AnalyticsTracker {
      */
     @Override
     public void trackEvent(String category, String action, String label) {
-        g_2 tracker = getTracker();
-        c_2 builder = new c_2();
-        builder.b(category);
-        builder.a(action);
-        builder.c(label);
-        tracker.a(builder.a());
+        Tracker tracker = getTracker();
+        EventBuilder builder = new EventBuilder();
+        builder.setCategory(category);
+        builder.setAction(action);
+        builder.setLabel(label);
+        tracker.send(builder.build());
     }
 
     @Override
     public void trackEvent(AnalyticsEvent event) {
-        g_2 tracker = getTracker();
-        c_2 builder = new c_2();
+        Tracker tracker = getTracker();
+        EventBuilder builder = new EventBuilder();
         // The event's action and category go to the builder slots that take category and action in
         // the three-argument overload.
-        builder.b(event.getAction());
-        builder.a(event.getCategory());
-        builder.c(event.getLabel());
-        tracker.a(builder.a());
+        builder.setCategory(event.getAction());
+        builder.setAction(event.getCategory());
+        builder.setLabel(event.getLabel());
+        tracker.send(builder.build());
     }
 
     @Override
     public void trackScreenView(Activity activity, StringFormatter label, String... args) {
         String screenName = label.format(Arrays.copyOf(args, args.length));
-        getTracker().g(screenName);
-        getTracker().a((new com.google.android.gms.analytics.e_2()).a());
+        getTracker().setScreenName(screenName);
+        getTracker().send((new com.google.android.gms.analytics.HitBuilders.ScreenViewBuilder()).build());
     }
 
     @Override
     public void trackProductOwnership(String label, String listAsString) {
-        g_2 tracker = getTracker();
-        d_2<e_2> dimensions = new e_2();
+        Tracker tracker = getTracker();
+        HitBuilder<ScreenViewBuilder> dimensions = new ScreenViewBuilder();
         // The product list is sent as custom dimension 1. label is ignored.
-        dimensions.a(1, listAsString);
-        tracker.a(((e_2) dimensions).a());
+        dimensions.setCustomDimension(1, listAsString);
+        tracker.send(((ScreenViewBuilder) dimensions).build());
     }
 
-    private final g_2 getTracker() {
-        h.f_2 lazy = this.trackerLazy;
-        return (g_2) lazy.getValue();
+    private final Tracker getTracker() {
+        kotlin.Lazy lazy = this.trackerLazy;
+        return (Tracker) lazy.getValue();
     }
 
-    final class TrackerInitializer extends h.z.d.l_2<g_2> implements h.z.c.a_2<g_2> {
+    final class TrackerInitializer extends kotlin.jvm.internal.Lambda<Tracker> implements kotlin.jvm.functions.Function0<Tracker> {
         @Override
-        public final g_2 invoke() {
-            return b_2.a(appContext).b("UA-00000000-0");
+        public final Tracker invoke() {
+            return GoogleAnalytics.getInstance(appContext).newTracker("UA-00000000-0");
         }
 
         TrackerInitializer() {

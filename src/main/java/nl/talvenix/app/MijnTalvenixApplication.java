@@ -148,7 +148,7 @@ public class MijnTalvenixApplication extends DaggerApplication {
             return false;
         }
 
-        i.m client = session.getHttpClient();
+        okhttp3.CookieJar client = session.getHttpClient();
         if (!(client instanceof InMemoryCookieJar)) {
             return false;
         }
@@ -485,7 +485,7 @@ public class MijnTalvenixApplication extends DaggerApplication {
         // Without an ApiCache the callback is never invoked. The idle timeout task runs at once
         // instead.
         if (mCachingApi == null) {
-            timber.log.a_2.b("mCachingApi == null");
+            timber.log.Timber.e("mCachingApi == null");
             idleTimeoutTask.run();
         } else {
             callback.onCachingApi(mCachingApi);

@@ -1,7 +1,7 @@
 package nl.talvenix.app.auth;
 
-import e.a.a.a.b_2;
-import e.a.a.c.a.a_2;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -53,7 +53,7 @@ public class CryptoUtils {
             BadPaddingException,
             IllegalBlockSizeException,
             NoSuchPaddingException {
-        a_2 provider = new a_2();
+        BouncyCastleProvider provider = new BouncyCastleProvider();
         Security.insertProviderAt(provider, 1);
 
         SecretKey secretKey = createSecretKey(passphrase);
@@ -75,12 +75,12 @@ public class CryptoUtils {
     }
 
     public String computeMacHex(String key, byte[] data) {
-        b_2 digest = new e.a.a.a.e.b_2();
-        e.a.a.a.f.a_2 mac = new e.a.a.a.f.a_2(digest);
-        mac.a(new e.a.a.a.g.a_2(hexToBytes(key)));
-        mac.a(data, 0, data.length);
-        byte [] result = new byte[digest.b()];
-        mac.a(result, 0);
+        Digest digest = new org.bouncycastle.crypto.digests.SHA256Digest();
+        org.bouncycastle.crypto.macs.HMac mac = new org.bouncycastle.crypto.macs.HMac(digest);
+        mac.init(new org.bouncycastle.crypto.params.KeyParameter(hexToBytes(key)));
+        mac.update(data, 0, data.length);
+        byte [] result = new byte[digest.getDigestSize()];
+        mac.doFinal(result, 0);
         return bytesToHex(result);
     }
 

@@ -33,10 +33,10 @@ public class OtpGenerator {
         }
 
         long entitlement = System.currentTimeMillis();
-        Timber.a("This is the entitlement: %s", Long.toString(entitlement));
+        Timber.d("This is the entitlement: %s", Long.toString(entitlement));
         // time steps of five minutes
         String timeReference = Long.toString(entitlement / (5 * 60 * 1000));
-        Timber.a("this is the timeReference: %s", timeReference);
+        Timber.d("this is the timeReference: %s", timeReference);
         String response = Ocra.generateResponse("OCRA-1:HOTP-SHA256-8:QA64-T5m",
                 toHex(secret),
                 "",
@@ -45,7 +45,7 @@ public class OtpGenerator {
                 "",
                 toHex(timeReference));
 
-        Timber.a(response);
+        Timber.d(response);
 
         return response;
     }

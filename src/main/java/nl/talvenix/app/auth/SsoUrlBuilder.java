@@ -2,9 +2,9 @@ package nl.talvenix.app.auth;
 
 import android.content.Context;
 
-import f.a.p;
+import io.reactivex.Single;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.network.api.AuthApiClient;
 import nl.talvenix.app.actions.ui.AppUtils;
@@ -15,7 +15,7 @@ public final class SsoUrlBuilder {
 
     private static final String SSO_BACKEND = "https://sso.example/sso-box";
 
-    public static p<String> buildSsoLoginUrl(Context context) {
+    public static Single<String> buildSsoLoginUrl(Context context) {
 
         // request challenge
 
@@ -25,7 +25,7 @@ public final class SsoUrlBuilder {
         // Flow: fetch a challenge, answer it with an OTP, submit the answer, store the returned
         // client credentials, then build the authorize URL.
         return sessionRepository.getChallenge()
-                .a(challenge -> {
+                .flatMap(challenge -> {
                     String identifier = challenge.getIdentifier();
                     String challengeMsg = challenge.getChallenge();
 
@@ -39,7 +39,7 @@ public final class SsoUrlBuilder {
                     String response = new OtpGenerator().generateOtp(challenge.getChallenge());
 
                     return sessionRepository.submitChallengeResponse(identifier, response);
-                }).a(a_2.a()).c(response -> {
+                }).observeOn(AndroidSchedulers.mainThread()).map(response -> {
                             // fetchToken reads these credentials on non-rooted devices, so they
                             // must be stored before the token exchange.
                             AppUtils.saveSecureValue(context, "client_id", response.getClientId());
@@ -57,8 +57,8 @@ public final class SsoUrlBuilder {
                                     "&client_id=" + client_id +
                                     "&redirect_uri=" + "exampleapp://oauthcallback";
 
-                            Timber.a("WEBSSO", "Client ID: " + client_id);
-                            Timber.a("WEBSSO", "url: " + url);
+                            Timber.d("WEBSSO", "Client ID: " + client_id);
+                            Timber.d("WEBSSO", "url: " + url);
 
 
                             return url;

@@ -2,12 +2,12 @@ package nl.talvenix.app.auth;
 
 import android.content.Context;
 
-import f.a.b_2;
+import io.reactivex.Completable;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.core.network.retrofit.model.TokenResponse;
 import nl.talvenix.app.network.api.AuthApiClient;
@@ -56,14 +56,14 @@ public final class TokenFetcher implements AuthConstants {
     /**
      * Fetch a token
      */
-    public b_2 fetchToken(Context context) {
+    public Completable fetchToken(Context context) {
 
-        Timber.a(tag, "getAccessToken");
+        Timber.d(tag, "getAccessToken");
         String authCode = this.params.get("code");
 
         // A missing or empty code fails at once, with no network call.
         if ((authCode == null) || authCode.equals("")) {
-            return b_2.a(new IllegalArgumentException("Token missing"));
+            return Completable.error(new IllegalArgumentException("Token missing"));
         } else {
             String clientId;
             String clientSecret;
@@ -84,17 +84,17 @@ public final class TokenFetcher implements AuthConstants {
 
             // A rejected response becomes an exception so the returned result fails rather than
             // completes.
-            return authApiClient.exchangeAuthCode(authCode, basicAuth).a(a_2.a()).c(response  -> {
+            return authApiClient.exchangeAuthCode(authCode, basicAuth).observeOn(AndroidSchedulers.mainThread()).map(response  -> {
                 if(!handleResponse(response, context)) {
                     throw new IllegalArgumentException("no token response");
                 }
                 return true;
-            }).b();
+            }).ignoreElement();
         }
     }
 
     private boolean handleResponse(TokenResponse response, Context context) {
-        Timber.a(tag, "onResponse() called with: response = [" + response + "]");
+        Timber.d(tag, "onResponse() called with: response = [" + response + "]");
 
         this.accessToken = response.getAccessToken();
         this.refreshToken = response.getRefreshToken();
@@ -107,7 +107,7 @@ public final class TokenFetcher implements AuthConstants {
                 || (this.refreshToken == null)
                 || (this.accessToken.length() != 64)
                 || (this.refreshToken.length() != 64)) {
-            Timber.a(tag, "No access-token retrived");
+            Timber.d(tag, "No access-token retrived");
             return false;
         }
 
@@ -121,9 +121,9 @@ public final class TokenFetcher implements AuthConstants {
 
     private void logTokens() {
         // token values are not written to the log
-        Timber.a(tag, "accessToken --------- <redacted>");
-        Timber.a(tag, "refreshToken --------- <redacted>");
-        Timber.a(tag, "tokenType --------- " + this.tokenType);
-        Timber.a(tag, "expiresIn --------- " + this.expiresIn);
+        Timber.d(tag, "accessToken --------- <redacted>");
+        Timber.d(tag, "refreshToken --------- <redacted>");
+        Timber.d(tag, "tokenType --------- " + this.tokenType);
+        Timber.d(tag, "expiresIn --------- " + this.expiresIn);
     }
 }

@@ -2,9 +2,9 @@ package nl.talvenix.app.auth;
 
 import android.content.Context;
 
-import e.a.a.c.a.a_2;
-import f.a.p;
-import f.a.w.e_2;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -36,8 +36,8 @@ public class TokenManager implements AuthConstants {
         return CryptoUtils.concatHexToBytes(randomKey, clientId, clientSecret, signedCode, tokens);
     }
 
-    public p<TokenResponse> refreshToken() {
-        Timber.a("refreshToken");
+    public Single<TokenResponse> refreshToken() {
+        Timber.d("refreshToken");
         String clientId;
         String clientSecret;
         String refreshToken;
@@ -59,7 +59,7 @@ public class TokenManager implements AuthConstants {
         return app.getSessionRepository().refreshAccessToken(refreshToken, authHeader);
     }
 
-    public void submitEncryptedToken(String accessCode, e_2 handler) {
+    public void submitEncryptedToken(String accessCode, Consumer handler) {
         byte[] payload = AppUtils.encryptWithKey(appContext, accessCode);
         String mac = AppUtils.encryptPayload(appContext, payload);
         String payloadHex = CryptoUtils.bytesToHex(payload);
@@ -72,7 +72,7 @@ public class TokenManager implements AuthConstants {
 
             AuthApiClient sessionAuthApiClient = MijnTalvenixApplication.fromContext(appContext).getSessionRepository();
             if (sessionAuthApiClient != null) {
-                sessionAuthApiClient.authenticateDevice(sharedClientSecret, payloadHex, mac, accessToken).a(AndroidSchedulers.mainThread()).a(handler, handler);
+                sessionAuthApiClient.authenticateDevice(sharedClientSecret, payloadHex, mac, accessToken).observeOn(AndroidSchedulers.mainThread()).subscribe(handler, handler);
             }
         }
     }
@@ -86,7 +86,7 @@ public class TokenManager implements AuthConstants {
 
     public static String generateRandomKey() {
         byte[] randomKey = RandomGenerator.randomBytes(256);
-        Timber.a("Random number generated");
+        Timber.d("Random number generated");
         return RandomGenerator.toHex(randomKey);
     }
 
@@ -119,8 +119,8 @@ public class TokenManager implements AuthConstants {
     }
 
 
-    public void validateAccessToken(String accessCode, e_2 handler) {
-        Timber.a("validateAccessToken");
+    public void validateAccessToken(String accessCode, Consumer handler) {
+        Timber.d("validateAccessToken");
         if (AppUtils.isRooted()) {
             submitEncryptedToken(accessCode, handler);
         } else {
@@ -134,7 +134,7 @@ public class TokenManager implements AuthConstants {
 
                 AuthApiClient sessionAuthApiClient = MijnTalvenixApplication.fromContext(appContext).getSessionRepository();
                 if (sessionAuthApiClient != null) {
-                    sessionAuthApiClient.authenticateDevice(sharedClientSecret, payloadHex, generateHash, accessToken).a(AndroidSchedulers.mainThread()).a(handler, handler);
+                    sessionAuthApiClient.authenticateDevice(sharedClientSecret, payloadHex, generateHash, accessToken).observeOn(AndroidSchedulers.mainThread()).subscribe(handler, handler);
                 }
             }
         }
@@ -157,7 +157,7 @@ public class TokenManager implements AuthConstants {
 
     private static byte[] encryptSecret(String clientSecretKeyClear) {
         String sharedSecretClient = AppUtils.getSecureValue(appContext.getApplicationContext(), "client_key");
-        a_2 provider = new a_2();
+        BouncyCastleProvider provider = new BouncyCastleProvider();
 
         Security.insertProviderAt(provider, 1);
         byte[] payload = buildSignedRequest(clientSecretKeyClear);

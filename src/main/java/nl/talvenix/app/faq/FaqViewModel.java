@@ -104,7 +104,7 @@ public final class FaqViewModel extends ViewModel {
 
     @Override
     protected void onCleared() {
-        this.disposables.b();
+        this.disposables.clear();
         super.onCleared();
     }
 
@@ -141,10 +141,10 @@ public final class FaqViewModel extends ViewModel {
             Intrinsics.checkExpressionValueIsNotNull(application, "MijnTalvenixApplication.get(activity)");
             AuthApiClient api = application.getSessionRepository();
             Intrinsics.checkExpressionValueIsNotNull(api, "MijnTalvenixApplication.get\u2026                .loginApi");
-            disposables.c(api.getFaqMenu().a().a(AndroidSchedulers.mainThread()).a(new Consumer<FaqMenuResponse>() {
+            disposables.add(api.getFaqMenu().a().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FaqMenuResponse>() {
                 @Override
                 public final void accept(FaqMenuResponse res) {
-                    Timber.a(FaqViewModel.this.getTag(), res.toString());
+                    Timber.d(FaqViewModel.this.getTag(), res.toString());
                     // The order matters: the menu is set before categories are built, and empty
                     // categories are removed before loading notifies observers.
                     setMenu(FaqViewModel.this, res);
@@ -155,7 +155,7 @@ public final class FaqViewModel extends ViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public final void accept(Throwable it) {
-                    Timber.b(it, "Could not load FAQ");
+                    Timber.e(it, "Could not load FAQ");
                     getLoading().setValue(false);
                 }
             }));
@@ -171,10 +171,10 @@ public final class FaqViewModel extends ViewModel {
         if (context != null) {
             MijnTalvenixApplication application = MijnTalvenixApplication.fromActivity(context);
             Intrinsics.checkExpressionValueIsNotNull(application, "MijnTalvenixApplication.get(context)");
-            disposables.c(application.getSessionRepository().getFaqDetail(id).a().a(AndroidSchedulers.mainThread()).a(new Consumer<FaqDetailResponse>() {
+            disposables.add(application.getSessionRepository().getFaqDetail(id).a().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FaqDetailResponse>() {
                 @Override
                 public final void accept(FaqDetailResponse res) {
-                    Timber.a(FaqViewModel.this.getTag(), res.toString());
+                    Timber.d(FaqViewModel.this.getTag(), res.toString());
                     MutableLiveData<FaqDetailResponseWithId> data = FaqViewModel.this.getDetails();
                     Intrinsics.checkExpressionValueIsNotNull(res, "response");
                     data.setValue(new FaqDetailResponseWithId(res, id));
@@ -182,7 +182,7 @@ public final class FaqViewModel extends ViewModel {
             }, new Consumer<Throwable>() {
                 @Override
                 public final void accept(Throwable it) {
-                    Timber.b(it, "Error loading FAQ details");
+                    Timber.e(it, "Error loading FAQ details");
                     FaqViewModel.this.getDetails().setValue(null);
                 }
             }));

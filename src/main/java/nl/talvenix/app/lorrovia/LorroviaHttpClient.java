@@ -10,14 +10,14 @@ import com.lorrovia.sdk.ubform.net.request.g_2;
 import com.lorrovia.sdk.ubform.net.request.h_2;
 import com.lorrovia.sdk.ubform.net.request.j_2;
 
-import i.a0;
-import i.b0;
-import i.c0;
-import i.d0;
-import i.e_2;
-import i.s;
-import i.v;
-import i.x;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ public final class LorroviaHttpClient implements f_2 {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private final x httpClient;
+    private final OkHttpClient httpClient;
 
     /**
      * Result snapshot. When built from an IOException only the message is set; body, headers and
@@ -48,18 +48,18 @@ public final class LorroviaHttpClient implements f_2 {
             this.parseResponse(null, e);
         }
 
-        public HttpResponse(c0 response) {
+        public HttpResponse(Response response) {
             this.parseResponse(response, null);
         }
 
-        private void parseResponse(c0 response, IOException e) {
+        private void parseResponse(Response response, IOException e) {
             if (response != null) {
                 try {
-                    d0 body = response.a();
+                    ResponseBody body = response.body();
                     if (body != null) {
                         // The body is read once here and then closed. If reading fails, body stays
                         // null, but message, headers and status are still filled.
-                        this.body = body.j();
+                        this.body = body.string();
                         body.close();
                     }
 
@@ -67,21 +67,21 @@ public final class LorroviaHttpClient implements f_2 {
                     Log.i("Lorrovia", "Custom http client response failed to read body with exception: " + readError.getLocalizedMessage());
                 }
 
-                this.message = response.p();
+                this.message = response.message();
                 HashMap<String, String> headers = new HashMap<>();
-                s responseHeaders = response.j();
+                Headers responseHeaders = response.headers();
                 int i = 0;
 
-                for (int size = responseHeaders.b(); i < size; ++i) {
-                    String headerName = responseHeaders.a(i);
-                    String value = responseHeaders.b(i);
+                for (int size = responseHeaders.size(); i < size; ++i) {
+                    String headerName = responseHeaders.name(i);
+                    String value = responseHeaders.value(i);
                     // Repeated header names overwrite each other: two "Set-Cookie" lines keep only
                     // the second value.
                     headers.put(headerName, value);
                 }
 
                 this.headers = headers;
-                this.statusCode = response.c();
+                this.statusCode = response.code();
             } else if (e != null) {
                 // A failed call only carries the error message
                 this.message = e.getLocalizedMessage();
@@ -109,7 +109,7 @@ public final class LorroviaHttpClient implements f_2 {
         }
     }
 
-    private final class ResponseCallback implements i.f_2 {
+    private final class ResponseCallback implements okhttp3.Callback {
 
         private final g_2 listener;
 
@@ -118,7 +118,7 @@ public final class LorroviaHttpClient implements f_2 {
         }
 
         @Override
-        public void a(e_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             // Built before posting, so only the error message crosses to the main thread.
             final HttpResponse response = new HttpResponse(e);
             mainHandler.post(new Runnable() {
@@ -130,16 +130,16 @@ public final class LorroviaHttpClient implements f_2 {
         }
 
         @Override
-        public void a(e_2 call, c0 response) {
+        public void onResponse(Call call, Response response) {
             // Built before posting, so the body is read on the calling thread and only parsed
             // values reach the main thread.
             final HttpResponse httpResponse = new HttpResponse(response);
             mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    // Which listener method runs depends on response.o(); either way it runs on
+                    // Which listener method runs depends on response.isSuccessful(); either way it runs on
                     // the main thread.
-                    if (response.o()) {
+                    if (response.isSuccessful()) {
                         listener.b(httpResponse);
                     } else {
                         listener.a(httpResponse);
@@ -151,11 +151,11 @@ public final class LorroviaHttpClient implements f_2 {
 
     public LorroviaHttpClient() {
         // One client with default settings, reused for every request of this instance.
-        x client = (new x.b_2()).a();
+        OkHttpClient client = (new OkHttpClient.Builder()).build();
         this.httpClient = client;
     }
 
-    private void addHeaders(h_2 request, a0.a_2 builder) {
+    private void addHeaders(h_2 request, Request.Builder builder) {
         Map<String, String> headers = request.b();
         if (headers != null) {
 
@@ -164,7 +164,7 @@ public final class LorroviaHttpClient implements f_2 {
                 String value = headers.get(key);
                 // Null header values are skipped, and a null map adds no headers.
                 if (value != null) {
-                    builder.a(key, value);
+                    builder.addHeader(key, value);
                 }
             }
         }
@@ -172,20 +172,20 @@ public final class LorroviaHttpClient implements f_2 {
     }
 
     // Only POST and PATCH requests carry a JSON body
-    private void addRequestBody(h_2 request, a0.a_2 builder) {
+    private void addRequestBody(h_2 request, Request.Builder builder) {
         if ("POST".equals(request.getMethod()) || "PATCH".equals(request.getMethod())) {
-            v mediaType = v.a("application/json; charset=utf-8");
+            MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
             String json = request.a();
             // A null JSON payload is sent as an empty body rather than left out.
             if (json == null) {
                 json = "";
             }
 
-            b0 body = b0.a(mediaType, json);
+            RequestBody body = RequestBody.create(mediaType, json);
             if ("POST".equals(request.getMethod())) {
-                builder.b(body);
+                builder.post(body);
             } else {
-                builder.a(body);
+                builder.patch(body);
             }
         }
 
@@ -194,16 +194,16 @@ public final class LorroviaHttpClient implements f_2 {
 
     @Override
     public void a(h_2 request, g_2 listener) {
-        a0.a_2 builder = new a0.a_2();
-        builder.b(request.c());
+        Request.Builder builder = new Request.Builder();
+        builder.url(request.c());
         this.addHeaders(request, builder);
         this.addRequestBody(request, builder);
-        a0 httpRequest = builder.a();
+        Request httpRequest = builder.build();
         // Tags traffic from the calling thread for Android network statistics. The tag stays on
         // that thread after return.
         TrafficStats.setThreadStatsTag(1);
 
         ResponseCallback httpCallback = new ResponseCallback(listener);
-        this.httpClient.a(httpRequest).a(httpCallback);
+        this.httpClient.newCall(httpRequest).enqueue(httpCallback);
     }
 }

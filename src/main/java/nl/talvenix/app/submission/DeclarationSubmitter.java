@@ -59,15 +59,15 @@ public class DeclarationSubmitter {
         // subscribed.
         submitStatuses.put(declarationId, SubmitStatus.SENDING);
         return cache.submitDeclaration(declaration)
-                .a(AndroidSchedulers.mainThread())
-                .d(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(response -> {
                     // Status is set before the local copy is deleted, so the id still reports
                     // SUCCESS afterwards.
                     submitStatuses.put(declarationId, SubmitStatus.SUCCESS);
                     // A successfully sent declaration is removed from local storage
                     DeclarationSubmitter.getInstance().deleteDeclaration(declarationId);
                 })
-                .b(throwable -> {
+                .doOnError(throwable -> {
                     // An invalid-IBAN ApiException gets its own status so the caller can tell it
                     // apart from other failures.
                     if(throwable instanceof ApiException && ((ApiException)throwable).error == LoginErrorCode.ERR_INVALID_IBAN) {

@@ -60,16 +60,16 @@ public class InsuranceClaimSubmitter {
     public void submitClaim(InsuranceClaimRequest request, final ResultCallback callback, ApiCache cache, CompositeDisposable compositeDisposable) {
         // SENDING is recorded at call time, before any response.
         status = ClaimStatus.SENDING;
-        compositeDisposable.c(cache.submitInsuranceClaim(request)
-                .a(AndroidSchedulers.mainThread())
+        compositeDisposable.add(cache.submitInsuranceClaim(request)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(statusResponse -> {
-                    Timber.a(InsuranceClaimSubmitter.class.getSimpleName(), "onResponse() called with: response = [" + statusResponse.toString() + "]");
+                    Timber.d(InsuranceClaimSubmitter.class.getSimpleName(), "onResponse() called with: response = [" + statusResponse.toString() + "]");
                     // Status is updated before the callback runs, so the callback sees SUCCESS
                     // from getStatus().
                     status = ClaimStatus.SUCCESS;
                     callback.onResult(ClaimResult.SUCCESS);
                 }, throwable -> {
-                    Timber.a(InsuranceClaimSubmitter.class.getSimpleName(), "onError() called with: error = [" + throwable + "]");
+                    Timber.d(InsuranceClaimSubmitter.class.getSimpleName(), "onError() called with: error = [" + throwable + "]");
                     // Same order as on success: FAILURE is visible when the callback runs.
                     status = ClaimStatus.FAILURE;
                     callback.onResult(ClaimResult.FAILURE);

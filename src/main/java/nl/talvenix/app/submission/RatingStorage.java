@@ -24,13 +24,13 @@ public final class RatingStorage implements MinVersionSource {
         Single<Long> appVersion = Single.create(new SingleOnSubscribe<Long>() {
             @Override
             public final void subscribe(SingleEmitter<Long> emitter) {
-                long minAppVersion = RatingStorage.getRemoteConfig(RatingStorage.this).a("config_min_build_android");
+                long minAppVersion = RatingStorage.getRemoteConfig(RatingStorage.this).getLong("config_min_build_android");
                 emitter.onSuccess(minAppVersion);
             }
         });
         // andThen subscribes to appVersion only once fetch() completes, so a successful refresh is
         // seen by the read.
-        Single<Long> result = fetch().andThen(appVersion).a(AndroidSchedulers.mainThread());
+        Single<Long> result = fetch().andThen(appVersion).observeOn(AndroidSchedulers.mainThread());
         return result;
     }
 
@@ -44,7 +44,7 @@ public final class RatingStorage implements MinVersionSource {
                     public final void onComplete(Task<Void> it) {
                         // Runs whether the fetch succeeded or failed, because OnCompleteListener
                         // is called for both outcomes.
-                        RatingStorage.getRemoteConfig(RatingStorage.this).a().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                        RatingStorage.getRemoteConfig(RatingStorage.this).activate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                             @Override
                             public final void onComplete(Task<Boolean> it) {
                                 // Always completes and never signals an error, so readers get
@@ -55,7 +55,7 @@ public final class RatingStorage implements MinVersionSource {
                     }
                 });
             }
-        }).a(AndroidSchedulers.mainThread());
+        }).observeOn(AndroidSchedulers.mainThread());
         return completable;
     }
 

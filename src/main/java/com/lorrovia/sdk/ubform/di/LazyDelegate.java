@@ -6,20 +6,20 @@ package com.lorrovia.sdk.ubform.di;
  * @param <T> Type of the variable.
  */
 public final class LazyDelegate<T> {
-    private final h.z.c.a_2<T> initializer;
+    private final kotlin.jvm.functions.Function0<T> initializer;
 
     /**
      * @param initializer Initialise function.
      */
     @SuppressWarnings("unchecked")
-    public LazyDelegate(h.z.c.a_2<? extends T> initializer) {
-        this.initializer = (h.z.c.a_2<T>) initializer;
+    public LazyDelegate(kotlin.jvm.functions.Function0<? extends T> initializer) {
+        this.initializer = (kotlin.jvm.functions.Function0<T>) initializer;
     }
 
     /**
      * Every read calls the initializer again; nothing is cached here.
      */
-    public final T getValue(Object thisRef, h.c0.g_2<?> property) {
+    public final T getValue(Object thisRef, kotlin.reflect.KProperty<?> property) {
         return initializer.invoke();
     }
 }

@@ -1,16 +1,16 @@
 package com.lorrovia.sdk.ubform.di;
 
-import h.z.c.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Objects;
 
 public final class Provider<T> {
     private T instance;
-    private final l_2<DependencyContainer, T> create;
+    private final Function1<DependencyContainer, T> create;
 
     @SuppressWarnings("unchecked")
-    public Provider(l_2<? super DependencyContainer, ? extends T> create) {
-        this.create = (l_2<DependencyContainer, T>) create;
+    public Provider(Function1<? super DependencyContainer, ? extends T> create) {
+        this.create = (Function1<DependencyContainer, T>) create;
     }
 
     // Creates the instance on first use and reuses it afterwards
@@ -44,7 +44,7 @@ public final class Provider<T> {
 
     @Override
     public int hashCode() {
-        l_2<DependencyContainer, T> create = this.create;
+        Function1<DependencyContainer, T> create = this.create;
         return create != null ? create.hashCode() : 0;
     }
 

@@ -1,6 +1,6 @@
 package com.lorrovia.sdk.ubform.eventbus;
 
-import h.t.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -55,7 +55,7 @@ public final class EventBusImpl implements EventBus {
             }
 
             // Filter the queue by the newly subscribed event
-            j_2.a(this.getQueue(), new EventFilter(event));
+            CollectionsKt.removeAll(this.getQueue(), new EventFilter(event));
         }
 
     }

@@ -51,7 +51,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import i.c0;
+import okhttp3.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -78,9 +78,9 @@ import javax.net.ssl.SSLHandshakeException;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import k.a.a.a.b_2;
+import org.apache.commons.io.IOUtils;
 
-import k.b.b0;
+import org.htmlcleaner.TagNode;
 
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
@@ -186,7 +186,7 @@ public class AppUtils
         {
             valueLength = value.length();
         }
-        Timber.a("The length of type : " + type + " is " + valueLength);
+        Timber.d("The length of type : " + type + " is " + valueLength);
         MijnTalvenixApplication.fromContext(context).putPreference(type, value);
         // From API 20 up, persisting is done off the calling thread with the keystore; commit()
         // blocks only that worker. If the keystore fails, storeSecurePreference is used instead.
@@ -218,7 +218,7 @@ public class AppUtils
                     }
                     catch (Exception e)
                     {
-                        Timber.a(" Cannot encrypt and add to keystore");
+                        Timber.d(" Cannot encrypt and add to keystore");
                         storeSecurePreference(type, value);
                     }
                 }
@@ -290,7 +290,7 @@ public class AppUtils
                 }
                 catch (Exception e)
                 {
-                    Timber.a(" Cannot encrypt and add to keystore");
+                    Timber.d(" Cannot encrypt and add to keystore");
                     value = readSecurePreference(type);
                 }
             }
@@ -451,11 +451,11 @@ public class AppUtils
         view.startAnimation(a);
     }
 
-    public static void checkForceUpdate(final DevicePairView sddView, f.a.u.a_2 disposable)
+    public static void checkForceUpdate(final DevicePairView sddView, io.reactivex.disposables.CompositeDisposable disposable)
     {
-        disposable.c(ActivityExtensionsKt.getAppComponent(sddView.getActivity()).getVersionService().getMinimumAppVersion()
-                .a(AndroidSchedulers.mainThread())
-                .a(minimumAppVersion ->
+        disposable.add(ActivityExtensionsKt.getAppComponent(sddView.getActivity()).getVersionService().getMinimumAppVersion()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(minimumAppVersion ->
                     {
                         // The dialog is shown only when the server's minimum version is greater
                         // than 641.
@@ -464,7 +464,7 @@ public class AppUtils
                            showForceUpdateDialog(sddView);
                         }
                     },
-                        Timber::b));
+                        Timber::e));
     }
 
     private static void showForceUpdateDialog(final DevicePairView sddView)
@@ -594,7 +594,7 @@ public class AppUtils
                 return LoginErrorCode.ERR_INVALID_REQUEST_GENERAL_0;
             }
             else{
-                Timber.a("processWSBError : error retrieving code ");
+                Timber.d("processWSBError : error retrieving code ");
                 return errorCode;
             }
         }
@@ -1034,9 +1034,9 @@ public class AppUtils
         String fixedHtml = html.replaceAll("<a href=\"/", "<a href=\"https://www.insurer.example/").replaceAll("<li>","<br>")
                 .replaceAll("</li>","").replaceAll("<ul>","").replaceAll("</ul>","<br>").replaceAll("<ol>","")
                 .replaceAll("</ol>","<br>");
-        k.b.p converter = new k.b.p();
-        b0 node = converter.a(fixedHtml);
-        SpannableString string = new SpannableString(Html.fromHtml(converter.a(node)));
+        org.htmlcleaner.HtmlCleaner converter = new org.htmlcleaner.HtmlCleaner();
+        TagNode node = converter.clean(fixedHtml);
+        SpannableString string = new SpannableString(Html.fromHtml(converter.getInnerHtml(node)));
         string.removeSpan(fixedHtml);
         string.setSpan(new ClickableSpan()
         {
@@ -1188,9 +1188,9 @@ public class AppUtils
      * Merges the Set-Cookie values into the stored set. Identical strings collapse, but the same
      * cookie with a new value is added alongside the old one.
      */
-    public static void storeCookies(c0 headers)
+    public static void storeCookies(Response headers)
     {
-        List<String> cookies = headers.c("Set-Cookie");
+        List<String> cookies = headers.headers("Set-Cookie");
         if (!cookies.isEmpty())
         {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MijnTalvenixApplication.appContext);
@@ -1654,7 +1654,7 @@ public class AppUtils
     private static String generateRandomString()
     {
         byte[] randomBytes = RandomStrings.randomBytes(256);
-        Timber.a("Random number generated: " + RandomStrings.toHex(randomBytes));
+        Timber.d("Random number generated: " + RandomStrings.toHex(randomBytes));
         return RandomStrings.toHex(randomBytes);
     }
 
@@ -1707,7 +1707,7 @@ public class AppUtils
         InputStream input = context.getResources().openRawResource(R.raw.terms_and_conditions);
         try
         {
-            content = b_2.a(input, "UTF-8");
+            content = IOUtils.toString(input, "UTF-8");
         }
         catch (IOException ignored)
         {
@@ -1715,7 +1715,7 @@ public class AppUtils
         }
         finally
         {
-            b_2.a(input);
+            IOUtils.closeQuietly(input);
         }
 
         return content;
@@ -1808,7 +1808,7 @@ public class AppUtils
         String client = getConfigValue(context, "client_key");
         // Position 1 gives this provider the highest precedence for the cipher lookups that
         // follow. If it is already installed, insertProviderAt leaves the order unchanged.
-        Security.insertProviderAt(new e.a.a.c.a.a_2(), 1);
+        Security.insertProviderAt(new org.bouncycastle.jce.provider.BouncyCastleProvider(), 1);
         byte[] fullData = AppUtils.buildRequestPayload(context, data);
         byte[] encryptedData = null;
         SecureRandom rng = new SecureRandom();

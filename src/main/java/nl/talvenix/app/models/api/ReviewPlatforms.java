@@ -1,6 +1,6 @@
 package nl.talvenix.app.models.api;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import nl.talvenix.app.services.feedback.models.Android;
 
@@ -13,7 +13,7 @@ public class ReviewPlatforms {
      */
     private Android android;
 
-    @c_2("iOS")
+    @SerializedName("iOS")
     private ReviewGroup ios;
 
     public Android getAndroid() {

@@ -1,7 +1,7 @@
 package nl.talvenix.app.models.faq_details;
 
-import b.a.b.f_2;
-import b.a.b.x.c_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class FaqDetailResponse {
 
-    @c_2("nodes")
+    @SerializedName("nodes")
     private List<NodesItem> nodes;
 
     /**
@@ -27,6 +27,6 @@ public class FaqDetailResponse {
     }
 
     public static FaqDetailResponse newInstance(String str) {
-        return new f_2().a(str, FaqDetailResponse.class);
+        return new Gson().fromJson(str, FaqDetailResponse.class);
     }
 }

@@ -1,6 +1,6 @@
 package nl.talvenix.app.models.faq_details;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All ids, including Nid and the term ids, are kept as strings and returned unparsed. No getter
@@ -8,28 +8,28 @@ import b.a.b.x.c_2;
  */
 public class Node {
 
-    @c_2("Body")
+    @SerializedName("Body")
     private String body;
 
-    @c_2("Nid")
+    @SerializedName("Nid")
     private String nid;
 
-    @c_2("OBJECT ID")
+    @SerializedName("OBJECT ID")
     private String oBJECTID;
 
-    @c_2("Parent")
+    @SerializedName("Parent")
     private String parent;
 
-    @c_2("Parent term ID")
+    @SerializedName("Parent term ID")
     private String parentTermID;
 
-    @c_2("Term")
+    @SerializedName("Term")
     private String term;
 
-    @c_2("Term ID")
+    @SerializedName("Term ID")
     private String termID;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     public String getBody() {

@@ -1,13 +1,13 @@
 package nl.talvenix.app.models.faq_details;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper holding a single node; FaqDetailResponse.getNodes unwraps it.
  */
 public class NodesItem {
 
-    @c_2("node")
+    @SerializedName("node")
     private Node node;
 
     public Node getNode() {

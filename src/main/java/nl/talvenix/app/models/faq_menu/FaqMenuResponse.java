@@ -1,7 +1,7 @@
 package nl.talvenix.app.models.faq_menu;
 
-import b.a.b.f_2;
-import b.a.b.x.c_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class FaqMenuResponse {
 
-    @c_2("nodes")
+    @SerializedName("nodes")
     private List<NodesItem> nodes;
 
     /**
@@ -35,6 +35,6 @@ public class FaqMenuResponse {
 
     public static FaqMenuResponse newInstance(String json)
     {
-        return new f_2().a(json, FaqMenuResponse.class);
+        return new Gson().fromJson(json, FaqMenuResponse.class);
     }
 }

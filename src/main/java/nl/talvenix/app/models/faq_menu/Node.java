@@ -1,6 +1,6 @@
 package nl.talvenix.app.models.faq_menu;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
@@ -12,24 +12,24 @@ import lombok.Getter;
 @EqualsAndHashCode
 public class Node  {
 
-    @c_2("Term ID")
+    @SerializedName("Term ID")
     private String termID;
 
-    @c_2("Parent")
+    @SerializedName("Parent")
     private String parent;
 
     /**
      * Weights are strings, so comparing them orders text, not numbers.
      */
-    @c_2("Parent weight")
+    @SerializedName("Parent weight")
     private String parentWeight;
 
-    @c_2("name")
+    @SerializedName("name")
     private String name;
 
-    @c_2("Term weight")
+    @SerializedName("Term weight")
     private String termWeight;
 
-    @c_2("Parent term ID")
+    @SerializedName("Parent term ID")
     private String parentTermID;
 }

@@ -1,13 +1,13 @@
 package nl.talvenix.app.models.faq_menu;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wrapper item that carries one Node; getNode returns null when unset.
  */
 public class NodesItem {
 
-    @c_2("node")
+    @SerializedName("node")
     private Node node;
 
     public Node getNode() {

@@ -1,18 +1,18 @@
 package nl.talvenix.app.models.insurance_advisor;
 
-import b.a.b.x.a_2;
-import b.a.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Either address may be absent, so check it with the matching has method before reading.
  */
 public class Addresses {
-    @c_2("correspondenceAddress")
-    @a_2
+    @SerializedName("correspondenceAddress")
+    @Expose
     private CorrespondenceAddress correspondenceAddress;
 
-    @c_2("residentialAddress")
-    @a_2
+    @SerializedName("residentialAddress")
+    @Expose
     private ResidentialAddress residentialAddress;
 
     public CorrespondenceAddress getCorrespondenceAddress() {

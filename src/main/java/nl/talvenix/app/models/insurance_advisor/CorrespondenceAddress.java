@@ -1,31 +1,31 @@
 package nl.talvenix.app.models.insurance_advisor;
 
-import b.a.b.x.a_2;
-import b.a.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * House number and addition stay separate strings. Any field is null when unset, and nothing here
  * joins or formats them.
  */
 public class CorrespondenceAddress {
-    @c_2("city")
-    @a_2
+    @SerializedName("city")
+    @Expose
     private String city;
 
-    @c_2("houseNumber")
-    @a_2
+    @SerializedName("houseNumber")
+    @Expose
     private String houseNumber;
 
-    @c_2("houseNumberAddition")
-    @a_2
+    @SerializedName("houseNumberAddition")
+    @Expose
     private String houseNumberAddition;
 
-    @c_2("streetName")
-    @a_2
+    @SerializedName("streetName")
+    @Expose
     private String streetName;
 
-    @c_2("zipCode")
-    @a_2
+    @SerializedName("zipCode")
+    @Expose
     private String zipCode;
 
     public String getCity() {

@@ -1,7 +1,7 @@
 package nl.talvenix.app.models.mortgage;
 
-import b.a.b.x.a_2;
-import b.a.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import nl.talvenix.app.models.DataObject;
 
@@ -10,8 +10,8 @@ import nl.talvenix.app.models.DataObject;
  */
 public abstract class BasicMortgageInformation extends DataObject {
 
-    @c_2("number")
-    @a_2
+    @SerializedName("number")
+    @Expose
     protected String number;
 
     public String getNumber() {

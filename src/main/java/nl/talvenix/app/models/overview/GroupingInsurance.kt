@@ -1,6 +1,6 @@
 package nl.talvenix.app.models.overview
 
-import b.a.b.x.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -14,7 +14,7 @@ data class GroupingInsurance
  * @param products The list of insurances under this group
  */
     (
-    @c_2("packet")
+    @SerializedName("packet")
     val isPackage: Boolean = false,
     val products: List<Insurance> = ArrayList(0)
 ) : MainInsurance(), Serializable, ActiveSortable {

@@ -1,6 +1,6 @@
 package nl.talvenix.app.models.overview
 
-import b.a.b.x.c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
@@ -20,7 +20,7 @@ data class SavingsAccount(
     val active: Boolean = false,
     val isTransferAllowed: Boolean = false,
     val advisor: Advisor? = null,
-    @c_2("depositAccount")
+    @SerializedName("depositAccount")
     val depositAccounts: List<DepositAccount>? = null
 ) : Serializable, ActiveSortable {
     override fun isActive() = active

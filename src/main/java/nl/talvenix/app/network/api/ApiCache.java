@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import f.a.p;
+import io.reactivex.Single;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -332,11 +332,11 @@ public class ApiCache {
     /**
      * The PDF calls pass straight through and are never cached.
      */
-    public p<PDFResponse> getPdf(String documentToken) {
+    public Single<PDFResponse> getPdf(String documentToken) {
         return accountService.getPdf(documentToken);
     }
 
-    public p<PDFResponse> getPdfById(String productId, String id) {
+    public Single<PDFResponse> getPdfById(String productId, String id) {
         return accountService.getPdfById(id);
     }
 
@@ -373,11 +373,11 @@ public class ApiCache {
         return result;
     }
 
-    public p<WireTransferPostResponse> submitInternalTransfer(String sessionToken, String messageToken, TransferDeclarationInternal declaration) {
+    public Single<WireTransferPostResponse> submitInternalTransfer(String sessionToken, String messageToken, TransferDeclarationInternal declaration) {
         return accountService.submitInternalTransfer(sessionToken, messageToken, declaration);
     }
 
-    public p<WireTransferPostResponse> submitExternalTransfer(String sessionToken, String messageToken, TransferDeclarationExternal declaration) {
+    public Single<WireTransferPostResponse> submitExternalTransfer(String sessionToken, String messageToken, TransferDeclarationExternal declaration) {
         return accountService.submitExternalTransfer(sessionToken, messageToken, declaration);
     }
 
@@ -400,23 +400,23 @@ public class ApiCache {
      * Each confirmation response clears product, transaction and savings balance data held here,
      * since a transfer changes them.
      */
-    public p<WireTransferPostResponse> confirmTransfer(String sessionToken, TransferConfirmation confirmation) {
+    public Single<WireTransferPostResponse> confirmTransfer(String sessionToken, TransferConfirmation confirmation) {
         return accountService.confirmTransfer(sessionToken, confirmation)
-                .a(AndroidSchedulers.mainThread())
-                .c(response -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(response -> {
                     clearCaches();
                 });
     }
 
-    public p<PDFResponse> retrieveBankDocument(@NonNull BankDocumentRetreiveRequest request) {
+    public Single<PDFResponse> retrieveBankDocument(@NonNull BankDocumentRetreiveRequest request) {
         return accountService.retrieveBankDocument(request);
     }
 
-    public p<StatusResponse> submitDeclaration(DeclarationRequest request) {
+    public Single<StatusResponse> submitDeclaration(DeclarationRequest request) {
         return accountService.submitDeclaration(request);
     }
 
-    public p<MortgageDocumentRetrieveResponse> retrieveMortgageDocument(MortgageDocumentRetrieveRequest request) {
+    public Single<MortgageDocumentRetrieveResponse> retrieveMortgageDocument(MortgageDocumentRetrieveRequest request) {
         return accountService.retrieveMortgageDocument(request);
     }
 
@@ -432,9 +432,9 @@ public class ApiCache {
     /**
      * Any claim response drops all cached non-life details so they are loaded again.
      */
-    public p<StatusResponse> submitInsuranceClaim(InsuranceClaimRequest request) {
+    public Single<StatusResponse> submitInsuranceClaim(InsuranceClaimRequest request) {
         return accountService.submitInsuranceClaim(request)
-                .d(response -> {
+                .doOnSuccess(response -> {
                    nonLifeDetailCache.clear();
                 });
     }

@@ -2,10 +2,10 @@ package nl.talvenix.app.network.api;
 
 import android.content.Context;
 
-import i.i0.a_2;
-import i.m;
-import i.u;
-import i.x;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,8 +27,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import l.n;
-import l.q.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import nl.talvenix.app.TalvenixHosts;
 import nl.talvenix.app.MijnTalvenixApplication;
@@ -44,12 +44,12 @@ public class ApiClient {
         BODY
     }
 
-    private x.b_2 httpBuilder;
-    private m cookieJar;
+    private OkHttpClient.Builder httpBuilder;
+    private CookieJar cookieJar;
     private X509TrustManager trustManager = null;
-    private n.b_2 retrofitBuilder;
+    private Retrofit.Builder retrofitBuilder;
 
-    private n retrofit;
+    private Retrofit retrofit;
 
     private HostnameVerifier createHostnameVerifier(){
         return (String host, SSLSession sslSession) -> {
@@ -69,7 +69,7 @@ public class ApiClient {
     /**
      * Returns the jar in use, which is a fresh in-memory jar when the builder had none.
      */
-    public m getCookieJar(){
+    public CookieJar getCookieJar(){
         return this.cookieJar;
     }
 
@@ -78,11 +78,11 @@ public class ApiClient {
      * available.
      */
     private ApiClient(ApiClient.Builder builder) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
-        this.httpBuilder = new x.b_2();
+        this.httpBuilder = new OkHttpClient.Builder();
 
-        a_2 logging = new a_2();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // Bodies and headers carry session cookies and personal data, so they are not logged
-        logging.a(a_2.a_3.NONE);
+        logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         cookieJar = builder.cookieJar;
         // With no jar supplied, cookies live only as long as this client instance.
@@ -90,50 +90,50 @@ public class ApiClient {
             cookieJar = new InMemoryCookieJar();
         }
 
-        this.httpBuilder.b(builder.interceptor);
+        this.httpBuilder.addNetworkInterceptor(builder.interceptor);
         // buildSslSocketFactory assigns trustManager as a side effect. Java evaluates arguments
         // left to right, so the field is set before it is read here. Splitting or reordering this
         // call would pass null.
-        this.httpBuilder.a(buildSslSocketFactory(builder.loggingEnabled), trustManager);
-        this.httpBuilder.a(this.createHostnameVerifier());
-        this.httpBuilder.a(logging);
+        this.httpBuilder.sslSocketFactory(buildSslSocketFactory(builder.loggingEnabled), trustManager);
+        this.httpBuilder.hostnameVerifier(this.createHostnameVerifier());
+        this.httpBuilder.addInterceptor(logging);
 
-        this.httpBuilder.a(cookieJar);
+        this.httpBuilder.cookieJar(cookieJar);
 
-        this.httpBuilder.a(10L, TimeUnit.SECONDS);
-        this.httpBuilder.c(10L, TimeUnit.SECONDS);
-        this.httpBuilder.b(30L, TimeUnit.SECONDS);
+        this.httpBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+        this.httpBuilder.writeTimeout(10L, TimeUnit.SECONDS);
+        this.httpBuilder.readTimeout(30L, TimeUnit.SECONDS);
 
-        x okHttpClient = this.httpBuilder.a();
+        OkHttpClient okHttpClient = this.httpBuilder.build();
 
-        this.retrofitBuilder = new n.b_2();
-        this.retrofitBuilder.a(builder.baseUrl);
-        this.retrofitBuilder.a(l.r.a.a_2.a());
-        this.retrofitBuilder.a(h_2.a());
-        this.retrofitBuilder.a(okHttpClient);
-        this.retrofit = retrofitBuilder.a();
+        this.retrofitBuilder = new Retrofit.Builder();
+        this.retrofitBuilder.baseUrl(builder.baseUrl);
+        this.retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
+        this.retrofitBuilder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        this.retrofitBuilder.client(okHttpClient);
+        this.retrofit = retrofitBuilder.build();
     }
 
     public <S> S createService(Class<S> serviceClass) {
-        return retrofit.a(serviceClass);
+        return retrofit.create(serviceClass);
     }
 
     static class Builder {
         private String baseUrl;
-        private u interceptor;
+        private Interceptor interceptor;
         /**
          * Defaults to true. This flag becomes the trust argument of buildSslSocketFactory, so true
          * limits trust to the four bundled certificates.
          */
         private boolean loggingEnabled = true;
-        private m cookieJar;
+        private CookieJar cookieJar;
 
         public ApiClient.Builder setBaseUrl(String baseUrl) {
             this.baseUrl = baseUrl;
             return this;
         }
 
-        public ApiClient.Builder setInterceptor(u interceptor) {
+        public ApiClient.Builder setInterceptor(Interceptor interceptor) {
             this.interceptor = interceptor;
             return this;
         }
@@ -147,7 +147,7 @@ public class ApiClient {
             return this;
         }
 
-        public ApiClient.Builder setCookieJar(m cookieJar){
+        public ApiClient.Builder setCookieJar(CookieJar cookieJar){
             this.cookieJar = cookieJar;
 
             return this;

@@ -1,6 +1,6 @@
 package nl.talvenix.app.network.api;
 
-import i.u;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -13,7 +13,7 @@ public class ApiClientFactory {
      * Gives a client with a fresh in-memory cookie jar and with trust limited to the bundled
      * certificates, because loggingEnabled keeps its default of true.
      */
-    public static ApiClient createClient(String baseUrl, u interceptor) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+    public static ApiClient createClient(String baseUrl, Interceptor interceptor) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
         ApiClient.Builder builder = new ApiClient.Builder();
 
         builder.setBaseUrl(baseUrl);

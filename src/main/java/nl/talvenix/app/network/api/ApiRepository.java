@@ -2,19 +2,19 @@ package nl.talvenix.app.network.api;
 
 import androidx.annotation.NonNull;
 
-import b.a.b.f_2;
+import com.google.gson.Gson;
 
-import f.a.b0.c_2;
-import f.a.c0.b_2;
-import f.a.l_2;
-import f.a.p;
+import io.reactivex.schedulers.Timed;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import i.a0;
-import i.b0;
-import i.c0;
-import i.d0;
-import i.m;
-import i.u;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -92,34 +92,34 @@ public class ApiRepository implements CustomerApi {
     /**
      * Holds at most one cookie entry. New subscribers see the latest stored entry.
      */
-    private final b_2<c_2<List<String>>> cacheSubject = f.a.c0.a_2.b(1);
+    private final Subject<Timed<List<String>>> cacheSubject = io.reactivex.subjects.ReplaySubject.createWithSize(1);
 
     /**
      * Built once in the constructor, so all calls share this single pipeline.
      */
-    private final l_2<List<String>> cookies;
+    private final Observable<List<String>> cookies;
 
     /**
      * Attached to the client behind service, so it runs for every request, the authentication
      * calls included.
      */
-    private u headerInterceptor = new u() {
+    private Interceptor headerInterceptor = new Interceptor() {
         @Override
-        public c0 a(a_2 chain) throws IOException {
-            a0 request = chain.v();
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
 
-            String url = request.g().toString();
+            String url = request.url().toString();
 
-            a0.a_2 newBuilder = request.f();
+            Request.Builder newBuilder = request.newBuilder();
             // Literal value, so it has to be changed together with the app version.
-            newBuilder.b("X-Talvenix-App-Version", "8.5.8"); //APP version name
-            newBuilder.b("X-Talvenix-App-Platform", "android"); //Platform
-            newBuilder.b("X-Talvenix-App-Identifier", "talvenix"); //Brand identifier
+            newBuilder.header("X-Talvenix-App-Version", "8.5.8"); //APP version name
+            newBuilder.header("X-Talvenix-App-Platform", "android"); //Platform
+            newBuilder.header("X-Talvenix-App-Identifier", "talvenix"); //Brand identifier
 
-            newBuilder.a(request.e(), request.a());
+            newBuilder.method(request.method(), request.body());
 
             //Store the cookies set by the response
-            c0 response = chain.a(newBuilder.a());
+            Response response = chain.proceed(newBuilder.build());
             MijnTalvenixApplication.getInstance();
             // Runs after the response arrives for every request, not just authentication, so any
             // Set-Cookie from any endpoint is stored.
@@ -133,7 +133,7 @@ public class ApiRepository implements CustomerApi {
      * The base URL is fixed here. The supplied cookie jar may be null, in which case the client
      * makes its own.
      */
-    public ApiRepository(AppConfigClient apiClient, AuthApiClient _authApiClient, m cookieJar) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+    public ApiRepository(AppConfigClient apiClient, AuthApiClient _authApiClient, CookieJar cookieJar) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
         this.authApiClient = _authApiClient;
 
         ApiClient.Builder builder = new ApiClient.Builder();
@@ -147,15 +147,15 @@ public class ApiRepository implements CustomerApi {
 
         // The seed is stamped -540,000 ms (minus 9 minutes), so it always fails the 9-minute age
         // check and the first request authenticates.
-        this.cacheSubject.onNext(new c_2<>(new LinkedList<>(), -TimeUnit.MINUTES.toMillis(9), TimeUnit.MILLISECONDS));
+        this.cacheSubject.onNext(new Timed<>(new LinkedList<>(), -TimeUnit.MINUTES.toMillis(9), TimeUnit.MILLISECONDS));
 
         // Runs before any request, but only after cacheSubject has its seed, so the first lookup
         // sees an entry.
-        this.cookies = fetchCookies().f();
+        this.cookies = fetchCookies().share();
     }
 
-    private p<List<String>> awaitCookies(){
-        return this.cookies.c();
+    private Single<List<String>> awaitCookies(){
+        return this.cookies.firstOrError();
     }
 
     /**
@@ -170,23 +170,23 @@ public class ApiRepository implements CustomerApi {
         4. stores resulting cookies in the cache
         5. cookies can only derive from authentication call
     */
-    private l_2<List<String>> fetchCookies(){
+    private Observable<List<String>> fetchCookies(){
 
         // A stale or missing entry triggers the two authentication calls. A fresh list is stored
         // back into cacheSubject and the next lookup reuses it for up to 540,000 ms.
-        return this.cacheSubject.c(1L) // take one cached set of cookies
-                .a((c_2<List<String>> item) -> item.a() > System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(9)) //cache for 9 minutes
-                .a(
-                    this.authCalls().b((l.m<d0> response) -> {
+        return this.cacheSubject.take(1L) // take one cached set of cookies
+                .filter((Timed<List<String>> item) -> item.time() > System.currentTimeMillis() - TimeUnit.MINUTES.toMillis(9)) //cache for 9 minutes
+                .switchIfEmpty(
+                    this.authCalls().map((retrofit2.Response<ResponseBody> response) -> {
                         // The second call uses a value from the first response, so the two calls
                         // must stay in this order.
-                        if(response.d()){
-                            return this.service.f(response.a().j())
-                                    .b((l.m<d0> downloadResponse) -> {
-                                        if(downloadResponse.d()){
+                        if(response.isSuccessful()){
+                            return this.service.f(response.body().string())
+                                    .map((retrofit2.Response<ResponseBody> downloadResponse) -> {
+                                        if(downloadResponse.isSuccessful()){
                                             // Only a non-empty Set-Cookie list from the second
                                             // response ever reaches the cache.
-                                            List<String> list = downloadResponse.f().c("Set-Cookie");
+                                            List<String> list = downloadResponse.headers().values("Set-Cookie");
                                             if(!list.isEmpty()){
                                                 return list;
                                             } else{
@@ -199,233 +199,233 @@ public class ApiRepository implements CustomerApi {
                                             throw new IllegalArgumentException("Authentication call set no cookies");
                                         }
                                     })
-                                    .a();
+                                    .blockingFirst();
                         } else{
                             throw new IllegalArgumentException("Authentication call set no cookies");
                         }
-                    }).i()
-                        .a((c_2<List<String>> item) -> this.cacheSubject.onNext(item))
+                    }).timestamp()
+                        .doOnNext((Timed<List<String>> item) -> this.cacheSubject.onNext(item))
                 )
-                .b(c_2::b);
+                .map(Timed::value);
     }
 
     /**
         Performs the authentication call
      */
-    private l_2<l.m<d0>> authCalls(){
+    private Observable<retrofit2.Response<ResponseBody>> authCalls(){
         // Goes through service, so its cookies pass through headerInterceptor as well.
         return this.service.m();
     }
 
     @Override
-    public p<BankTransferResponse> c(String param1, String param2) {
-        return awaitCookies().a((cookies) -> this.service.c(param1, param2)).c(new ResponseErrorMapper());
+    public Single<BankTransferResponse> c(String param1, String param2) {
+        return awaitCookies().flatMap((cookies) -> this.service.c(param1, param2)).map(new ResponseErrorMapper());
     }
 	
 	@Override
-    public p<SavingsBalanceResponse> g() {
-        return awaitCookies().a((cookies) -> this.service.g()).c(new ResponseErrorMapper());
+    public Single<SavingsBalanceResponse> g() {
+        return awaitCookies().flatMap((cookies) -> this.service.g()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<LifeDocumentResponse> h() {
-        return awaitCookies().a((cookies) -> this.service.h()).c(new ResponseErrorMapper());
+    public Single<LifeDocumentResponse> h() {
+        return awaitCookies().flatMap((cookies) -> this.service.h()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<ProductOverview> i() {
-        return awaitCookies().a((cookies) -> this.service.i()).c(new ResponseErrorMapper());
+    public Single<ProductOverview> i() {
+        return awaitCookies().flatMap((cookies) -> this.service.i()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<BankDocumentResponse> j() {
-        return awaitCookies().a((cookies) -> this.service.j()).c(new ResponseErrorMapper());
+    public Single<BankDocumentResponse> j() {
+        return awaitCookies().flatMap((cookies) -> this.service.j()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<PensionOverviewResponse> l() {
-        return awaitCookies().a((cookies) -> this.service.l()).c(new ResponseErrorMapper());
+    public Single<PensionOverviewResponse> l() {
+        return awaitCookies().flatMap((cookies) -> this.service.l()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<AccessToken> o() {
+    public Single<AccessToken> o() {
         // The interface method o maps to service.d here, not service.o.
-        return awaitCookies().a((cookies) -> this.service.d()).c(new ResponseErrorMapper());
+        return awaitCookies().flatMap((cookies) -> this.service.d()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<BankTransactionsResponse> d(String param1, String param2) {
-        return awaitCookies().a((cookies) -> this.service.d(param1, param2)).c(new ResponseErrorMapper());
+    public Single<BankTransactionsResponse> d(String param1, String param2) {
+        return awaitCookies().flatMap((cookies) -> this.service.d(param1, param2)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<NonLifeDetail> f(@NonNull String param1) {
-        return awaitCookies().a((cookies) -> this.service.a(new NonLifeDetailRequest(param1))).c(new ResponseErrorMapper());
+    public Single<NonLifeDetail> f(@NonNull String param1) {
+        return awaitCookies().flatMap((cookies) -> this.service.a(new NonLifeDetailRequest(param1))).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<NotificationResponse> k() {
-        return awaitCookies().a((cookies) -> this.service.k()).c(new ResponseErrorMapper());
+    public Single<NotificationResponse> k() {
+        return awaitCookies().flatMap((cookies) -> this.service.k()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<PPIDetails> m() {
-        return awaitCookies().a((cookies) -> this.service.n()).c(new ResponseErrorMapper());
+    public Single<PPIDetails> m() {
+        return awaitCookies().flatMap((cookies) -> this.service.n()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<MortgageDocumentsListResponse> n() {
+    public Single<MortgageDocumentsListResponse> n() {
         // Sends an empty map, so the list request carries no filter values.
-        return awaitCookies().a((cookies) -> this.service.a(new HashMap<>())).c(new ResponseErrorMapper());
+        return awaitCookies().flatMap((cookies) -> this.service.a(new HashMap<>())).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<PDFResponse> e(@NonNull String param1) {
-        return awaitCookies().a((cookies) -> this.service.e(param1)).c(new ResponseErrorMapper());
+    public Single<PDFResponse> e(@NonNull String param1) {
+        return awaitCookies().flatMap((cookies) -> this.service.e(param1)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<PDFResponse> g(String param) {
-        return awaitCookies().a((cookies) -> this.service.a(new PensionDocumentRequest(param))).c(new ResponseErrorMapper());
+    public Single<PDFResponse> g(String param) {
+        return awaitCookies().flatMap((cookies) -> this.service.a(new PensionDocumentRequest(param))).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<Person> a() {
-        return awaitCookies().a((cookies) -> this.service.a()).c(new ResponseErrorMapper());
+    public Single<Person> a() {
+        return awaitCookies().flatMap((cookies) -> this.service.a()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<LifeInsuranceDetails> c(@NonNull String param1) {
-        return awaitCookies().a((cookies) -> this.service.c(param1)).c(new ResponseErrorMapper());
+    public Single<LifeInsuranceDetails> c(@NonNull String param1) {
+        return awaitCookies().flatMap((cookies) -> this.service.c(param1)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<PartnerPensionOverview> e() {
-        return awaitCookies().a((cookies) -> this.service.e()).c(new ResponseErrorMapper());
+    public Single<PartnerPensionOverview> e() {
+        return awaitCookies().flatMap((cookies) -> this.service.e()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<PPIContract> f() {
-        return awaitCookies().a((cookies) -> this.service.f()).c(new ResponseErrorMapper());
+    public Single<PPIContract> f() {
+        return awaitCookies().flatMap((cookies) -> this.service.f()).map(new ResponseErrorMapper());
     }
 
     @Deprecated
     @Override
-    public p<LifeWidgetResponse> d(@NonNull String param1) {
-        return awaitCookies().a((cookies) -> this.service.d(param1)).c(new ResponseErrorMapper());
+    public Single<LifeWidgetResponse> d(@NonNull String param1) {
+        return awaitCookies().flatMap((cookies) -> this.service.d(param1)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<InvestmentsProductDetails> b(String param1, String param2) {
-        return awaitCookies().a((cookies) -> this.service.b(param1, param2)).c(new ResponseErrorMapper());
+    public Single<InvestmentsProductDetails> b(String param1, String param2) {
+        return awaitCookies().flatMap((cookies) -> this.service.b(param1, param2)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<SavingsProductDetails> a(String param1, String param2) {
-        return awaitCookies().a((cookies) -> this.service.a(param1, param2)).c(new ResponseErrorMapper());
+    public Single<SavingsProductDetails> a(String param1, String param2) {
+        return awaitCookies().flatMap((cookies) -> this.service.a(param1, param2)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<PensionDocumentResponse> c() {
-        return awaitCookies().a((cookies) -> this.service.c()).c(new ResponseErrorMapper());
+    public Single<PensionDocumentResponse> c() {
+        return awaitCookies().flatMap((cookies) -> this.service.c()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<List<NonLifeDocumentResponse>> d() {
+    public Single<List<NonLifeDocumentResponse>> d() {
         // Goes to authApiClient instead of service, but still waits for the session cookies first.
-        return awaitCookies().a((cookies) -> this.authApiClient.e()).c(new ResponseErrorMapper());
+        return awaitCookies().flatMap((cookies) -> this.authApiClient.e()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<Mortgage> b(String hypotheekId) {
-        return awaitCookies().a((cookies) -> this.service.b(hypotheekId)).c(new ResponseErrorMapper());
+    public Single<Mortgage> b(String hypotheekId) {
+        return awaitCookies().flatMap((cookies) -> this.service.b(hypotheekId)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<BankTransactionsResponse> a(String param1, String param2, String param3, String param4) {
-        return awaitCookies().a((cookies) -> this.service.a(param1, param2, param3, param4)).c(new ResponseErrorMapper());
+    public Single<BankTransactionsResponse> a(String param1, String param2, String param3, String param4) {
+        return awaitCookies().flatMap((cookies) -> this.service.a(param1, param2, param3, param4)).map(new ResponseErrorMapper());
     }
 
-    public p<Question> postQuestion(JSONObject item){
+    public Single<Question> postQuestion(JSONObject item){
         // The body is built when the method is called, not on subscription. A JSON object changed
         // afterwards does not affect the request.
-        b0 body = b0.a(i.v.a("application/json; charset=utf-8"), item.toString());
-        return awaitCookies().a((cookies) -> this.service.c(body)).c(new ResponseErrorMapper());
+        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), item.toString());
+        return awaitCookies().flatMap((cookies) -> this.service.c(body)).map(new ResponseErrorMapper());
     }
 
-    public p<ResultOutcome> postQuestionOutcome(JSONObject item){
-        b0 body = b0.a(i.v.a("application/json; charset=utf-8"), item.toString());
-        return awaitCookies().a((cookies) -> this.service.b(body)).c(new ResponseErrorMapper());
-    }
-
-    @Override
-    public p<WireTransferPostResponse> a(String resourceId, String destinationResourceId, TransferDeclarationInternal transferDeclarationInternal) {
-        return awaitCookies().a((cookies) -> this.service.a(resourceId, destinationResourceId, transferDeclarationInternal)).c(new ResponseErrorMapper());
+    public Single<ResultOutcome> postQuestionOutcome(JSONObject item){
+        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), item.toString());
+        return awaitCookies().flatMap((cookies) -> this.service.b(body)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<PaymentTransactionsResponse> b() {
-        return awaitCookies().a((cookies) -> this.service.b()).c(new ResponseErrorMapper());
+    public Single<WireTransferPostResponse> a(String resourceId, String destinationResourceId, TransferDeclarationInternal transferDeclarationInternal) {
+        return awaitCookies().flatMap((cookies) -> this.service.a(resourceId, destinationResourceId, transferDeclarationInternal)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<WireTransferPostResponse> a(String resourceId, String fromResourceId, TransferDeclarationExternal transferDeclarationExternal) {
-        return awaitCookies().a((cookies) -> this.service.a(resourceId, fromResourceId, transferDeclarationExternal)).c(new ResponseErrorMapper());
+    public Single<PaymentTransactionsResponse> b() {
+        return awaitCookies().flatMap((cookies) -> this.service.b()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<WireTransferPostResponse> a(String resourceId, TransferConfirmation transferConfirmation) {
-        return awaitCookies().a((cookies) -> this.service.a(resourceId, transferConfirmation)).c(new ResponseErrorMapper());
+    public Single<WireTransferPostResponse> a(String resourceId, String fromResourceId, TransferDeclarationExternal transferDeclarationExternal) {
+        return awaitCookies().flatMap((cookies) -> this.service.a(resourceId, fromResourceId, transferDeclarationExternal)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<PDFResponse> a(@NonNull BankDocumentRetreiveRequest param1) {
-        return awaitCookies().a((cookies) -> this.service.a(param1)).c(new ResponseErrorMapper());
+    public Single<WireTransferPostResponse> a(String resourceId, TransferConfirmation transferConfirmation) {
+        return awaitCookies().flatMap((cookies) -> this.service.a(resourceId, transferConfirmation)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<Quote> a(String hypotheekId) {
-        return awaitCookies().a((cookies) -> this.service.a(hypotheekId)).c(new ResponseErrorMapper());
+    public Single<PDFResponse> a(@NonNull BankDocumentRetreiveRequest param1) {
+        return awaitCookies().flatMap((cookies) -> this.service.a(param1)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<StatusResponse> a(DeclarationRequest declarationRequest) {
-        return awaitCookies().a((cookies) -> this.service.a(declarationRequest)).c(new ResponseErrorMapper());
+    public Single<Quote> a(String hypotheekId) {
+        return awaitCookies().flatMap((cookies) -> this.service.a(hypotheekId)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<MortgageDocumentRetrieveResponse> a(MortgageDocumentRetrieveRequest mortgageDocumentRetrieveRequest) {
-        return awaitCookies().a((cookies) -> this.service.a(mortgageDocumentRetrieveRequest)).c(new ResponseErrorMapper());
+    public Single<StatusResponse> a(DeclarationRequest declarationRequest) {
+        return awaitCookies().flatMap((cookies) -> this.service.a(declarationRequest)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<StatusResponse> a(InsuranceClaimRequest insuranceClaimRequest) {
-        return awaitCookies().a((cookies) -> this.service.a(insuranceClaimRequest)).c(new ResponseErrorMapper());
+    public Single<MortgageDocumentRetrieveResponse> a(MortgageDocumentRetrieveRequest mortgageDocumentRetrieveRequest) {
+        return awaitCookies().flatMap((cookies) -> this.service.a(mortgageDocumentRetrieveRequest)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<RiskProfileDetails> a(RisicoToolRequest request) {
+    public Single<StatusResponse> a(InsuranceClaimRequest insuranceClaimRequest) {
+        return awaitCookies().flatMap((cookies) -> this.service.a(insuranceClaimRequest)).map(new ResponseErrorMapper());
+    }
+
+    @Override
+    public Single<RiskProfileDetails> a(RisicoToolRequest request) {
         // Serialized once at call time, so every resubscription sends the same body.
-        String jsonContent = new f_2().a(request);
+        String jsonContent = new Gson().toJson(request);
 
-        b0 body = b0.a(i.v.a("application/json; charset=utf-8"), jsonContent);
-        return awaitCookies().a((cookies) -> this.service.d(body)).c(new ResponseErrorMapper());
+        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), jsonContent);
+        return awaitCookies().flatMap((cookies) -> this.service.d(body)).map(new ResponseErrorMapper());
     }
 
-    public p<FinalResponse> postPensionConfirm(JSONObject item){
+    public Single<FinalResponse> postPensionConfirm(JSONObject item){
         // Same eager body building as postQuestion; the JSON text is fixed when this method
         // returns.
-        b0 body = b0.a(i.v.a("application/json; charset=utf-8"), item.toString());
-        return awaitCookies().a((cookies) -> this.service.a(body)).c(new ResponseErrorMapper());
+        RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), item.toString());
+        return awaitCookies().flatMap((cookies) -> this.service.a(body)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<AnwHiaatConfirmResponse> a(AnwHiaatRequest request) {
-        return awaitCookies().a((cookies) -> this.service.a(request)).c(new ResponseErrorMapper());
+    public Single<AnwHiaatConfirmResponse> a(AnwHiaatRequest request) {
+        return awaitCookies().flatMap((cookies) -> this.service.a(request)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public p<PaymentResponse> a(PaymentRequest param) {
-        return awaitCookies().a((cookies) -> this.service.a(param)).c(new ResponseErrorMapper());
+    public Single<PaymentResponse> a(PaymentRequest param) {
+        return awaitCookies().flatMap((cookies) -> this.service.a(param)).map(new ResponseErrorMapper());
     }
 }

@@ -1,6 +1,6 @@
 package nl.talvenix.app.network.api;
 
-import f.a.p;
+import io.reactivex.Single;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -15,14 +15,14 @@ import nl.talvenix.app.models.pension.ppi_pension.AnwTariffTable;
  */
 public final class AppConfigClient {
     private final AppConfigService appConfigService;
-    private p<AnwTariffTable> tariffTableCache;
+    private Single<AnwTariffTable> tariffTableCache;
 
     public AppConfigClient() throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
         ApiClient.Builder builder = new ApiClient.Builder();
         builder.setBaseUrl("https://appconfig.insurer.example/");
         builder.setLogLevel(ApiClient.LogLevel.HEADERS);
         // passes every request on unchanged
-        builder.setInterceptor(chain -> chain.a(chain.v()));
+        builder.setInterceptor(chain -> chain.proceed(chain.request()));
 
         builder.setLoggingEnabled(false);
         ApiClient apiClient = builder.build();
@@ -36,7 +36,7 @@ public final class AppConfigClient {
     /**
      * The object from the first call is kept and returned on every later call; nothing resets it.
      */
-    public p<AnwTariffTable> getTariffTable() {
+    public Single<AnwTariffTable> getTariffTable() {
         if (tariffTableCache == null) {
             tariffTableCache = appConfigService.getTariffTable();
         }

@@ -1,8 +1,8 @@
 package nl.talvenix.app.network.api;
 
-import f.a.p;
+import io.reactivex.Single;
 
-import l.s.f_2;
+import retrofit2.http.GET;
 
 import nl.talvenix.app.models.api.FeedbackResponse;
 import nl.talvenix.app.models.pension.ppi_pension.AnwTariffTable;
@@ -11,9 +11,9 @@ public interface AppConfigService {
     /**
      * The full address is given here, unlike the relative path in getFeedback.
      */
-    @f_2("https://appconfig.insurer.example/contents/ppi/anw_tariff_table.json")
-    p<AnwTariffTable> getTariffTable();
+    @GET("https://appconfig.insurer.example/contents/ppi/anw_tariff_table.json")
+    Single<AnwTariffTable> getTariffTable();
 
-    @f_2("feedback/generic.json")
-    p<FeedbackResponse> getFeedback();
+    @GET("feedback/generic.json")
+    Single<FeedbackResponse> getFeedback();
 }

@@ -2,13 +2,13 @@ package nl.talvenix.app.network.api;
 
 import android.content.Context;
 
-import f.a.p;
+import io.reactivex.Single;
 
-import i.a0;
-import i.c0;
-import i.d0;
-import i.m;
-import i.u;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.CookieJar;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 import java.security.KeyManagementException;
@@ -49,28 +49,28 @@ public class AuthApiClient {
      * headers and picks the credential header for token endpoints. It then records the response
      * and stores its cookies.
      */
-    private u authInterceptor = chain -> {
-        a0 request = chain.v();
-        String link = request.g().toString();
-        a0.a_2 builder = request.f();
-        builder.b("X-Talvenix-App-Version", "8.5.8");
-        builder.b("X-Talvenix-App-Platform", "android");
-        builder.b("X-Talvenix-App-Identifier", "insurer");
+    private Interceptor authInterceptor = chain -> {
+        Request request = chain.request();
+        String link = request.url().toString();
+        Request.Builder builder = request.newBuilder();
+        builder.header("X-Talvenix-App-Version", "8.5.8");
+        builder.header("X-Talvenix-App-Platform", "android");
+        builder.header("X-Talvenix-App-Identifier", "insurer");
 
         // The authenticate path also contains the token path, so it must be tested inside this
         // branch before falling back to Authorization.
         if (link.contains("sso-box/oauth/token")) {
             if (link.contains("sso-box/oauth/token/authenticate")) {
-                builder.b("Accept", "*/*");
+                builder.header("Accept", "*/*");
                 // Set by authenticateDevice; null before that call.
-                builder.b("access-token", accessToken);
+                builder.header("access-token", accessToken);
             } else {
                 // Holds the cookie passed to exchangeAuthCode or refreshAccessToken.
-                builder.b("Authorization", authToken);
+                builder.header("Authorization", authToken);
             }
         }
-        builder.a(request.e(), request.a());
-        c0 response = chain.a(builder.a());
+        builder.method(request.method(), request.body());
+        Response response = chain.proceed(builder.build());
         MijnTalvenixApplication.onApiResponse();
         AppUtils.storeCookies(response);
         return response;
@@ -81,13 +81,13 @@ public class AuthApiClient {
             authService = retrofit.createService(AuthService.class);
     }
 
-    public m getCookieJar() {
+    public CookieJar getCookieJar() {
         return retrofit.getCookieJar();
     }
 
-    public p<ChallengeResponse> submitChallengeResponse(String identifier, String response) {
+    public Single<ChallengeResponse> submitChallengeResponse(String identifier, String response) {
         return authService.submitChallengeResponse(identifier, response)
-                .c(new ResponseErrorMapper<>());
+                .map(new ResponseErrorMapper<>());
     }
 
     /**
@@ -96,16 +96,16 @@ public class AuthApiClient {
      */
     public ResourceLoader<List<PropertiesItem>> getProperties2() {
          if (properties == null) {
-             properties = new ResourceLoader<>(authService.getMessages().c(new ResponseErrorMapper<List<Messages>>()).c(messages -> messages.get(0).getProperties()));
+             properties = new ResourceLoader<>(authService.getMessages().map(new ResponseErrorMapper<List<Messages>>()).map(messages -> messages.get(0).getProperties()));
          }
          return properties;
     }
 
-    p<l.m<List<NonLifeDocumentResponse>>> getNonLifeDocuments() {
+    Single<retrofit2.Response<List<NonLifeDocumentResponse>>> getNonLifeDocuments() {
         return authService.getNonLifeDocuments();
     }
 
-    public p<TokenResponse> refreshAccessToken(String refreshToken, String cookie) {
+    public Single<TokenResponse> refreshAccessToken(String refreshToken, String cookie) {
         // Must be stored before the request is sent, because the interceptor reads it from this
         // field.
         authToken = cookie;
@@ -113,22 +113,22 @@ public class AuthApiClient {
         String clientId = AppUtils.getSecureValue(context, "client_id");
         String clientSecret = AppUtils.getSecureValue(context, "client_secret");
         return authService.refreshAccessToken(refreshToken, "refresh_token", clientId, clientSecret)
-                .c(new ResponseErrorMapper<>());
+                .map(new ResponseErrorMapper<>());
     }
 
     public ResourceLoader<FaqMenuResponse> getFaqMenu() {
         if (faqMenu == null) {
-            faqMenu = new ResourceLoader<>(authService.getFaqMenu().c(new ResponseErrorMapper<>()));
+            faqMenu = new ResourceLoader<>(authService.getFaqMenu().map(new ResponseErrorMapper<>()));
         }
         return faqMenu;
     }
 
-    public p<Challenge> getChallenge() {
+    public Single<Challenge> getChallenge() {
         return authService.getChallenge()
-                .c(new ResponseErrorMapper<>());
+                .map(new ResponseErrorMapper<>());
     }
 
-    public p<TokenResponse> exchangeAuthCode(String authCode, String cookie) {
+    public Single<TokenResponse> exchangeAuthCode(String authCode, String cookie) {
         authToken = cookie;
         Context context = MijnTalvenixApplication.appContext;
         String clientId = AppUtils.getSecureValue(context, "client_id");
@@ -136,15 +136,15 @@ public class AuthApiClient {
         // Under the OAuth authorization code grant, this redirect URI must match the one used when
         // the code was issued.
         return authService.exchangeAuthCode(authCode, "insurerapp://oauthcallback", "authorization_code", clientId, clientSecret)
-                .c(new ResponseErrorMapper<>());
+                .map(new ResponseErrorMapper<>());
     }
 
-    public p<d0> authenticateDevice(String clientId, String payload, String mac, String key) {
+    public Single<ResponseBody> authenticateDevice(String clientId, String payload, String mac, String key) {
         // Kept for the interceptor's access-token header. Note that mac and payload are passed in
         // the order the service declares, not the order received.
         accessToken = key;
         return authService.authenticateDevice(clientId, mac, payload)
-                .c(new ResponseErrorMapper<>());
+                .map(new ResponseErrorMapper<>());
     }
 
     /**
@@ -153,7 +153,7 @@ public class AuthApiClient {
     public ResourceLoader<FaqDetailResponse> getFaqDetail(String id) {
         ResourceLoader<FaqDetailResponse> result = faqDetailCache.get(id);
         if (result == null) {
-            result = new ResourceLoader<>(authService.getFaqDetail(id).c(new ResponseErrorMapper<>()));
+            result = new ResourceLoader<>(authService.getFaqDetail(id).map(new ResponseErrorMapper<>()));
             faqDetailCache.put(id, result);
         }
         return result;

@@ -2,7 +2,7 @@ package nl.talvenix.app.network.api;
 
 import androidx.annotation.NonNull;
 
-import f.a.p;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -50,93 +50,93 @@ import nl.talvenix.app.models.wires.TransferDeclarationInternal;
 
 /**
  * Each method returns the model type directly, while the matching method in RetrofitCustomerApi
- * returns it wrapped in m. Names and parameters do not always line up one to one between the two,
+ * returns it wrapped in Response. Names and parameters do not always line up one to one between the two,
  * so check both interfaces when changing either.
  */
 public interface CustomerApi {
     //-------------- PENSION API ----------------------
-    p<PensionOverviewResponse> getPensionOverview();
-    p<PPIDetails> getPpiDetails();
-    p<PPIContract> getPpiContract();
-    p<PartnerPensionOverview> getPartnerPensionOverview();
-    p<PDFResponse> getPdfDocument(String insuranceId);
-    p<PensionDocumentResponse> getPensionDocuments();
-    p<AnwHiaatConfirmResponse> sendAnwHiaatRequest(AnwHiaatRequest body);
+    Single<PensionOverviewResponse> getPensionOverview();
+    Single<PPIDetails> getPpiDetails();
+    Single<PPIContract> getPpiContract();
+    Single<PartnerPensionOverview> getPartnerPensionOverview();
+    Single<PDFResponse> getPdfDocument(String insuranceId);
+    Single<PensionDocumentResponse> getPensionDocuments();
+    Single<AnwHiaatConfirmResponse> sendAnwHiaatRequest(AnwHiaatRequest body);
     /**
      * Takes a typed RisicoToolRequest, whereas the risktool calls in RetrofitCustomerApi take a
-     * raw b0 body, so the request has to be turned into that body before it is sent.
+     * raw RequestBody body, so the request has to be turned into that body before it is sent.
      */
-    p<RiskProfileDetails> getRiskProfile(RisicoToolRequest request);
+    Single<RiskProfileDetails> getRiskProfile(RisicoToolRequest request);
 
     //-------------- OVERVIEW -------------------------
-    p<ProductOverview> getProductOverview();
+    Single<ProductOverview> getProductOverview();
 
     //-------------- BANK ---------------------------------
-    p<BankDocumentResponse> getBankDocuments();
-    p<SavingsBalanceResponse> getSavingsBalance();
+    Single<BankDocumentResponse> getBankDocuments();
+    Single<SavingsBalanceResponse> getSavingsBalance();
     /**
      * startDate and endDate are marked encoded on the other side, so they must already be in the
      * exact form the server expects. getBankTransactions uses the same path without a period.
      */
-    p<BankTransactionsResponse> getBankTransactionsForPeriod(String accnr, String acctid, String startDate, String endDate);
+    Single<BankTransactionsResponse> getBankTransactionsForPeriod(String accnr, String acctid, String startDate, String endDate);
     /**
      * External and internal transfers post to the same path and differ only in body type. The body
      * chosen decides which kind of transfer is sent.
      */
-    p<WireTransferPostResponse> submitExternalWireTransfer(String accnr, String acctid, TransferDeclarationExternal body);
-    p<WireTransferPostResponse> submitInternalWireTransfer(String accnr, String acctid, TransferDeclarationInternal body);
+    Single<WireTransferPostResponse> submitExternalWireTransfer(String accnr, String acctid, TransferDeclarationExternal body);
+    Single<WireTransferPostResponse> submitInternalWireTransfer(String accnr, String acctid, TransferDeclarationInternal body);
     /**
      * sourceNumber fills the accountNumber slot of the confirmations path. No account ID is sent
      * at this step.
      */
-    p<WireTransferPostResponse> confirmWireTransfer(String sourceNumber, TransferConfirmation confirmation);
-    p<PDFResponse> retrieveBankDocument(@NonNull BankDocumentRetreiveRequest retrieveRequest);
-    p<NotificationResponse> getNotifications();
-    p<AccessToken> getAccessToken();
+    Single<WireTransferPostResponse> confirmWireTransfer(String sourceNumber, TransferConfirmation confirmation);
+    Single<PDFResponse> retrieveBankDocument(@NonNull BankDocumentRetreiveRequest retrieveRequest);
+    Single<NotificationResponse> getNotifications();
+    Single<AccessToken> getAccessToken();
 
     //-------------- PERSONAL_INFO ---------------------
-    p<Person> getPersonalDetails();
+    Single<Person> getPersonalDetails();
 
     //-------------- PAYMENTS --------------------------
-    p<PaymentTransactionsResponse> getPaymentTransactions();
-    p<PaymentResponse> submitPaymentRequest(PaymentRequest body);
+    Single<PaymentTransactionsResponse> getPaymentTransactions();
+    Single<PaymentResponse> submitPaymentRequest(PaymentRequest body);
 
     //-------------- INSURANCE -------------------------
     @Deprecated
-    p<LifeWidgetResponse> getLifeWidget(@NonNull String insuranceId);
+    Single<LifeWidgetResponse> getLifeWidget(@NonNull String insuranceId);
     /**
      * The ids below become a path segment for the life document and life details calls, and part
      * of a request object for the non-life detail call, so null is ruled out.
      */
-    p<PDFResponse> getLifeInsuranceDocument(@NonNull String insuranceId);
-    p<StatusResponse> submitInsuranceClaim(InsuranceClaimRequest claimRequest);
-    p<LifeInsuranceDetails> getLifeInsuranceDetails(@NonNull String insuranceId);
-    p<NonLifeDetail> getNonLifeDetail(@NonNull String insuranceId);
-    p<LifeDocumentResponse> getLifeDocuments();
-    p<List<NonLifeDocumentResponse>> getNonLifeDocuments();
+    Single<PDFResponse> getLifeInsuranceDocument(@NonNull String insuranceId);
+    Single<StatusResponse> submitInsuranceClaim(InsuranceClaimRequest claimRequest);
+    Single<LifeInsuranceDetails> getLifeInsuranceDetails(@NonNull String insuranceId);
+    Single<NonLifeDetail> getNonLifeDetail(@NonNull String insuranceId);
+    Single<LifeDocumentResponse> getLifeDocuments();
+    Single<List<NonLifeDocumentResponse>> getNonLifeDocuments();
 
     //-------------- MORTGAGE ----------------------------
-    p<Quote> getQuote(String queryAppid);
+    Single<Quote> getQuote(String queryAppid);
     /**
-     * On the other side this is getMortgageContract, where contractId goes through i_2 rather than
+     * On the other side this is getMortgageContract, where contractId goes through Header rather than
      * into the path.
      */
-    p<Mortgage> getMortgageDetails(String contractId);
-    p<StatusResponse> submitMortgageDeclaration(DeclarationRequest declarationRequest);
-    p<MortgageDocumentRetrieveResponse> retrieveMortgageDocument(MortgageDocumentRetrieveRequest request);
+    Single<Mortgage> getMortgageDetails(String contractId);
+    Single<StatusResponse> submitMortgageDeclaration(DeclarationRequest declarationRequest);
+    Single<MortgageDocumentRetrieveResponse> retrieveMortgageDocument(MortgageDocumentRetrieveRequest request);
     /**
      * Takes no arguments, whereas listMortgageDocuments posts a HashMap body, so callers here do
      * not choose what goes into that map.
      */
-    p<MortgageDocumentsListResponse> getMortgageDocuments();
+    Single<MortgageDocumentsListResponse> getMortgageDocuments();
 
     //-------------- PRODUCTS --------------
-    p<BankTransferResponse> getTransferableAccounts(String accnr, String acctid);
+    Single<BankTransferResponse> getTransferableAccounts(String accnr, String acctid);
     /**
      * These three take the same accnr and acctid pair and hit sibling paths that differ only in
      * their resource segment.
      */
-    p<InvestmentsProductDetails> getInvestmentsProductDetails(String accnr, String acctid);
-    p<SavingsProductDetails> getSavingsProductDetails(String accnr, String acctid);
-    p<BankTransactionsResponse> getBankTransactions(String accnr, String acctid);
+    Single<InvestmentsProductDetails> getInvestmentsProductDetails(String accnr, String acctid);
+    Single<SavingsProductDetails> getSavingsProductDetails(String accnr, String acctid);
+    Single<BankTransactionsResponse> getBankTransactions(String accnr, String acctid);
 }

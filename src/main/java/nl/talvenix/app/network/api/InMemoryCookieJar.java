@@ -1,8 +1,8 @@
 package nl.talvenix.app.network.api;
 
-import i.l_2;
-import i.m;
-import i.t;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,15 +10,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A simple in-memory {@link m} implementation.
+ * A simple in-memory {@link CookieJar} implementation.
  */
-public final class InMemoryCookieJar implements m {
+public final class InMemoryCookieJar implements CookieJar {
 
     /**
      * Keyed by host, then by cookie name. A cookie whose name is already stored for that host
      * replaces the earlier one.
      */
-    private final HashMap<String, Map<String, l_2>> cookiesByHost;
+    private final HashMap<String, Map<String, Cookie>> cookiesByHost;
     private boolean cookiesSaved;
 
     public InMemoryCookieJar() {
@@ -28,24 +28,24 @@ public final class InMemoryCookieJar implements m {
     /**
      * Also registers an empty map for a host seen for the first time, even on a lookup.
      */
-    private Map<String, l_2> getCookiesForHost(t url) {
-        String host = url.g();
-        Map<String, l_2> cookies = cookiesByHost.get(host);
+    private Map<String, Cookie> getCookiesForHost(HttpUrl url) {
+        String host = url.host();
+        Map<String, Cookie> cookies = cookiesByHost.get(host);
         if (cookies != null) {
             return cookies;
         } else {
-            HashMap<String, l_2> cookies2 = new HashMap<>();
+            HashMap<String, Cookie> cookies2 = new HashMap<>();
             cookiesByHost.put(host, cookies2);
             return cookies2;
         }
     }
 
     @Override
-    public void a(t url, List<l_2> cookies) {
-        Map<String, l_2> cookiesForHost = getCookiesForHost(url);
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+        Map<String, Cookie> cookiesForHost = getCookiesForHost(url);
 
-        for (l_2 cookie : cookies) {
-            String cookieName = cookie.a();
+        for (Cookie cookie : cookies) {
+            String cookieName = cookie.name();
             cookiesForHost.put(cookieName, cookie);
 
             // Set once any cookie is stored and never cleared. An empty list leaves it unchanged.
@@ -54,10 +54,10 @@ public final class InMemoryCookieJar implements m {
     }
 
     @Override
-    public List<l_2> a(t url) {
-        Map<String, l_2> cookiesForHost = getCookiesForHost(url);
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        Map<String, Cookie> cookiesForHost = getCookiesForHost(url);
         // A new list, so changes to it do not reach the stored map.
-        List<l_2> list = new ArrayList<>(cookiesForHost.values());
+        List<Cookie> list = new ArrayList<>(cookiesForHost.values());
 
         return list;
     }

@@ -1,13 +1,13 @@
 package nl.talvenix.app.network.api;
 
-import b.a.b.p;
+import com.google.gson.JsonParseException;
 
-import f.a.w.f_2;
+import io.reactivex.functions.Function;
 
 import java.io.IOException;
 import java.util.List;
 
-import l.m;
+import retrofit2.Response;
 
 import nl.talvenix.app.auth.LoginErrorCode;
 import nl.talvenix.app.core.network.retrofit.model.ServerErrorResponse;
@@ -19,19 +19,19 @@ import nl.talvenix.app.models.payments.request.PaymentException;
  * Tries error formats in a fixed order: structured server error, payment errors, code text in the
  * body, then the status code. The first match throws.
  */
-public class ResponseErrorMapper<T> implements f_2<m<T>, T> {
+public class ResponseErrorMapper<T> implements Function<Response<T>, T> {
 
     @Override
-    public T apply(m<T> response) throws IOException {
-        if (response.d() && response.a() != null) {
-            return response.a();
+    public T apply(Response<T> response) throws IOException {
+        if (response.isSuccessful() && response.body() != null) {
+            return response.body();
         }
 
-        if (response.c() != null) {
+        if (response.errorBody() != null) {
             // Read into a string once so that every parser below works on the same text.
-            final String responseBodyString = response.c().j();
+            final String responseBodyString = response.errorBody().string();
             try {
-                ServerErrorResponse serverError = new b.a.b.f_2().a(responseBodyString, ServerErrorResponse.class);
+                ServerErrorResponse serverError = new com.google.gson.Gson().fromJson(responseBodyString, ServerErrorResponse.class);
                 if (serverError != null && serverError.isValid()) {
                     for (LoginErrorCode errorCode : LoginErrorCode.values()) {
                         // A null field in a LoginErrorCode acts as a wildcard, and the first entry
@@ -42,10 +42,10 @@ public class ResponseErrorMapper<T> implements f_2<m<T>, T> {
                         }
                     }
                 }
-            } catch (p ignore) { // not a server error response, the other error formats are tried below
+            } catch (JsonParseException ignore) { // not a server error response, the other error formats are tried below
             }
 
-            PaymentErrors errors = new b.a.b.f_2().a(responseBodyString, PaymentErrors.class);
+            PaymentErrors errors = new com.google.gson.Gson().fromJson(responseBodyString, PaymentErrors.class);
             if (errors != null) {
                 List<PaymentError> errorList = errors.getErrors();
                 if (errorList != null) {
@@ -67,7 +67,7 @@ public class ResponseErrorMapper<T> implements f_2<m<T>, T> {
 
         // Example: status 404 becomes "404" and is compared with entries that have only an
         // errorCode.
-        String statusCode = response.b() + "";
+        String statusCode = response.code() + "";
         for (LoginErrorCode error : LoginErrorCode.values()) {
             if (statusCode.equals(error.getErrorCode()) && error.getCode() == null) {
                 throw new ApiException(error);

@@ -1,20 +1,20 @@
 package nl.talvenix.app.network.api;
 
-import f.a.l_2;
-import f.a.p;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import i.b0;
-import i.d0;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.HashMap;
 
-import l.m;
-import l.s.a_2;
-import l.s.f_2;
-import l.s.i_2;
-import l.s.q;
-import l.s.r;
-import l.s.v;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import nl.talvenix.app.bank.kyc.models.NotificationResponse;
 import nl.talvenix.app.core.network.retrofit.model.AccessToken;
@@ -62,211 +62,211 @@ import nl.talvenix.app.models.wires.TransferDeclarationExternal;
 import nl.talvenix.app.models.wires.TransferDeclarationInternal;
 
 /**
- * Every result is wrapped in m. Some paths carry a version segment in front (v1/...) and some at
+ * Every result is wrapped in Response. Some paths carry a version segment in front (v1/...) and some at
  * the end (.../v4). Keep each as written, because the version is part of the address.
  */
 public interface RetrofitCustomerApi {
     //---------------------- PENSION --------------------------------------------
-    @f_2("consumer/pensions/pensionoverview/v4")
-    p<m<PensionOverviewResponse>> getPensionOverview();
+    @GET("consumer/pensions/pensionoverview/v4")
+    Single<Response<PensionOverviewResponse>> getPensionOverview();
 
     /**
      * The three ppi overview reads carry no version segment, unlike pensionoverview/v4.
      */
-    @f_2("consumer/pensions/ppi/pension-overview")
-    p<m<PPIDetails>> getPpiDetails();
+    @GET("consumer/pensions/ppi/pension-overview")
+    Single<Response<PPIDetails>> getPpiDetails();
 
-    @f_2("consumer/pensions/ppi/contract-overview")
-    p<m<PPIContract>> getPpiContract();
+    @GET("consumer/pensions/ppi/contract-overview")
+    Single<Response<PPIContract>> getPpiContract();
 
-    @f_2("consumer/pensions/ppi/partner-pension-overview")
-    p<m<PartnerPensionOverview>> getPartnerPensionOverview();
+    @GET("consumer/pensions/ppi/partner-pension-overview")
+    Single<Response<PartnerPensionOverview>> getPartnerPensionOverview();
 
-    @f_2("/consumer/pensions/documents/v3")
-    p<m<PensionDocumentResponse>> getPensionDocuments();
+    @GET("/consumer/pensions/documents/v3")
+    Single<Response<PensionDocumentResponse>> getPensionDocuments();
 
-    @l.s.m("consumer/pensions/ppi/email")
-    p<m<AnwHiaatConfirmResponse>> sendAnwHiaatRequest(@a_2 AnwHiaatRequest requestAnwHiaat);
+    @retrofit2.http.POST("consumer/pensions/ppi/email")
+    Single<Response<AnwHiaatConfirmResponse>> sendAnwHiaatRequest(@Body AnwHiaatRequest requestAnwHiaat);
 
-    @l.s.m("/consumer/pensions/documents/retrieve")
-    p<m<PDFResponse>> retrievePensionDocument(@a_2 PensionDocumentRequest pdfDocumentRequest);
+    @retrofit2.http.POST("/consumer/pensions/documents/retrieve")
+    Single<Response<PDFResponse>> retrievePensionDocument(@Body PensionDocumentRequest pdfDocumentRequest);
 
     /**
-     * These four calls share one path and take a raw b0 body, and only the declared result type
+     * These four calls share one path and take a raw RequestBody body, and only the declared result type
      * differs. The body content decides which risk tool step the server answers, so the method
      * chosen must match the reply that body produces.
      */
-    @l.s.m("consumer/pensions/ppi/risktool")
-    p<m<RiskProfileDetails>> getRiskProfile(@a_2 b0 requestBody);
+    @retrofit2.http.POST("consumer/pensions/ppi/risktool")
+    Single<Response<RiskProfileDetails>> getRiskProfile(@Body RequestBody requestBody);
 
-    @l.s.m("consumer/pensions/ppi/risktool")
-    p<m<Question>> getRiskToolQuestion(@a_2 b0 riskToolBody);
+    @retrofit2.http.POST("consumer/pensions/ppi/risktool")
+    Single<Response<Question>> getRiskToolQuestion(@Body RequestBody riskToolBody);
 
-    @l.s.m("consumer/pensions/ppi/risktool")
-    p<m<ResultOutcome>> getRiskToolResult(@a_2 b0 riskToolBody);
+    @retrofit2.http.POST("consumer/pensions/ppi/risktool")
+    Single<Response<ResultOutcome>> getRiskToolResult(@Body RequestBody riskToolBody);
 
-    @l.s.m("consumer/pensions/ppi/risktool")
-    p<m<FinalResponse>> submitRiskToolConfirm(@a_2 b0 riskToolBody);
+    @retrofit2.http.POST("consumer/pensions/ppi/risktool")
+    Single<Response<FinalResponse>> submitRiskToolConfirm(@Body RequestBody riskToolBody);
 
     //-------------------------OVERVIEW--------------------------------------------------
-    @f_2("consumer/customers/contracts/v2")
-    p<m<ProductOverview>> getProductOverview();
+    @GET("consumer/customers/contracts/v2")
+    Single<Response<ProductOverview>> getProductOverview();
 
     //-------------------------BANK------------------------------------------------------
-    @f_2("consumer/banking/documents/v1")
-    p<m<BankDocumentResponse>> getBankDocuments();
+    @GET("consumer/banking/documents/v1")
+    Single<Response<BankDocumentResponse>> getBankDocuments();
 
-    @f_2("v1/consumer/banking/balances")
-    p<m<SavingsBalanceResponse>> getSavingsBalance();
+    @GET("v1/consumer/banking/balances")
+    Single<Response<SavingsBalanceResponse>> getSavingsBalance();
 
     /**
      * Here only accountID and the two dates are marked encoded; accountNumber is not. The dates
      * are appended as start_date and end_date, so they must not hold characters that still need
      * escaping.
      */
-    @f_2("v1/consumer/banking/transactions/{accountNumber}/{accountID}")
-    p<m<BankTransactionsResponse>> getBankTransactionsForPeriod(
-            @q("accountNumber") String acctnr,
-            @q(encoded = true, value = "accountID") String acctid,
-            @r(encoded = true, value = "start_date") String startdate,
-            @r(encoded = true, value = "end_date") String enddate);
+    @GET("v1/consumer/banking/transactions/{accountNumber}/{accountID}")
+    Single<Response<BankTransactionsResponse>> getBankTransactionsForPeriod(
+            @Path("accountNumber") String acctnr,
+            @Path(encoded = true, value = "accountID") String acctid,
+            @Query(encoded = true, value = "start_date") String startdate,
+            @Query(encoded = true, value = "end_date") String enddate);
 
     /**
      * Uses the same path and placeholders as the transaction reads. Only the body type separates
      * an external transfer from an internal one.
      */
-    @l.s.m("v1/consumer/banking/transactions/{accountNumber}/{accountID}")
-    p<m<WireTransferPostResponse>> submitExternalWireTransfer(
-            @q("accountNumber") String acctnr,
-            @q(encoded = true, value = "accountID") String acctid,
-            @a_2 TransferDeclarationExternal body);
+    @retrofit2.http.POST("v1/consumer/banking/transactions/{accountNumber}/{accountID}")
+    Single<Response<WireTransferPostResponse>> submitExternalWireTransfer(
+            @Path("accountNumber") String acctnr,
+            @Path(encoded = true, value = "accountID") String acctid,
+            @Body TransferDeclarationExternal body);
 
-    @l.s.m("v1/consumer/banking/transactions/{accountNumber}/{accountID}")
-    p<m<WireTransferPostResponse>> submitInternalWireTransfer(
-            @q("accountNumber") String acctnr,
-            @q(encoded = true, value = "accountID") String acctid,
-            @a_2 TransferDeclarationInternal body);
+    @retrofit2.http.POST("v1/consumer/banking/transactions/{accountNumber}/{accountID}")
+    Single<Response<WireTransferPostResponse>> submitInternalWireTransfer(
+            @Path("accountNumber") String acctnr,
+            @Path(encoded = true, value = "accountID") String acctid,
+            @Body TransferDeclarationInternal body);
 
     /**
      * Only the account number goes into this path. Anything else that ties the confirmation to a
      * transfer has to travel in the body.
      */
-    @l.s.m("v1/consumer/banking/transactions/confirmations/{accountNumber}")
-    p<m<WireTransferPostResponse>> confirmWireTransfer(
-            @q(encoded = true, value = "accountNumber") String sourceNumber,
-            @a_2 TransferConfirmation confirmation);
+    @retrofit2.http.POST("v1/consumer/banking/transactions/confirmations/{accountNumber}")
+    Single<Response<WireTransferPostResponse>> confirmWireTransfer(
+            @Path(encoded = true, value = "accountNumber") String sourceNumber,
+            @Body TransferConfirmation confirmation);
 
     /**
      * The body is an untyped HashMap, so its keys and values are not checked at compile time.
      */
-    @l.s.m("consumer/mortgages/documents/v3/list")
-    p<m<MortgageDocumentsListResponse>> listMortgageDocuments(@a_2 HashMap mortgageDocsListRequest);
+    @retrofit2.http.POST("consumer/mortgages/documents/v3/list")
+    Single<Response<MortgageDocumentsListResponse>> listMortgageDocuments(@Body HashMap mortgageDocsListRequest);
 
     /**
      * Listed under bank but uses an enterprise/... path rather than consumer/....
      */
-    @l.s.m("enterprise/bank/application/caseservices/v1")
-    p<m<PDFResponse>> retrieveBankDocument(@a_2 BankDocumentRetreiveRequest retrieveRequest);
+    @retrofit2.http.POST("enterprise/bank/application/caseservices/v1")
+    Single<Response<PDFResponse>> retrieveBankDocument(@Body BankDocumentRetreiveRequest retrieveRequest);
 
-    @f_2("consumer/banking/kyc/notification")
-    p<m<NotificationResponse>> getNotifications();
+    @GET("consumer/banking/kyc/notification")
+    Single<Response<NotificationResponse>> getNotifications();
 
-    @f_2("authorization/me/accesstoken")
-    p<m<AccessToken>> getAccessToken();
+    @GET("authorization/me/accesstoken")
+    Single<Response<AccessToken>> getAccessToken();
 
     //--------------------PERSONAL_DETAILS------------------------------------------
-    @f_2("consumer/parties/customers/details/v2/personal")
-    p<m<Person>> getPersonalDetails();
+    @GET("consumer/parties/customers/details/v2/personal")
+    Single<Response<Person>> getPersonalDetails();
 
     //--------------------PAYMENTS--------------------------------------------------
-    @f_2("consumer/payments/transactions/v3")
-    p<m<PaymentTransactionsResponse>> getPaymentTransactions();
+    @GET("consumer/payments/transactions/v3")
+    Single<Response<PaymentTransactionsResponse>> getPaymentTransactions();
 
     /**
      * The query channel=mobile is fixed in the path string, so every call carries it.
      */
-    @l.s.m("life/paymentarrears/payments/paymentrequest?channel=mobile")
-    p<m<PaymentResponse>> submitPaymentRequest(@a_2 PaymentRequest paymentRequest);
+    @retrofit2.http.POST("life/paymentarrears/payments/paymentrequest?channel=mobile")
+    Single<Response<PaymentResponse>> submitPaymentRequest(@Body PaymentRequest paymentRequest);
 
     //-----------------------INSURANCE----------------------------------------------
     @Deprecated
-    @f_2("consumer/lifeinsurances/widget/{insuranceId}")
-    p<m<LifeWidgetResponse>> getLifeWidget(@q(encoded = true, value = "insuranceId") String insuranceId);
+    @GET("consumer/lifeinsurances/widget/{insuranceId}")
+    Single<Response<LifeWidgetResponse>> getLifeWidget(@Path(encoded = true, value = "insuranceId") String insuranceId);
 
     /**
      * The placeholder is {id}, so the value name here must stay "id". Renaming one side without
      * the other breaks the pairing.
      */
-    @f_2("consumer/insurance/life/documents/file/{id}")
-    p<m<PDFResponse>> getLifeInsuranceDocument(@q(encoded = true, value = "id") String id);
+    @GET("consumer/insurance/life/documents/file/{id}")
+    Single<Response<PDFResponse>> getLifeInsuranceDocument(@Path(encoded = true, value = "id") String id);
 
-    @l.s.m("consumer/nonlifeinsurances/claims")
-    p<m<StatusResponse>> submitInsuranceClaim(@a_2 InsuranceClaimRequest claimRequest);
+    @retrofit2.http.POST("consumer/nonlifeinsurances/claims")
+    Single<Response<StatusResponse>> submitInsuranceClaim(@Body InsuranceClaimRequest claimRequest);
 
-    @f_2("/consumer/insurance/life/details/{insuranceId}")
-    p<m<LifeInsuranceDetails>> getLifeInsuranceDetails(@q(encoded = true, value = "insuranceId") String insuranceId);
+    @GET("/consumer/insurance/life/details/{insuranceId}")
+    Single<Response<LifeInsuranceDetails>> getLifeInsuranceDetails(@Path(encoded = true, value = "insuranceId") String insuranceId);
 
     /**
      * Sends the id inside a NonLifeDetailRequest body instead of the path, unlike
      * getLifeInsuranceDetails.
      */
-    @l.s.m("consumer/nonlifeinsurances/details")
-    p<m<NonLifeDetail>> getNonLifeDetail(@a_2 NonLifeDetailRequest insuranceId);
+    @retrofit2.http.POST("consumer/nonlifeinsurances/details")
+    Single<Response<NonLifeDetail>> getNonLifeDetail(@Body NonLifeDetailRequest insuranceId);
 
-    @f_2("consumer/insurance/life/documents")
-    p<m<LifeDocumentResponse>> getLifeDocuments();
+    @GET("consumer/insurance/life/documents")
+    Single<Response<LifeDocumentResponse>> getLifeDocuments();
 
     /**
      * This is the only annotation with no path, so the target rests on fileString. Like
-     * getIdentityProvider below, it returns l_2 of d0 rather than p of a model.
+     * getIdentityProvider below, it returns Observable of ResponseBody rather than Single of a model.
      * getIdentityProvider also carries a fixed sd=www query.
      */
-    @f_2
-    l_2<m<d0>> downloadFile(@v String fileString);
+    @GET
+    Observable<Response<ResponseBody>> downloadFile(@Url String fileString);
 
     //------------------------MORTGAGE------------------------------------------------
-    @f_2("consumer/mortgages/applications/details/v4")
-    p<m<Quote>> getQuote(@i_2("application_id") String queryAppid);
+    @GET("consumer/mortgages/applications/details/v4")
+    Single<Response<Quote>> getQuote(@Header("application_id") String queryAppid);
 
     /**
-     * contractId here, and application_id in getQuote above, go through i_2 and not through path
+     * contractId here, and application_id in getQuote above, go through Header and not through path
      * placeholders.
      */
-    @f_2("consumer/mortgages/contracts/details/v4")
-    p<m<Mortgage>> getMortgageContract(@i_2("contractId") String contractId);
+    @GET("consumer/mortgages/contracts/details/v4")
+    Single<Response<Mortgage>> getMortgageContract(@Header("contractId") String contractId);
 
-    @l.s.m("consumer/mortgages/services/depots/declarations/submit/v3")
-    p<m<StatusResponse>> submitMortgageDeclaration(@a_2 DeclarationRequest declarationRequest);
+    @retrofit2.http.POST("consumer/mortgages/services/depots/declarations/submit/v3")
+    Single<Response<StatusResponse>> submitMortgageDeclaration(@Body DeclarationRequest declarationRequest);
 
-    @l.s.m("consumer/mortgages/documents/v3/retrieve")
-    p<m<MortgageDocumentRetrieveResponse>> retrieveMortgageDocument(@a_2 MortgageDocumentRetrieveRequest request);
+    @retrofit2.http.POST("consumer/mortgages/documents/v3/retrieve")
+    Single<Response<MortgageDocumentRetrieveResponse>> retrieveMortgageDocument(@Body MortgageDocumentRetrieveRequest request);
 
     //---------------------PRODUCTS(S)----------------------------------------------
-    @f_2("v1/consumer/banking/transferableaccounts/{accountNumber}/{accountID}")
-    p<m<BankTransferResponse>> getTransferableAccounts(
-            @q(encoded = true, value = "accountNumber") String accnr,
-            @q(encoded = true, value = "accountID") String acctid);
+    @GET("v1/consumer/banking/transferableaccounts/{accountNumber}/{accountID}")
+    Single<Response<BankTransferResponse>> getTransferableAccounts(
+            @Path(encoded = true, value = "accountNumber") String accnr,
+            @Path(encoded = true, value = "accountID") String acctid);
 
-    @f_2("v1/consumer/banking/investmentaccounts/{accountNumber}/{accountID}")
-    p<m<InvestmentsProductDetails>> getInvestmentsProductDetails(
-            @q(encoded = true, value = "accountNumber") String acctnr,
-            @q(encoded = true, value = "accountID") String acctid);
+    @GET("v1/consumer/banking/investmentaccounts/{accountNumber}/{accountID}")
+    Single<Response<InvestmentsProductDetails>> getInvestmentsProductDetails(
+            @Path(encoded = true, value = "accountNumber") String acctnr,
+            @Path(encoded = true, value = "accountID") String acctid);
 
-    @f_2("v1/consumer/banking/savingsaccounts/{accountNumber}/{accountID}")
-    p<m<SavingsProductDetails>> getSavingsProductDetails(
-            @q(encoded = true, value = "accountNumber") String accnr,
-            @q(encoded = true, value = "accountID") String acctid);
+    @GET("v1/consumer/banking/savingsaccounts/{accountNumber}/{accountID}")
+    Single<Response<SavingsProductDetails>> getSavingsProductDetails(
+            @Path(encoded = true, value = "accountNumber") String accnr,
+            @Path(encoded = true, value = "accountID") String acctid);
 
     /**
      * Uses the same path as getBankTransactionsForPeriod but sends no period. Here both
      * accountNumber and accountID are marked encoded.
      */
-    @f_2("v1/consumer/banking/transactions/{accountNumber}/{accountID}")
-    p<m<BankTransactionsResponse>> getBankTransactions(
-            @q(encoded = true, value = "accountNumber") String accnr,
-            @q(encoded = true, value = "accountID") String acctid);
+    @GET("v1/consumer/banking/transactions/{accountNumber}/{accountID}")
+    Single<Response<BankTransactionsResponse>> getBankTransactions(
+            @Path(encoded = true, value = "accountNumber") String accnr,
+            @Path(encoded = true, value = "accountID") String acctid);
 
     //-----------------------UTIILS-------------------------------------------------
-    @f_2("authorization/getidp?sd=www")
-    l_2<m<d0>> getIdentityProvider();
+    @GET("authorization/getidp?sd=www")
+    Observable<Response<ResponseBody>> getIdentityProvider();
 }

@@ -82,7 +82,7 @@ public class AdvisorActivity extends NavigationDrawerActivity {
         try  {
             startActivity(callIntent);
         } catch (SecurityException e) {
-            Timber.b(e);
+            Timber.e(e);
         }
     }
 

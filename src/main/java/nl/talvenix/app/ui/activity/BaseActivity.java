@@ -32,13 +32,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyDisposables.a();
+        destroyDisposables.dispose();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        pauseDisposables.a();
+        pauseDisposables.dispose();
     }
 
     /**

@@ -88,7 +88,7 @@ public class MessageDetailsActivity extends NavigationDrawerActivity {
         detailsContainer = detailsRoot.findViewById(R.id.message_details);
 
         // Results are observed on the main thread because showMessage changes views.
-        destroyDisposables.c(MijnTalvenixApplication.fromActivity(this).getSessionRepository().messages().toObservable()
+        destroyDisposables.add(MijnTalvenixApplication.fromActivity(this).getSessionRepository().messages().toObservable()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         messages -> {
                             this.messages = messages;

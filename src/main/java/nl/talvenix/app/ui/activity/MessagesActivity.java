@@ -104,7 +104,7 @@ public class MessagesActivity extends NavigationDrawerActivity {
         messagesLayout = (ViewGroup)getLayoutInflater().inflate(R.layout.messages_layout, contentFrame);
         messageTabContainer = messagesLayout.findViewById(R.id.message_tab);
 
-        destroyDisposables.c(MijnTalvenixApplication.fromActivity(this).getSessionRepository().messages().toObservable()
+        destroyDisposables.add(MijnTalvenixApplication.fromActivity(this).getSessionRepository().messages().toObservable()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         messages -> {
                             this.messages = messages;

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import b.a.b.f_2;
-import b.a.b.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.actions.TrackingPage;
@@ -67,11 +67,11 @@ public class PersonalInformationActivity extends NavigationDrawerActivity
 			try {
 				// A t thrown while parsing leaves person null instead of ending the screen.
 				if(savedInstanceState.getString("savedStateResponse") != null) {
-					person = new f_2().a(savedInstanceState.getString("savedStateResponse"), Person.class);
+					person = new Gson().fromJson(savedInstanceState.getString("savedStateResponse"), Person.class);
 				}else{
 					person = null;
 				}
-			} catch (t e) {
+			} catch (JsonSyntaxException e) {
 				person = null;
 			}
 		} else {
@@ -82,10 +82,10 @@ public class PersonalInformationActivity extends NavigationDrawerActivity
 		// parses, it replaces any restored person. When it throws t, the restored value stays.
 		try {
 			String responseString = getIntent().getExtras().getString("ResponseObject");
-			f_2 jsonSerializer = new f_2();
-			person = jsonSerializer.a(responseString, Person.class);
-		} catch (t e) {
-			Timber.a(TAG, " Cannot read Personal Details response");
+			Gson jsonSerializer = new Gson();
+			person = jsonSerializer.fromJson(responseString, Person.class);
+		} catch (JsonSyntaxException e) {
+			Timber.d(TAG, " Cannot read Personal Details response");
 		}
 
 		// Tag 1 tells the shared click listener to show the name and contact pane.
@@ -187,7 +187,7 @@ public class PersonalInformationActivity extends NavigationDrawerActivity
 		else {
 			Intent intent = new Intent(PersonalInformationActivity.this,
 									   PersonalInformationDetailsActivity.class);
-			String responseJson = new f_2().a(person);
+			String responseJson = new Gson().toJson(person);
 			intent.putExtra("ResponseObject", responseJson);
 			intent.putExtra("detail_activity_type", activityType);
 			startActivity(intent);

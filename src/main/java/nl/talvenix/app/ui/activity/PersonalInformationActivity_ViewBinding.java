@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
 import nl.talvenix.app.R;
 
@@ -24,7 +24,7 @@ public class PersonalInformationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mNameItem = Utils.findRequiredView(source, R.id.name_and_contact, "field 'mNameItem'");
-    target.mDetailsView = Utils.b(source, R.id.personal_information_details, "field 'mDetailsView'", ViewGroup.class);
+    target.mDetailsView = Utils.findOptionalViewAsType(source, R.id.personal_information_details, "field 'mDetailsView'", ViewGroup.class);
 
 	  Resources resources = source.getContext().getResources();
 	  // Read from a resource, so the layout mode follows the device's resource qualifiers.

@@ -3,8 +3,8 @@ package nl.talvenix.app.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import b.a.b.f_2;
-import b.a.b.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.actions.TrackingPage;
@@ -40,10 +40,10 @@ public class PersonalInformationDetailsActivity extends NavigationDrawerActivity
 
 		try {
 			String responseString = getIntent().getExtras().getString("ResponseObject");
-			f_2 jsonSerializer = new f_2();
-			person = jsonSerializer.a(responseString, Person.class);
-		} catch (t e) {
-			Timber.a(TAG, " Cannot read Personal Details response");
+			Gson jsonSerializer = new Gson();
+			person = jsonSerializer.fromJson(responseString, Person.class);
+		} catch (JsonSyntaxException e) {
+			Timber.d(TAG, " Cannot read Personal Details response");
 		}
 
 		// Only pane 1 binds data. Panes 2 and 3 show their layouts as inflated. Any other value

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.ButterKnife;
 
-import com.viewpagerindicator.a_2;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public class IntroActivity extends AppCompatActivity implements ViewTreeObserver
     private List<IntroPageView> pages;
     ViewPager pager;
     View finishTour;
-    a_2 indicator;
+    CirclePageIndicator indicator;
     private boolean showHeader;
     private boolean goBackOnFinish;
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.viewpagerindicator.a_2;
+import com.viewpagerindicator.CirclePageIndicator;
 
 import nl.talvenix.app.R;
 
@@ -41,7 +41,7 @@ public class IntroActivity_ViewBinding implements Unbinder {
         target.onFinishClicked();
       }
     });
-    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", a_2.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", CirclePageIndicator.class);
     // skip is only wired for clicks and no field keeps it.
     view = Utils.findRequiredView(source, R.id.skip, "method 'onFinishClicked'");
     skipView = view;

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.c.a.t;
-import b.c.a.x;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Playback state for one page. container is non-null only while the pager has the page
@@ -35,8 +35,8 @@ final class IntroPageView {
             // Child i shows image i. The children must be ImageViews, at least as many as there
             // are images.
             ImageView imageView = (ImageView) container.getChildAt(i);
-            x request = createRequest(image);
-            request.a(imageView);
+            RequestCreator request = createRequest(image);
+            request.into(imageView);
         }
 
         return this;
@@ -55,22 +55,22 @@ final class IntroPageView {
         showFrame(0);
     }
 
-    private x createRequest(IntroImage image) {
+    private RequestCreator createRequest(IntroImage image) {
         // Reads the pager size, so this must run after layout.
         ViewGroup pager = this.activity.pager;
 
-        x request = t
-                .a(activity)
-                .a(image.imageRes);
+        RequestCreator request = Picasso
+                .get()
+                .load(image.imageRes);
 
         // request image size based on our viewport size to make sure the image fill up
-        request.a(pager.getWidth(), pager.getHeight());
+        request.resize(pager.getWidth(), pager.getHeight());
 
         if (image.cropToFill) {
-            request.a();
+            request.centerCrop();
 
         } else {
-            request.b();
+            request.centerInside();
         }
 
         return request;

@@ -53,7 +53,7 @@ public final class DocumentPicker {
                         });
                     }
                 } catch (IOException e) {
-                    timber.log.a_2.a(e.getMessage());
+                    timber.log.Timber.d(e.getMessage());
                     contextProvider.runOnUiThread(new Runnable() {
                         public void run() {
                             processing.invoke(false);
@@ -97,11 +97,11 @@ public final class DocumentPicker {
             contentResolver.takePersistableUriPermission(documentUri, 1);
             String mimeType = contentResolver.getType(documentUri);
             if (mimeType != null) {
-                if (h.e0.l_2.a((CharSequence) mimeType, (CharSequence) "image/", false, 2, (Object) null)) {
+                if (kotlin.text.StringsKt.contains((CharSequence) mimeType, (CharSequence) "image/", false)) {
                     this.loadImageFromUri(contextProvider, resultIntent, processing, imageFileResult);
                     return;
                 }
-                if (h.e0.l_2.a((CharSequence) mimeType, (CharSequence) "application/pdf", false, 2, (Object) null)) {
+                if (kotlin.text.StringsKt.contains((CharSequence) mimeType, (CharSequence) "application/pdf", false)) {
                     // PDFs are delivered on the calling thread, without copying or resizing.
                     this.deliverPdf(processing, imageFileResult, documentUri);
                 }

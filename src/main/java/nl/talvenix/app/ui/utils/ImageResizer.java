@@ -59,7 +59,7 @@ public final class ImageResizer {
             ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
             // Quality 100 is used, so the file size is limited only by the pixel cap.
             outimage.compress(Bitmap.CompressFormat.JPEG, 100, byteStream);
-            timber.log.a_2.a("ByteLength = " + byteStream.size());
+            timber.log.Timber.d("ByteLength = " + byteStream.size());
             // Names have one-second resolution, so a second save within the same second targets
             // the same file. Any existing file is deleted first.
             File imageFile = this.createImageFile(contextProvider, false);
@@ -71,7 +71,7 @@ public final class ImageResizer {
             output.close();
             file = imageFile;
         } catch (IOException e) {
-            timber.log.a_2.a("Exception = " + e.getMessage());
+            timber.log.Timber.d("Exception = " + e.getMessage());
         }
 
         return file;

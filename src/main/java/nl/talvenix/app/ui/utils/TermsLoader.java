@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import java.io.IOException;
 import java.io.InputStream;
 
-import k.a.a.a.b_2;
+import org.apache.commons.io.IOUtils;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.ui.utils.callbacks.UnaryCallback;
@@ -48,12 +48,12 @@ public final class TermsLoader implements Runnable {
         InputStream inputStream = context.getResources().openRawResource(R.raw.terms_and_conditions);
 
         try {
-            return b_2.a(inputStream, "UTF-8");
+            return IOUtils.toString(inputStream, "UTF-8");
         } catch (IOException e) {
             return "";
         } finally {
             // The stream is closed in finally, after both a successful read and a failed one.
-            b_2.a(inputStream);
+            IOUtils.closeQuietly(inputStream);
         }
     }
 }

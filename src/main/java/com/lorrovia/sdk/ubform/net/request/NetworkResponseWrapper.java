@@ -2,7 +2,7 @@ package com.lorrovia.sdk.ubform.net.request;
 
 import com.android.volley.NetworkResponse;
 
-import h.e0.c_2;
+import kotlin.text.Charsets;
 
 import java.util.Map;
 
@@ -23,8 +23,8 @@ public final class NetworkResponseWrapper implements HttpResponse {
     NetworkResponseWrapper(NetworkResponse networkResponse) {
         statusCode = networkResponse.statusCode;
         headers = networkResponse.headers;
-        // The body bytes are decoded eagerly, once, with the charset given by c_2.a.
-        this.body = new String(networkResponse.data, c_2.a);
+        // The body bytes are decoded eagerly, once, with the charset given by Charsets.UTF_8.
+        this.body = new String(networkResponse.data, Charsets.UTF_8);
     }
 
 

@@ -100,7 +100,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity
         // Refresh the stored screen name and the drawer header
         MijnTalvenixApplication.fromActivity(this).useCachingApi(api -> disposables.add(
                 api.personalInfo().getPerson()
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(person -> {
                             String screenName = person.getName();
                             // A null name is stored as an empty string, replacing any earlier
@@ -112,7 +112,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity
                             }
                             // Runs after the save so the header reads the new name.
                             navigationHolder.refresh();
-                        }, error -> Timber.b(error))));
+                        }, error -> Timber.e(error))));
     }
 
     public QuickActionsController getMenuHelper()

@@ -51,7 +51,7 @@ final class NavigationHolder
         this.activity = activity;
         itemClickHandler = new DrawerMenuNavigator(NavigationHolder.this);
 
-        headerView = view.a(R.layout.nav_header_first);
+        headerView = view.inflateHeaderView(R.layout.nav_header_first);
         headerIcon = headerView.findViewById(R.id.icon);
         headerUsername = headerView.findViewById(R.id.nav_header_username);
 

@@ -1,7 +1,7 @@
 package nl.talvenix.app.lib.data.resource;
 
-import h.z.d.g_2;
-import h.z.d.k_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The private constructor keeps subclasses inside this class, so a LoadState is always Loading,
@@ -63,7 +63,7 @@ public abstract class LoadState<T> {
 
         public Failure(Throwable exception) {
             super(null);
-            k_2.b(exception, "exception");
+            Intrinsics.checkParameterIsNotNull(exception, "exception");
             this.exception = exception;
         }
 
@@ -71,7 +71,7 @@ public abstract class LoadState<T> {
             if(this != other) {
                 if(other instanceof LoadState.Failure) {
                     LoadState.Failure failure = (LoadState.Failure)other;
-                    if(k_2.a(this.exception, failure.exception)) {
+                    if(Intrinsics.areEqual(this.exception, failure.exception)) {
                         return true;
                     }
                 }
@@ -110,7 +110,7 @@ public abstract class LoadState<T> {
                 if(other instanceof LoadState.Response) {
                     LoadState.Response responseState = (LoadState.Response)other;
                     // Two Responses holding null responses compare equal, and both hash to 0.
-                    if(k_2.a(this.response, responseState.response)) {
+                    if(Intrinsics.areEqual(this.response, responseState.response)) {
                         return true;
                     }
                 }
@@ -134,7 +134,7 @@ public abstract class LoadState<T> {
     /**
      * The marker is ignored. This constructor exists only to reach the private one.
      */
-    public LoadState(g_2 marker) {
+    public LoadState(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -2,30 +2,30 @@ package nl.talvenix.app.lib.data.resource;
 
 import android.annotation.SuppressLint;
 
-import f.a.c0.a_2;
-import f.a.p;
-import f.a.w.e_2;
+import io.reactivex.subjects.ReplaySubject;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
 /**
  * Provide a Resource load mechanic
  */
 public class ResourceLoader<T> {
 
-    private final p<T> source;
+    private final Single<T> source;
     /**
      * The latest Resource is held here; observe() and refresh() both read and update it.
      */
-    private final a_2<Resource<T>> stateSubject = a_2.b(1);
+    private final ReplaySubject<Resource<T>> stateSubject = ReplaySubject.createWithSize(1);
 
     /**
      * Initialize the loader.
      * @param source of data.
      */
-    public ResourceLoader(p<T> source) {
+    public ResourceLoader(Single<T> source) {
         this.source = source
-                .d()
-                .f()
-                .c();
+                .toObservable()
+                .share()
+                .firstOrError();
 
         // The loader starts empty: not fresh, with no data and no error.
         emit(Resource.<T>empty());
@@ -35,15 +35,15 @@ public class ResourceLoader<T> {
      * Observe the result
      * @return an observable which provides new data when updated.
      */
-    public p<T> observe() {
+    public Single<T> observe() {
         // A successful load replaces the state with fresh data. A failure keeps the previous data
         // and attaches the error.
-        return stateSubject.c(1L)
-                .a((f.a.w.h_2<Resource<T>>) Resource::isFresh)
-                .b(Resource::getData)
-                .b()
-                .a(source.a((e_2<T>) data -> emit(Resource.success(data)))
-                        .b(throwable -> emit(Resource.staleWithError(stateSubject.m(), throwable))));
+        return stateSubject.take(1L)
+                .filter((io.reactivex.functions.Predicate<Resource<T>>) Resource::isFresh)
+                .map(Resource::getData)
+                .firstElement()
+                .switchIfEmpty(source.doOnSuccess((Consumer<T>) data -> emit(Resource.success(data)))
+                        .doOnError(throwable -> emit(Resource.staleWithError(stateSubject.getValue(), throwable))));
     }
 
     /**
@@ -53,10 +53,10 @@ public class ResourceLoader<T> {
     public void refresh() {
 
         // Keeps the last data but clears fresh and any error, marking the current value stale.
-        emit(Resource.stale(stateSubject.m()));
+        emit(Resource.stale(stateSubject.getValue()));
 
-        if(stateSubject.n()) {
-            observe().a(t -> {},throwable -> {});
+        if(stateSubject.hasObservers()) {
+            observe().subscribe(t -> {},throwable -> {});
         }
     }
 

@@ -1,12 +1,12 @@
 package nl.talvenix.app.models.api.response;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class PDFResponse {
     private String data;
     private String documentData;
 
-    @c_2("file_data")
+    @SerializedName("file_data")
     private String fileData;
 
     public String getData() {

@@ -1,62 +1,62 @@
 package nl.talvenix.app.models.insurance.life;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public enum FiscalCode {
     /**
      * Each annotation string equals its constant name; keep both in step when adding a code.
      */
-    @c_2("GHD")
+    @SerializedName("GHD")
     GHD,
 
-    @c_2("PSW")
+    @SerializedName("PSW")
     PSW,
 
-    @c_2("SR19")
+    @SerializedName("SR19")
     SR19,
 
-    @c_2("INKV")
+    @SerializedName("INKV")
     INKV,
 
-    @c_2("LMIK")
+    @SerializedName("LMIK")
     LMIK,
 
-    @c_2("INKO")
+    @SerializedName("INKO")
     INKO,
 
-    @c_2("INKU")
+    @SerializedName("INKU")
     INKU,
 
-    @c_2("PUB3")
+    @SerializedName("PUB3")
     PUB3,
 
-    @c_2("KEW")
+    @SerializedName("KEW")
     KEW,
 
-    @c_2("VPB")
+    @SerializedName("VPB")
     VPB,
 
-    @c_2("KPLC")
+    @SerializedName("KPLC")
     KPLC,
 
-    @c_2("KAPV")
+    @SerializedName("KAPV")
     KAPV,
 
-    @c_2("SEW")
+    @SerializedName("SEW")
     SEW,
 
-    @c_2("KVEW")
+    @SerializedName("KVEW")
     KVEW,
 
-    @c_2("INKL")
+    @SerializedName("INKL")
     INKL,
 
-    @c_2("INKX")
+    @SerializedName("INKX")
     INKX,
 
-    @c_2("KLLC")
+    @SerializedName("KLLC")
     KLLC,
 
-    @c_2("KXLC")
+    @SerializedName("KXLC")
     KXLC,
 }

@@ -1,27 +1,27 @@
 package nl.talvenix.app.models.mortgage.details;
 
-import b.a.b.x.a_2;
-import b.a.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Exposes only getters, so values come from the fields as filled, with no setters.
  */
 public class ContactDetails {
 
-    @c_2("emailAddress")
-    @a_2
+    @SerializedName("emailAddress")
+    @Expose
     private String emailAddress;
 
-    @c_2("gender")
-    @a_2
+    @SerializedName("gender")
+    @Expose
     private String gender;
 
-    @c_2("name")
-    @a_2
+    @SerializedName("name")
+    @Expose
     private String name;
 
-    @c_2("telephoneNumber")
-    @a_2
+    @SerializedName("telephoneNumber")
+    @Expose
     private String telephoneNumber;
 
     public String getEmailAddress() {

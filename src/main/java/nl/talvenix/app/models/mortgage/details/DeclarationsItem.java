@@ -1,27 +1,27 @@
 package nl.talvenix.app.models.mortgage.details;
 
-import b.a.b.x.a_2;
-import b.a.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * amount, date and status are raw strings; nothing here parses or validates them.
  */
 public class DeclarationsItem {
 
-    @c_2("amount")
-    @a_2
+    @SerializedName("amount")
+    @Expose
     private String amount;
 
-    @c_2("date")
-    @a_2
+    @SerializedName("date")
+    @Expose
     private String date;
 
-    @c_2("description")
-    @a_2
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @c_2("status")
-    @a_2
+    @SerializedName("status")
+    @Expose
     private String status;
 
     public String getAmount() {

@@ -1,7 +1,7 @@
 package nl.talvenix.app.models.mortgage.details;
 
-import b.a.b.x.a_2;
-import b.a.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,40 +10,40 @@ import java.util.List;
  */
 public class DepotsItem {
 
-    @c_2("contactDetails")
-    @a_2
+    @SerializedName("contactDetails")
+    @Expose
     private ContactDetails contactDetails;
 
-    @c_2("contraAccount")
-    @a_2
+    @SerializedName("contraAccount")
+    @Expose
     private String contraAccount;
 
-    @c_2("declarations")
-    @a_2
+    @SerializedName("declarations")
+    @Expose
     private List<DeclarationsItem> declarations;
 
-    @c_2("description")
-    @a_2
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private String id;
 
-    @c_2("initialAmount")
-    @a_2
+    @SerializedName("initialAmount")
+    @Expose
     private String initialAmount;
 
     /**
      * Mortgage.getDepotProrestoAmount parses this with Float.valueOf, so it must be null or a
      * plain decimal such as "1234.56".
      */
-    @c_2("prorestoAmount")
-    @a_2
+    @SerializedName("prorestoAmount")
+    @Expose
     private String prorestoAmount;
 
-    @c_2("type")
-    @a_2
+    @SerializedName("type")
+    @Expose
     private String type;
 
     public ContactDetails getContactDetails() {

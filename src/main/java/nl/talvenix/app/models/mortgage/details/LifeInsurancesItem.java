@@ -1,23 +1,23 @@
 package nl.talvenix.app.models.mortgage.details;
 
-import b.a.b.x.a_2;
-import b.a.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields are strings and can be null; id and number are kept apart.
  */
 public class LifeInsurancesItem {
 
-    @c_2("description")
-    @a_2
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @c_2("id")
-    @a_2
+    @SerializedName("id")
+    @Expose
     private String id;
 
-    @c_2("number")
-    @a_2
+    @SerializedName("number")
+    @Expose
     private String number;
 
     public String getDescription() {

@@ -1,7 +1,7 @@
 package nl.talvenix.app.models.mortgage.details;
 
-import b.a.b.x.a_2;
-import b.a.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Amounts, rates, dates and durations are all unparsed strings, so any arithmetic or date handling
@@ -9,86 +9,86 @@ import b.a.b.x.c_2;
  */
 public class LoanPartsItem {
 
-    @c_2("availableCredit")
-    @a_2
+    @SerializedName("availableCredit")
+    @Expose
     private String availableCredit;
 
-    @c_2("creditLimit")
-    @a_2
+    @SerializedName("creditLimit")
+    @Expose
     private String creditLimit;
 
-    @c_2("description")
-    @a_2
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @c_2("durationFixedInterestRatePeriod")
-    @a_2
+    @SerializedName("durationFixedInterestRatePeriod")
+    @Expose
     private String durationFixedInterestRatePeriod;
 
-    @c_2("durationLoanpart")
-    @a_2
+    @SerializedName("durationLoanpart")
+    @Expose
     private String durationLoanpart;
 
-    @c_2("effectiveDate")
-    @a_2
+    @SerializedName("effectiveDate")
+    @Expose
     private String effectiveDate;
 
-    @c_2("endDateFixedInterestRatePeriod")
-    @a_2
+    @SerializedName("endDateFixedInterestRatePeriod")
+    @Expose
     private String endDateFixedInterestRatePeriod;
 
-    @c_2("endDateLoanpart")
-    @a_2
+    @SerializedName("endDateLoanpart")
+    @Expose
     private String endDateLoanpart;
 
-    @c_2("interestRate")
-    @a_2
+    @SerializedName("interestRate")
+    @Expose
     private String interestRate;
 
     /**
      * Enum field; null when unset.
      */
-    @c_2("interestType")
-    @a_2
+    @SerializedName("interestType")
+    @Expose
     private InterestType interestType;
 
     /**
      * Primitive boolean, so an unset value reads as false and cannot be told apart from an
      * explicit false.
      */
-    @c_2("NHG")
-    @a_2
+    @SerializedName("NHG")
+    @Expose
     private boolean nHG;
 
-    @c_2("prorestoAmount")
-    @a_2
+    @SerializedName("prorestoAmount")
+    @Expose
     private String prorestoAmount;
 
-    @c_2("redemptionDescription")
-    @a_2
+    @SerializedName("redemptionDescription")
+    @Expose
     private String redemptionDescription;
 
-    @c_2("termAmount")
-    @a_2
+    @SerializedName("termAmount")
+    @Expose
     private String termAmount;
 
     /**
      * Nested object; null when unset.
      */
-    @c_2("termComposition")
-    @a_2
+    @SerializedName("termComposition")
+    @Expose
     private TermComposition termComposition;
 
-    @c_2("termPayment")
-    @a_2
+    @SerializedName("termPayment")
+    @Expose
     private String termPayment;
 
-    @c_2("termType")
-    @a_2
+    @SerializedName("termType")
+    @Expose
     private String termType;
 
-    @c_2("timePayment")
-    @a_2
+    @SerializedName("timePayment")
+    @Expose
     private String timePayment;
 
     public String getAvailableCredit() {

@@ -2,8 +2,8 @@ package nl.talvenix.app.models.mortgage.details;
 
 import android.text.TextUtils;
 
-import b.a.b.x.a_2;
-import b.a.b.x.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,56 +21,56 @@ public class Mortgage extends BasicMortgageInformation {
      */
     public static final String ID = "mortgate_details_id";
 
-    @c_2("advisor")
-    @a_2
+    @SerializedName("advisor")
+    @Expose
     private Advisor advisor;
 
-    @c_2("borrowers")
-    @a_2
+    @SerializedName("borrowers")
+    @Expose
     private List<BorrowersItem> borrowers = new ArrayList<>(0);
 
-    @c_2("collateral")
-    @a_2
+    @SerializedName("collateral")
+    @Expose
     private Collateral collateral;
 
-    @c_2("depots")
-    @a_2
+    @SerializedName("depots")
+    @Expose
     private List<DepotsItem> depots = new ArrayList<>(0);
 
-    @c_2("description")
-    @a_2
+    @SerializedName("description")
+    @Expose
     private String description;
 
-    @c_2("effectiveDate")
-    @a_2
+    @SerializedName("effectiveDate")
+    @Expose
     private String effectiveDate;
 
-    @c_2("initialAmount")
-    @a_2
+    @SerializedName("initialAmount")
+    @Expose
     private String initialAmount;
 
-    @c_2("lifeInsurances")
-    @a_2
+    @SerializedName("lifeInsurances")
+    @Expose
     private List<LifeInsurancesItem> lifeInsurances = new ArrayList<>(0);
 
-    @c_2("loanParts")
-    @a_2
+    @SerializedName("loanParts")
+    @Expose
     private List<LoanPartsItem> loanParts = new ArrayList<>(0);
 
-    @c_2("prorestoAmount")
-    @a_2
+    @SerializedName("prorestoAmount")
+    @Expose
     private String prorestoAmount;
 
-    @c_2("redemptionAmount")
-    @a_2
+    @SerializedName("redemptionAmount")
+    @Expose
     private String redemptionAmount;
 
-    @c_2("redemptionPercentage")
-    @a_2
+    @SerializedName("redemptionPercentage")
+    @Expose
     private String redemptionPercentage;
 
-    @c_2("totalInterestAmount")
-    @a_2
+    @SerializedName("totalInterestAmount")
+    @Expose
     private String totalInterestAmount;
 
     public Advisor getAdvisor() {

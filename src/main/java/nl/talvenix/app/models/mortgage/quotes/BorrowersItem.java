@@ -1,7 +1,7 @@
 package nl.talvenix.app.models.mortgage.quotes;
 
-import b.a.b.x.Serialized;
-import b.a.b.x.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The item type of a {@link Quote}'s borrowers list.
@@ -13,8 +13,8 @@ public class BorrowersItem
     /**
      * No setter or constructor exists, so only reflective writes fill this field.
      */
-    @Serialized
-    @SerialName("name")
+    @Expose
+    @SerializedName("name")
 	private String name;
 
 	public String getName(){

@@ -1,7 +1,7 @@
 package nl.talvenix.app.models.mortgage.quotes;
 
-import b.a.b.x.Serialized;
-import b.a.b.x.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Instances of this class acts as a collateral for a {@link Quote} instance.
@@ -10,16 +10,16 @@ import b.a.b.x.SerialName;
 public class Collateral
 {
 
-    @Serialized
-    @SerialName("address")
+    @Expose
+    @SerializedName("address")
 	private Address address;
 
-    @Serialized
-    @SerialName("marketValue")
+    @Expose
+    @SerializedName("marketValue")
 	private String marketValue;
 
-    @Serialized
-    @SerialName("WOZ")
+    @Expose
+    @SerializedName("WOZ")
 	private Woz woz;
 
 	public Address getAddress(){

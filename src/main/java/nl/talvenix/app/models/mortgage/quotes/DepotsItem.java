@@ -1,7 +1,7 @@
 package nl.talvenix.app.models.mortgage.quotes;
 
-import b.a.b.x.Serialized;
-import b.a.b.x.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Instances of this class shall be a member of a {@link Quote}'s depots list.
@@ -13,12 +13,12 @@ public class DepotsItem
     /**
      * The amount stays a raw String, and this class does no number parsing.
      */
-    @Serialized
-    @SerialName("amount")
+    @Expose
+    @SerializedName("amount")
 	private String amount;
 
-    @Serialized
-    @SerialName("description")
+    @Expose
+    @SerializedName("description")
 	private String description;
 
 	public String getAmount(){

@@ -1,7 +1,7 @@
 package nl.talvenix.app.models.mortgage.quotes;
 
-import b.a.b.x.Serialized;
-import b.a.b.x.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import nl.talvenix.app.models.mortgage.details.InterestType;
 
@@ -16,56 +16,56 @@ public class LoanPartsItem
      * Amounts, rates, durations and dates all stay raw Strings, with no parsing or validation
      * here.
      */
-    @Serialized
-    @SerialName("amount")
+    @Expose
+    @SerializedName("amount")
 	private String amount;
 
-    @Serialized
-    @SerialName("description")
+    @Expose
+    @SerializedName("description")
 	private String description;
 
-    @Serialized
-    @SerialName("durationFixedInterestRatePeriod")
+    @Expose
+    @SerializedName("durationFixedInterestRatePeriod")
 	private String durationFixedInterestRatePeriod;
 
-    @Serialized
-    @SerialName("durationLoanpart")
+    @Expose
+    @SerializedName("durationLoanpart")
 	private String durationLoanpart;
 
-    @Serialized
-    @SerialName("effectiveDate")
+    @Expose
+    @SerializedName("effectiveDate")
 	private String effectiveDate;
 
-    @Serialized
-    @SerialName("endDateFixedInterestRatePeriod")
+    @Expose
+    @SerializedName("endDateFixedInterestRatePeriod")
 	private String endDateFixedInterestRatePeriod;
 
-    @Serialized
-    @SerialName("endDateLoanpart")
+    @Expose
+    @SerializedName("endDateLoanpart")
 	private String endDateLoanpart;
 
-    @Serialized
-    @SerialName("interestRate")
+    @Expose
+    @SerializedName("interestRate")
 	private String interestRate;
 
     /**
      * Uses the InterestType from the details package, so both kinds of loan part report the same
      * enum.
      */
-    @Serialized
-    @SerialName("interestType")
+    @Expose
+    @SerializedName("interestType")
 	private InterestType interestType;
 
     /**
      * A primitive, so it reads false unless something sets it. There is no null state for an
      * unknown flag.
      */
-    @Serialized
-    @SerialName("NHG")
+    @Expose
+    @SerializedName("NHG")
 	private boolean nHG;
 
-    @Serialized
-    @SerialName("redemptionDescription")
+    @Expose
+    @SerializedName("redemptionDescription")
 	private String redemptionDescription;
 
 	public String getAmount(){

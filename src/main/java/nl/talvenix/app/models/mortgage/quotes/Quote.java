@@ -1,7 +1,7 @@
 package nl.talvenix.app.models.mortgage.quotes;
 
-import b.a.b.x.Serialized;
-import b.a.b.x.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,31 +24,31 @@ public class Quote extends BasicMortgageInformation {
      * These lists start out empty rather than null, so code reading the getters needs no null
      * check unless something writes null into them. Collateral has no such default.
      */
-    @Serialized
-    @SerialName("borrowers")
+    @Expose
+    @SerializedName("borrowers")
     private List<BorrowersItem> borrowers = new ArrayList<>(0);
 
-    @Serialized
-    @SerialName("collateral")
+    @Expose
+    @SerializedName("collateral")
     private Collateral collateral;
 
-    @Serialized
-    @SerialName("depots")
+    @Expose
+    @SerializedName("depots")
     private List<DepotsItem> depots = new ArrayList<>(0);
 
-    @Serialized
-    @SerialName("effectiveDate")
+    @Expose
+    @SerializedName("effectiveDate")
     private String effectiveDate;
 
-    @Serialized
-    @SerialName("loanParts")
+    @Expose
+    @SerializedName("loanParts")
     private List<LoanPartsItem> loanParts = new ArrayList<>(0);
 
     /**
      * Kept as a raw String, like every other amount in this model.
      */
-    @Serialized
-    @SerialName("mortgageAmount")
+    @Expose
+    @SerializedName("mortgageAmount")
     private String mortgageAmount;
 
     /**

@@ -1,7 +1,7 @@
 package nl.talvenix.app.models.mortgage.quotes;
 
-import b.a.b.x.Serialized;
-import b.a.b.x.SerialName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The WOZ indicator of a {@link Quote}'s collateral.
@@ -12,8 +12,8 @@ public class Woz {
     /**
      * The only field. Unlike the details WOZ, there is no reference date.
      */
-    @Serialized
-    @SerialName("value")
+    @Expose
+    @SerializedName("value")
     private String value;
 
     public String getValue() {

@@ -1,23 +1,23 @@
 package nl.talvenix.app.models.pension.ppi_pension;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for one risk profile. Every field starts null except canExecuteRiskProfile, which
  * starts false until set.
  */
 public class RiskProfileDetails {
-    @c_2("investment_strategy")
+    @SerializedName("investment_strategy")
     private String investmentStrategy;
-    @c_2("risk_profile")
+    @SerializedName("risk_profile")
     private String riskProfile;
-    @c_2("can_execute_risk_profile")
+    @SerializedName("can_execute_risk_profile")
     private boolean canExecuteRiskProfile;
-    @c_2("lifecycle_code")
+    @SerializedName("lifecycle_code")
     private String lifecycleCode;
-    @c_2("risk_profile_text")
+    @SerializedName("risk_profile_text")
     private String riskProfileText;
-    @c_2("pension_product")
+    @SerializedName("pension_product")
     private String pensionProduct;
 
     public String getInvestmentStrategy() {

@@ -1,16 +1,16 @@
 package nl.talvenix.app.models.pension.ppi_pension;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Salary figure, with its net/gross indicator and its timing kept as text.
  */
 public class Salary {
-    @c_2("net_gross_indicator")
+    @SerializedName("net_gross_indicator")
     private String netGrossIndicator;
-    @c_2("amount")
+    @SerializedName("amount")
     private double amount;
-    @c_2("timing")
+    @SerializedName("timing")
     private String timing;
 
     public double getAmount() {

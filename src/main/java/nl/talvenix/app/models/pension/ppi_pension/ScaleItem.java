@@ -1,17 +1,17 @@
 package nl.talvenix.app.models.pension.ppi_pension;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One band of a scale. All three values stay text, and nothing here parses them or checks that
  * from comes before until.
  */
 public class ScaleItem {
-    @c_2("percentage")
+    @SerializedName("percentage")
     private String percentage;
-    @c_2("from")
+    @SerializedName("from")
     private String from;
-    @c_2("until")
+    @SerializedName("until")
     private String until;
 
     public String getFrom() {

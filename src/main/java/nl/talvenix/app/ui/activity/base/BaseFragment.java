@@ -4,19 +4,19 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import f.a.u.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.HashMap;
 
 /**
- * Keeps two a_2 instances, one tied to pause and resume, the other to attach and detach.
+ * Keeps two CompositeDisposable instances, one tied to pause and resume, the other to attach and detach.
  */
 public abstract class BaseFragment extends Fragment {
 
-	private a_2 pauseDisposables  = new a_2();
-	private a_2 detachDisposables = new a_2();
+	private CompositeDisposable pauseDisposables  = new CompositeDisposable();
+	private CompositeDisposable detachDisposables = new CompositeDisposable();
 
-	public final a_2 getPauseDisposables() {
+	public final CompositeDisposable getPauseDisposables() {
 		return this.pauseDisposables;
 	}
 
@@ -24,8 +24,8 @@ public abstract class BaseFragment extends Fragment {
 	public void onAttach(final Context context) {
 		super.onAttach(context);
 		
-		if (this.detachDisposables.c()) {
-			this.detachDisposables = new a_2();
+		if (this.detachDisposables.isDisposed()) {
+			this.detachDisposables = new CompositeDisposable();
 		}
 	}
 
@@ -33,7 +33,7 @@ public abstract class BaseFragment extends Fragment {
 	public void onDetach() {
 		
 		// Runs before super.onDetach, on the instance in use since attach.
-		this.detachDisposables.a();
+		this.detachDisposables.dispose();
 		
 		super.onDetach();
 	}
@@ -41,7 +41,7 @@ public abstract class BaseFragment extends Fragment {
 	@Override
 	public void onPause() {
 
-		this.pauseDisposables.a();
+		this.pauseDisposables.dispose();
 
 		super.onPause();
 	}
@@ -51,9 +51,9 @@ public abstract class BaseFragment extends Fragment {
 		
 		super.onResume();
 		
-		// Replaced only when c() returns true; otherwise the same instance is kept across resumes.
-		if (this.pauseDisposables.c()) {
-			this.pauseDisposables = new a_2();
+		// Replaced only when isDisposed() returns true; otherwise the same instance is kept across resumes.
+		if (this.pauseDisposables.isDisposed()) {
+			this.pauseDisposables = new CompositeDisposable();
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import f.a.p;
+import io.reactivex.Single;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -70,7 +70,7 @@ public final class DocumentsUtil {
             // Null data ends the save with IllegalArgumentException; from fetchDocument that
             // reaches onError.
             if (data == null) {
-                Timber.a(TAG, "No document data");
+                Timber.d(TAG, "No document data");
                 throw new IllegalArgumentException("No data");
             }
             // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException instead of
@@ -124,7 +124,7 @@ public final class DocumentsUtil {
      * and false once on either outcome. Dispose the result to stop the chain.
      */
     public Disposable fetchDocument(String contractId, String documentId, String documentType, ApiCache api, Context context, Function1<? super Boolean, Unit> onLoading, Function1<? super Throwable, Unit> onError) {
-        p<MortgageDocumentRetrieveResponse> call = api.retrieveMortgageDocument(
+        Single<MortgageDocumentRetrieveResponse> call = api.retrieveMortgageDocument(
                 new MortgageDocumentRetrieveRequest(
                         new MortgageDocumentContract(contractId),
                         new MortgageDocumentRetrieve(
@@ -136,15 +136,15 @@ public final class DocumentsUtil {
         // matching false.
         onLoading.invoke(true);
         return call
-                .a(f.a.b0.b_2.b())
-                .c(new Function<MortgageDocumentRetrieveResponse, File>() {
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<MortgageDocumentRetrieveResponse, File>() {
                     @Override
                     public final File apply(MortgageDocumentRetrieveResponse pdfResponse) {
                         return DocumentsUtil.this.saveDocument(context, pdfResponse.getFile(), documentId);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .a(new Consumer<File>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
                     // Runs on the main thread, where startActivity and Toast are called.
                     @Override
                     public final void accept(File it) {

@@ -1,9 +1,9 @@
 package nl.talvenix.app.ui.activity.faq;
 
-import c.b_2;
+import dagger.MembersInjector;
 import nl.talvenix.app.faq.FaqViewModelFactory;
 
-public final class DetailTextFormatterMembersInjector implements b_2<FaqFragment> {
+public final class DetailTextFormatterMembersInjector implements MembersInjector<FaqFragment> {
   /**
    * Assigns the view model factory straight onto the fragment's field.
    */

@@ -97,7 +97,7 @@ public class ClaimFormFragment
     private File              photoFile;
     private ArrayList<String> photoPaths  = new ArrayList<String>();
     private int               photosPerRow = 3;
-    private b.c.a.c0          photoTarget;
+    private com.squareup.picasso.Target          photoTarget;
 
     public ClaimFormFragment() {
         super();
@@ -336,13 +336,13 @@ public class ClaimFormFragment
     private void loadUserEmail() {
         // On an error the failure is only logged, and the email field keeps its current content.
         MijnTalvenixApplication.fromContext(getContext()).withComponent((component) ->
-                getPauseDisposables().c(
+                getPauseDisposables().add(
                         component.personalInfoRepository().getPerson()
-                                .a(AndroidSchedulers.mainThread())
-                                .a(result -> {
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(result -> {
                                     emailField.setText(result.getEmail());
                                 }, error -> {
-                                    Timber.b(error, "Error fetching personal details");
+                                    Timber.e(error, "Error fetching personal details");
                                 })));
     }
 
@@ -421,7 +421,7 @@ public class ClaimFormFragment
                                 });
                             }
                         } catch (IOException ex) {
-                            Timber.a(ClaimFormFragment.logTag, ex.getMessage());
+                            Timber.d(ClaimFormFragment.logTag, ex.getMessage());
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     ClaimFormFragment.this.refreshPhotoViews();
@@ -890,7 +890,7 @@ public class ClaimFormFragment
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            Timber.a(logTag, "ByteLength = " + stream.size());
+            Timber.d(logTag, "ByteLength = " + stream.size());
             // This is a time-stamped file in internal storage. An existing file with the same name
             // is deleted and replaced.
             File file = createPhotoFile(false);
@@ -905,13 +905,13 @@ public class ClaimFormFragment
                     // When the resized bitmap arrives, this rewrites the file at quality 100. Only
                     // then is the path added to the list, shown and copied into the claim. Until
                     // this runs, the progress slot from showPhotoProgress stays on screen.
-                    photoTarget = new b.c.a.c0() {
+                    photoTarget = new com.squareup.picasso.Target() {
                         @Override
-                        public void a(final Bitmap photo, b.c.a.t.e_2 e) {
+                        public void onBitmapLoaded(final Bitmap photo, com.squareup.picasso.Picasso.LoadedFrom e) {
                             // compress it and save it in internal storage
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                            Timber.a(logTag, "ByteLength = " + stream.size());
+                            Timber.d(logTag, "ByteLength = " + stream.size());
                             if (file.exists()) file.delete();
                             try {
                                 file.createNewFile();
@@ -929,12 +929,12 @@ public class ClaimFormFragment
                         }
 
                         @Override
-                        public void a(Drawable errorDrawable) {
+                        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                             return;
                         }
 
                         @Override
-                        public void b(Drawable placeHolderDrawable) {
+                        public void onPrepareLoad(Drawable placeHolderDrawable) {
                             return;
                         }
                     };
@@ -964,16 +964,16 @@ public class ClaimFormFragment
                     }
                     // The full-size file just written is loaded again at the computed size. The
                     // target above then overwrites that same file with the smaller version.
-                    b.c.a.x request = b.c.a.t.a(ClaimFormFragment.this.getActivity()).a(file);
-                    request.a(newWidth, newHeight);    // resize the photo
-                    request.c();
-                    request.a(Bitmap.Config.ARGB_8888);
-                    request.a(photoTarget);
+                    com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.get().load(file);
+                    request.resize(newWidth, newHeight);    // resize the photo
+                    request.onlyScaleDown();
+                    request.config(Bitmap.Config.ARGB_8888);
+                    request.into(photoTarget);
                 }
             });
             return (file);
         } catch (IOException ex) {
-            Timber.a(logTag, "Exception = " + ex.getMessage());
+            Timber.d(logTag, "Exception = " + ex.getMessage());
         }
         return (null);
     }

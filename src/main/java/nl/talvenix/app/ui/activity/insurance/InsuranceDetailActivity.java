@@ -25,14 +25,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.elrelio.supertooltips.ToolTipRelativeLayout;
-import com.elrelio.supertooltips.b_2;
+import com.elrelio.supertooltips.ToolTip;
 
 import java.security.InvalidParameterException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.android.b.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import nl.talvenix.app.FeatureFlag;
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
@@ -312,9 +312,9 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
 
         for (String imagePath : imageFileList) {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-            k.a.a.a.c.a_2 bOut = new k.a.a.a.c.a_2();
+            org.apache.commons.io.output.ByteArrayOutputStream bOut = new org.apache.commons.io.output.ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bOut);
-            byte[] byteArray = bOut.a();
+            byte[] byteArray = bOut.toByteArray();
 
             base64ImageList.add(Base64.encodeToString(byteArray, Base64.DEFAULT));
         }
@@ -547,11 +547,11 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
 
                 if (insuranceDataString != null) {
                     try {
-                        b.a.b.f_2 jsonSerializer = new b.a.b.f_2();
+                        com.google.gson.Gson jsonSerializer = new com.google.gson.Gson();
                         // A parse failure shows the generic fault and leaves insuranceDetail null.
-                        this.insuranceDetail = jsonSerializer.a(insuranceDataString, NonLifeDetail.class);
+                        this.insuranceDetail = jsonSerializer.fromJson(insuranceDataString, NonLifeDetail.class);
                         this.description = this.insuranceDetail.getDescription();
-                    } catch (b.a.b.t jsonError) {
+                    } catch (com.google.gson.JsonSyntaxException jsonError) {
                         AppUtils.showGenericFault(this);
                     }
                 }
@@ -705,10 +705,10 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
 
             LifeWidgetView lifeWidgetView = new LifeWidgetView(this, spinner);
             MijnTalvenixApplication.fromContext(this)
-                    .useCachingApi(api -> disposables.c(api.getLifeWidget(insuranceId)
+                    .useCachingApi(api -> disposables.add(api.getLifeWidget(insuranceId)
                             .a()
-                            .a(AndroidSchedulers.a())
-                            .a((f.a.w.e_2<LifeWidgetResponse>) lifeWidgetView::showWidget, lifeWidgetView::showError))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe((io.reactivex.functions.Consumer<LifeWidgetResponse>) lifeWidgetView::showWidget, lifeWidgetView::showError))
                     );
         }
     }
@@ -989,11 +989,11 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
         View tipView = inflate.inflate(R.layout.life_insurance_details_tooltip, tooltipContainer, false);
         TextView messageView = tipView.findViewById(R.id.message);
         messageView.setText(message);
-        b_2 toolTipBuilder = new b_2();
+        ToolTip toolTipBuilder = new ToolTip();
 
         toolTipBuilder.k();
-        toolTipBuilder.a(tipView);
-        toolTipBuilder.a(ContextCompat.getColor(this, R.color.white));
+        toolTipBuilder.withContentView(tipView);
+        toolTipBuilder.withColor(ContextCompat.getColor(this, R.color.white));
         toolTipBuilder.l();
         tooltipHelper.a(toolTipBuilder, view);
     }

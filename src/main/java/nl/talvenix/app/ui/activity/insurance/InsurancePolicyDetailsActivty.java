@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.b.f_2;
-import b.a.b.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.actions.ui.ActionFactory;
@@ -108,11 +108,11 @@ public class InsurancePolicyDetailsActivty extends NavigationDrawerActivity {
         // screen still opens.
         try {
             String insuranceJsonString = args.getString("insuranceJsonString");
-            final f_2 serializer = new f_2();
-            NonLifeDetail nld = serializer.a(insuranceJsonString, NonLifeDetail.class);
+            final Gson serializer = new Gson();
+            NonLifeDetail nld = serializer.fromJson(insuranceJsonString, NonLifeDetail.class);
             showDetails(nld);
-        }catch (t e){
-            Timber.b(e, "Instantiation failure");
+        }catch (JsonSyntaxException e){
+            Timber.e(e, "Instantiation failure");
         }
         // Called in onCreate, so it sets the animation used to bring this screen in.
         this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);

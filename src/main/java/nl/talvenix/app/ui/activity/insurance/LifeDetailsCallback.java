@@ -1,9 +1,9 @@
 package nl.talvenix.app.ui.activity.insurance;
 
-import f.a.w.e_2;
+import io.reactivex.functions.Consumer;
 
-import h.z.c.a_2;
-import h.z.c.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.network.api.ApiCache;
@@ -15,10 +15,10 @@ import nl.talvenix.app.models.insurance.life.LifeInsuranceDetails;
  */
 final class LifeDetailsCallback implements MijnTalvenixApplication.CachingApiCallback {
     final String insuranceId;
-    final l_2 onSuccess;
-    final a_2 onError;
+    final Function1 onSuccess;
+    final Function0 onError;
 
-    LifeDetailsCallback(String insuranceId, l_2 onSuccess, a_2 onError) {
+    LifeDetailsCallback(String insuranceId, Function1 onSuccess, Function0 onError) {
         this.insuranceId = insuranceId;
         this.onSuccess = onSuccess;
         this.onError = onError;
@@ -28,9 +28,9 @@ final class LifeDetailsCallback implements MijnTalvenixApplication.CachingApiCal
     public final void onCachingApi(final ApiCache apiCache) {
         apiCache.getLifeInsuranceDetails(this.insuranceId)
                 .a()
-                .a(io.reactivex.android.b.a_2.a())
-                .a(
-                        new e_2<LifeInsuranceDetails>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Consumer<LifeInsuranceDetails>() {
 
                             @Override
                             public final void accept(LifeInsuranceDetails it) {
@@ -44,7 +44,7 @@ final class LifeDetailsCallback implements MijnTalvenixApplication.CachingApiCal
 
                             }
                         },
-                        new e_2<Throwable>() {
+                        new Consumer<Throwable>() {
 
                             @Override
                             public final void accept(Throwable it) {

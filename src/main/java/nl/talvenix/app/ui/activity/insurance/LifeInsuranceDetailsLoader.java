@@ -2,8 +2,8 @@ package nl.talvenix.app.ui.activity.insurance;
 
 import android.annotation.SuppressLint;
 
-import h.z.c.a_2;
-import h.z.c.l_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.models.insurance.life.LifeInsuranceDetails;
@@ -20,8 +20,8 @@ public final class LifeInsuranceDetailsLoader {
      */
     @SuppressLint("CheckResult")
     public final void loadDetails(final String insuranceId,
-                                  final l_2<? super LifeInsuranceDetails, h.s> onSuccess,
-                                  final a_2<h.s> onError) {
+                                  final Function1<? super LifeInsuranceDetails, kotlin.Unit> onSuccess,
+                                  final Function0<kotlin.Unit> onError) {
         // Nothing loads until the application hands over the caching API. The callbacks then run
         // from LifeDetailsCallback, not from this method.
         MijnTalvenixApplication.getInstance().useCachingApi(new LifeDetailsCallback(insuranceId, onSuccess, onError));

@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import java.io.IOException;
 import java.io.InputStream;
 
-import k.a.a.a.b_2;
+import org.apache.commons.io.IOUtils;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.models.insurance.LifeWidgetResponse;
@@ -57,7 +57,7 @@ class LifeWidgetView
 
         try
         {
-            return b_2.a(raw, "utf-8");
+            return IOUtils.toString(raw, "utf-8");
         }
 
         catch (IOException exception)
@@ -69,14 +69,14 @@ class LifeWidgetView
         finally
         {
             // Runs after both the successful read and the failure path.
-            b_2.a(raw);
+            IOUtils.closeQuietly(raw);
         }
     }
 
     public void showError(Throwable error)
     {
         progressView.setVisibility(View.GONE);
-        Timber.b(error, "Error when retrieveing life");
+        Timber.e(error, "Error when retrieveing life");
     }
 
 }

@@ -84,12 +84,12 @@ public class DevicePairActivity extends NavigationDrawerActivity implements Devi
      * first, so with zero messages it stays hidden.
      */
     private void loadMessageCount() {
-        pauseDisposables.c(MijnTalvenixApplication.fromActivity(this)
+        pauseDisposables.add(MijnTalvenixApplication.fromActivity(this)
                 .getSessionRepository()
                 .getMessageDao()
                 .getAll()
-                .a(AndroidSchedulers.mainThread())
-                .a(res -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(res -> {
                     List filteredProperties = AppUtils.filterActiveProperties(res);
                     final int messageListSize = filteredProperties.size();
                     if(messageListSize > 0) {
@@ -102,7 +102,7 @@ public class DevicePairActivity extends NavigationDrawerActivity implements Devi
                         });
                         AppUtils.animateExpandHeight(messageBox);
                     }
-                }, Timber::b));
+                }, Timber::e));
 
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import f.a.u.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -26,7 +26,7 @@ import nl.talvenix.app.ui.activity.login.pin.PinLoginActivity;
  */
 public class DevicePairSuccessActivity extends NavigationDrawerActivity {
     private TokenFetcher pairingRequest;
-    private a_2 disposables;
+    private CompositeDisposable disposables;
 
     /**
      * Back leaves this screen and opens PIN login with a cleared task, so earlier pairing screens
@@ -46,7 +46,7 @@ public class DevicePairSuccessActivity extends NavigationDrawerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         trackScreen(TrackingPage.LOGIN_SUCCESSFUL_COUPLING);
         // Status 2 is saved before the token request finishes, and also when no query extra is
         // given.
@@ -54,9 +54,9 @@ public class DevicePairSuccessActivity extends NavigationDrawerActivity {
         String query = getIntent().getStringExtra("query");
         if (query != null) {
             this.pairingRequest = new TokenFetcher(query);
-            disposables.c(pairingRequest.fetchToken(this)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(() -> {
+            disposables.add(pairingRequest.fetchToken(this)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {
                         ScreenNavigator.openTerms(this);
                     }, error -> {
                         // API errors get request-specific handling under "koppelen"; any other
@@ -94,6 +94,6 @@ public class DevicePairSuccessActivity extends NavigationDrawerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        disposables.a();
+        disposables.dispose();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AlertDialog;
 
-import f.a.u.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -43,7 +43,7 @@ public class WebViewLoginActivity extends NavigationDrawerActivity {
 	private WebView webView;
 	private ProgressBar spinner;
 	boolean ppiRegister;
-	private a_2 disposables;
+	private CompositeDisposable disposables;
 
 	boolean loginStarted = false;
 
@@ -71,11 +71,11 @@ public class WebViewLoginActivity extends NavigationDrawerActivity {
 	public void pairWithQuery(String query) {
 		// On success the terms open. API and certificate errors go to the request error handler;
 		// anything else shows the server error screen.
-		disposables.c(
+		disposables.add(
 				new TokenFetcher(query)
 						.fetchToken(this)
-						.a(AndroidSchedulers.mainThread())
-						.a(() -> {
+						.observeOn(AndroidSchedulers.mainThread())
+						.subscribe(() -> {
 							ScreenNavigator.openTerms(WebViewLoginActivity.this);
 						}, error -> {
 							if (error instanceof ApiException || error instanceof SSLHandshakeException) {
@@ -87,7 +87,7 @@ public class WebViewLoginActivity extends NavigationDrawerActivity {
 	}
 
 	public void loadLoginUrl(String loginUrl) {
-		Timber.a(TAG, "launchLoginOnWebView");
+		Timber.d(TAG, "launchLoginOnWebView");
 
 		loginStarted = false;
 
@@ -158,7 +158,7 @@ public class WebViewLoginActivity extends NavigationDrawerActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		disposables = new a_2();
+		disposables = new CompositeDisposable();
 		getLayoutInflater().inflate(R.layout.activity_login, this.contentFrame);
 
 		spinner = (ProgressBar) findViewById(R.id.loading_spinner);
@@ -172,8 +172,8 @@ public class WebViewLoginActivity extends NavigationDrawerActivity {
 		if (ppiRegister) {
 			loadLoginUrl(AuthConstants.registrationUrls[MijnTalvenixApplication.fromActivity(this).getStartCount()]);
 		} else {
-			disposables.c(SsoUrlBuilder.buildSsoLoginUrl(this)
-					.a(this::loadLoginUrl, error -> {
+			disposables.add(SsoUrlBuilder.buildSsoLoginUrl(this)
+					.subscribe(this::loadLoginUrl, error -> {
 						// Certificate failures while building the SSO URL get a specific login
 						// error; other failures show the server error dialog.
 						if (error instanceof SSLHandshakeException) {
@@ -188,7 +188,7 @@ public class WebViewLoginActivity extends NavigationDrawerActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		disposables.a();
+		disposables.dispose();
 	}
 
 	/**

@@ -131,7 +131,7 @@ public class BouwdepotSendListActivity extends Activity
             ViewGroup progressBar = (ViewGroup) sendListView.findViewById(R.id.progress_bar_sending);
             addSendListToLayout(sendListView);
         } catch (JSONException e) {
-            Timber.a(logTag, e.getMessage());
+            Timber.d(logTag, e.getMessage());
         }
 
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

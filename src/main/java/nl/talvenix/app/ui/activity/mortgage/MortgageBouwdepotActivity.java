@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import b.a.b.f_2;
+import com.google.gson.Gson;
 
 import com.elrelio.supertooltips.ToolTip;
 import com.elrelio.supertooltips.ToolTipRelativeLayout;
@@ -111,7 +111,7 @@ public class MortgageBouwdepotActivity extends NavigationDrawerActivity {
         Intent intent = new Intent(this, BouwdepotDeclarationActivity.class);
         BasicMortgageInformation basicInformation = viewModel.getBasicInformation();
         // The send list parses this key as a JSON object, so it must stay in that form.
-        intent.putExtra("bouwdepot_key", new f_2().a(basicInformation));
+        intent.putExtra("bouwdepot_key", new Gson().toJson(basicInformation));
         intent.putExtra("bouwdepot_value", bouwDepotTotal.toString());
         intent.putExtra("mortgage_number", viewModel.getMortgageNumber());
         // Here -1 is sent, whereas the send list passes an existing declaration's sequence.
@@ -126,7 +126,7 @@ public class MortgageBouwdepotActivity extends NavigationDrawerActivity {
         BasicMortgageInformation basicInformation = viewModel.getBasicInformation();
         // The key and value are forwarded so the send list can pass them on to each declaration it
         // opens.
-        intent.putExtra("bouwdepot_key", new f_2().a(basicInformation));
+        intent.putExtra("bouwdepot_key", new Gson().toJson(basicInformation));
         intent.putExtra("bouwdepot_value", bouwDepotTotal.toString());
         intent.putExtra("mortgage_name", viewModel.getMortgageName());
         intent.putExtra("mortgage_number", viewModel.getMortgageNumber());
@@ -229,7 +229,7 @@ public class MortgageBouwdepotActivity extends NavigationDrawerActivity {
             listSizeView = (CustomTalvenixTextView) bouwdepotListLink.findViewById(R.id.bouwdepot_list_size);
             addBouwdepotToLayout(bouwdepotView);
         } catch (JSONException e) {
-            Timber.a(logTag, e.getMessage());
+            Timber.d(logTag, e.getMessage());
         }
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }

@@ -91,14 +91,14 @@ public class MortgageDetailViewModel {
             }
 
             if (isQuoteMode()) {
-                c.getQuote(mortgageId).a().a(
-                        AndroidSchedulers.mainThread()).a(
+                c.getQuote(mortgageId).a().observeOn(
+                        AndroidSchedulers.mainThread()).subscribe(
                         information -> onLoaded(information),
                         e -> onLoadError(e)
                 );
             } else {
-                c.getMortgage(mortgageId).a().a(
-                        AndroidSchedulers.mainThread()).a(
+                c.getMortgage(mortgageId).a().observeOn(
+                        AndroidSchedulers.mainThread()).subscribe(
                         information -> onLoaded(information),
                         e -> onLoadError(e)
                 );

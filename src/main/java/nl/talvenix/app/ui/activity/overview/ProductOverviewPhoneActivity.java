@@ -19,8 +19,8 @@ import com.google.android.material.snackbar.Snackbar;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import b.a.b.f_2;
-import b.a.b.t;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
@@ -82,11 +82,11 @@ public class ProductOverviewPhoneActivity extends OverviewBaseActivity implement
         {
             // If this throws, productOverview stays null and the overview is fetched from the
             // network further down.
-            productOverview = new f_2().a(getIntent().getStringExtra("product_details_json"), ProductOverview.class);
+            productOverview = new Gson().fromJson(getIntent().getStringExtra("product_details_json"), ProductOverview.class);
         }
-        catch( t e )
+        catch( JsonSyntaxException e )
         {
-            Timber.b(e);
+            Timber.e(e);
         }
 
         // Only null versus non-null matters here: any value makes onResume scroll to the insurance
@@ -121,7 +121,7 @@ public class ProductOverviewPhoneActivity extends OverviewBaseActivity implement
             @Override
             public void onRefresh()
             {
-                Timber.a(TAG, "onRefresh: ");
+                Timber.d(TAG, "onRefresh: ");
                 // overviewAdapter stays null until an overview is available, so a pull before then
                 // does not refresh balances.
                 if (overviewAdapter != null)
@@ -296,10 +296,10 @@ public class ProductOverviewPhoneActivity extends OverviewBaseActivity implement
             {
                 MijnTalvenixApplication.fromActivity(this).withComponent(
                         mijnTalvenixApplicationComponent ->
-                            pauseDisposables.c(
+                            pauseDisposables.add(
                                     mijnTalvenixApplicationComponent.getOverviewService().getProductOverview()
-                                                                 .a(AndroidSchedulers.mainThread())
-                                                                 .a(
+                                                                 .observeOn(AndroidSchedulers.mainThread())
+                                                                 .subscribe(
                                                                          poResponse -> {
                                                                              // The callbacks touch views and the adapter, so they
                                                                              // must run on the main thread. A failed fetch shows
@@ -322,14 +322,14 @@ public class ProductOverviewPhoneActivity extends OverviewBaseActivity implement
             {
                 Snackbar uriSnackbar = Snackbar.make(recyclerView, R.string.no_network, Snackbar.LENGTH_LONG);
                 uriSnackbar.setAction("Action", null);
-                uriSnackbar.j();
+                uriSnackbar.show();
             }
         }
         catch( Exception e )
         {
             // Any exception while starting the fetch is only logged, and the screen stays without
             // an adapter.
-            Timber.b(TAG, "initiateRefresh: exception " + e.getMessage(), e);
+            Timber.e(TAG, "initiateRefresh: exception " + e.getMessage(), e);
         }
     }
 }

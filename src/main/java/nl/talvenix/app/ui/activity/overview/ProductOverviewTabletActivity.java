@@ -18,11 +18,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
 
-import f.a.u.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import b.a.b.f_2;
+import com.google.gson.Gson;
 
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
@@ -65,7 +65,7 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
     private int currentPosition;
     private int screenWidth;
 
-    private a_2 disposables;
+    private CompositeDisposable disposables;
     private ProductOverview productOverview;
     private String startTab;
 
@@ -134,7 +134,7 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
     protected void onDestroy()
     {
         super.onDestroy();
-        disposables.a();
+        disposables.dispose();
     }
 
     private void populateOverview()
@@ -151,7 +151,7 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
     {
         super.onCreate(bundle);
 
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
 
         reviewHelper = new ReviewHelper(this);
 
@@ -168,7 +168,7 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
         {
             // Any failure leaves productOverview null. A fetch then follows unless saved state
             // supplies an overview.
-            productOverview = new f_2().a(getIntent().getStringExtra("product_details_json"), ProductOverview.class);
+            productOverview = new Gson().fromJson(getIntent().getStringExtra("product_details_json"), ProductOverview.class);
         }
         catch( Exception ignored )
         {
@@ -208,7 +208,7 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
             {
                 if( bundle.getString("jsonResponseString") != null)
                 {
-                    productOverview = new f_2().a(bundle.getString("jsonResponseString"), ProductOverview.class);
+                    productOverview = new Gson().fromJson(bundle.getString("jsonResponseString"), ProductOverview.class);
                     currentPosition = bundle.getInt("currentviewposition");
                     setupAdapter();
                 }
@@ -257,7 +257,7 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
             @Override
             public void onRefresh()
             {
-                Timber.a(TAG, "onRefresh: ");
+                Timber.d(TAG, "onRefresh: ");
                 // Without an adapter a pull only logs.
                 if (overviewAdapter != null)
                 {
@@ -520,10 +520,10 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
             // is built.
             if (AppUtils.isNetworkAvailable(getBaseContext()))
             {
-                MijnTalvenixApplication.fromActivity(this).withComponent(component -> disposables.c(component.getOverviewService()
+                MijnTalvenixApplication.fromActivity(this).withComponent(component -> disposables.add(component.getOverviewService()
                                                                           .getProductOverview()
-                                                                          .a(AndroidSchedulers.mainThread())
-                                                                          .a(
+                                                                          .observeOn(AndroidSchedulers.mainThread())
+                                                                          .subscribe(
                                                                                   // callback
                                                                                   poResponse -> {
                                                                                       // The callbacks update views, so they rely on
@@ -547,13 +547,13 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
             {
                 Snackbar uriSnackbar = Snackbar.make(recyclerView, R.string.no_network, Snackbar.LENGTH_LONG);
                 uriSnackbar.setAction("Action", null);
-                uriSnackbar.j();
+                uriSnackbar.show();
             }
         }
         catch( Exception e )
         {
             // Exceptions while starting the fetch are only logged.
-            Timber.b(TAG, "initiateRefresh: exception " + e.getMessage(), e);
+            Timber.e(TAG, "initiateRefresh: exception " + e.getMessage(), e);
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.ListAdapter;
 
-import h.t.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,11 +68,11 @@ public final class PaymentTransactionsAdapter extends ListAdapter<PaymentTransac
         List<PaymentTransaction> listPayments = new ArrayList<>();
         List<PaymentTransaction> outstanding = this.outstandingPayments;
         if (outstanding != null) {
-            listPayments.addAll(j_2.f((Iterable) outstanding));
+            listPayments.addAll(CollectionsKt.toList((Iterable) outstanding));
         }
 
         if (list != null) {
-            listPayments.addAll(j_2.f((Iterable) list));
+            listPayments.addAll(CollectionsKt.toList((Iterable) list));
         }
 
         super.submitList(listPayments);

@@ -114,37 +114,37 @@ public final class SsoLinkHandler {
     }
 
     private final boolean isPhoneUrl(java.lang.String url) {
-        return new Regex("tel:.*").a(url);
+        return new Regex("tel:.*").matches(url);
     }
 
     private final boolean isMailUrl(java.lang.String url) {
-        return new Regex("mailto:.*").a(url);
+        return new Regex("mailto:.*").matches(url);
     }
 
     private final boolean isProductsUrl(java.lang.String url) {
-        return new Regex(".*://www.*.insurer.example/myportal/producten").a(url);
+        return new Regex(".*://www.*.insurer.example/myportal/producten").matches(url);
     }
 
     /**
      * External means none of the portal, sso-box or pension patterns apply.
      */
     private final boolean isExternalUrl(java.lang.String url) {
-        return !new Regex(".*://www\\..*insurer.example/myportal/").a(url)
-                && !new Regex(".*://www\\..*insurer.example/sso-box/.*").a(url)
+        return !new Regex(".*://www\\..*insurer.example/myportal/").matches(url)
+                && !new Regex(".*://www\\..*insurer.example/sso-box/.*").matches(url)
                 && !isPensionUrl(url);
     }
 
     private final boolean isMortgageDocumentUrl(java.lang.String url) {
-        return new Regex("myportaldata://mortgageDocument\\?documentType=.*&documentId=.*&contractId=.*").b(url);
+        return new Regex("myportaldata://mortgageDocument\\?documentType=.*&documentId=.*&contractId=.*").containsMatchIn(url);
     }
 
     private final boolean isDocumentsUrl(java.lang.String url) {
-        return StringsKt.a(url, "/documenten", false, 2, null);
+        return StringsKt.contains(url, "/documenten", false);
     }
 
     private final boolean isPensionUrl(java.lang.String url) {
-        return new Regex(".*://.*.pensionportal.example.*").a(url)
-                || new Regex(".*://.*.mijn.capitalportal.example.*").a(url);
+        return new Regex(".*://.*.pensionportal.example.*").matches(url)
+                || new Regex(".*://.*.mijn.capitalportal.example.*").matches(url);
     }
 
     /**

@@ -28,16 +28,16 @@ public class TransactionsAdapter$TransactionViewHolder_ViewBinding implements Un
         // The holder fields are package-private so this class, in the same package, can assign
         // them.
         this.target = target;
-        target.tranDate = Utils.c(source, R.id.tran_date, "field 'tranDate'", CustomTalvenixTextView.class);
-        target.tranName = Utils.c(source, R.id.tran_name, "field 'tranName'", CustomTalvenixTextView.class);
-        target.tranAmount = Utils.c(source, R.id.tran_amount, "field 'tranAmount'", CustomTalvenixTextView.class);
-        target.transactionTitleLayout = Utils.c(source, R.id.transaction_title_layout, "field 'transactionTitleLayout'",
+        target.tranDate = Utils.findRequiredViewAsType(source, R.id.tran_date, "field 'tranDate'", CustomTalvenixTextView.class);
+        target.tranName = Utils.findRequiredViewAsType(source, R.id.tran_name, "field 'tranName'", CustomTalvenixTextView.class);
+        target.tranAmount = Utils.findRequiredViewAsType(source, R.id.tran_amount, "field 'tranAmount'", CustomTalvenixTextView.class);
+        target.transactionTitleLayout = Utils.findRequiredViewAsType(source, R.id.transaction_title_layout, "field 'transactionTitleLayout'",
                 LinearLayout.class);
-        target.savingsTransactionToFrom = Utils.c(source, R.id.savings_transaction_to_from, "field 'savingsTransactionToFrom'",
+        target.savingsTransactionToFrom = Utils.findRequiredViewAsType(source, R.id.savings_transaction_to_from, "field 'savingsTransactionToFrom'",
                 CustomTalvenixTextView.class);
-        target.tranIban = Utils.c(source, R.id.tran_iban, "field 'tranIban'", CustomTalvenixTextView.class);
-        target.tranDescription = Utils.c(source, R.id.tran_description, "field 'tranDescription'", CustomTalvenixTextView.class);
-        target.transactionDetailsLayout = Utils.c(source, R.id.transaction_details_layout, "field 'transactionDetailsLayout'",
+        target.tranIban = Utils.findRequiredViewAsType(source, R.id.tran_iban, "field 'tranIban'", CustomTalvenixTextView.class);
+        target.tranDescription = Utils.findRequiredViewAsType(source, R.id.tran_description, "field 'tranDescription'", CustomTalvenixTextView.class);
+        target.transactionDetailsLayout = Utils.findRequiredViewAsType(source, R.id.transaction_details_layout, "field 'transactionDetailsLayout'",
                 LinearLayout.class);
     }
 

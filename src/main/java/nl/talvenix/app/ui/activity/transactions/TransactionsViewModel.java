@@ -133,8 +133,8 @@ public class TransactionsViewModel extends BaseViewModel {
 
         addApiCall(
                 api -> api.getTransactions(savingsAccountNumber, savingsAccountId).a()
-                        .a(AndroidSchedulers.mainThread())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 response -> {
                                     // A fetched list is always stored sorted with the sort order
                                     // passed to this call.
@@ -235,8 +235,8 @@ public class TransactionsViewModel extends BaseViewModel {
 
         addApiCall(
                 api -> api.getTransactionsForPeriod(savingsAccountNumber, savingsAccountId, formatedFromDate, formatedToDate).a()
-                        .a(AndroidSchedulers.mainThread())
-                        .a(
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 response -> {
                                     state.setValue(
                                             new State(

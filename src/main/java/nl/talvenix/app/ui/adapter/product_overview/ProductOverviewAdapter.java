@@ -61,7 +61,7 @@ import nl.talvenix.app.ui.activity.overview.ProductOverviewTabletActivity;
 import nl.talvenix.app.ui.activity.sso.SSOWebViewActivity;
 import nl.talvenix.app.ui.activity.sso.SsoUrls;
 
-import b.a.b.f_2;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -991,8 +991,8 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
 
         MijnTalvenixApplication.fromActivity(activity)
                 .useCachingApi(service -> service.getSavingsBalance()
-                        .a().a(AndroidSchedulers.mainThread())
-                        .a(
+                        .a().observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
                                 balanceResponse -> {
                                     this.balanceResponse = balanceResponse;
                                     // Update product overview page
@@ -1167,8 +1167,8 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
                         MijnTalvenixApplication.fromActivity(activity)
                                 .useCachingApi(service ->
                                         service.getNonLifeDetail(number)
-                                                .a().a(AndroidSchedulers.mainThread())
-                                                .a(
+                                                .a().observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(
                                                         insuranceResponse -> {
                                                             progressSpinner.setVisibility(View.GONE);
 
@@ -1185,7 +1185,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
                                                             intent.putExtra("insurance_policy_number", number);
                                                             intent.putExtra("advisor", advisorJSON);
                                                             intent.putExtra("insurance_name", (String) v.getTag(R.id.tag_insurance_name));
-                                                            intent.putExtra("insurance_response", new f_2().a(insuranceResponse));
+                                                            intent.putExtra("insurance_response", new Gson().toJson(insuranceResponse));
                                                             activity.startActivity(intent);
                                                             activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                                                         }, throwable -> {
@@ -1374,8 +1374,8 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
      */
     @Deprecated
     private JSONArray toJson(List<?> list) {
-        f_2 serializer = new f_2();
-        String json = serializer.a(list);
+        Gson serializer = new Gson();
+        String json = serializer.toJson(list);
 
         try {
             return new JSONArray(json);

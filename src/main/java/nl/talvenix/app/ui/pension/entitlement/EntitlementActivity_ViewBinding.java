@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.elrelio.supertooltips.ToolTipRelativeLayout;
 
@@ -22,13 +22,13 @@ public class EntitlementActivity_ViewBinding implements Unbinder {
   public EntitlementActivity_ViewBinding(EntitlementActivity target, View source) {
     this.target = target;
 
-    target.toolTipContainer = c_2.c(source, R.id.toolTipContainer, "field 'toolTipContainer'", ToolTipRelativeLayout.class);
-    target.tint = c_2.a(source, R.id.tint, "field 'tint'");
+    target.toolTipContainer = Utils.findRequiredViewAsType(source, R.id.toolTipContainer, "field 'toolTipContainer'", ToolTipRelativeLayout.class);
+    target.tint = Utils.findRequiredView(source, R.id.tint, "field 'tint'");
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     EntitlementActivity target = this.target;
     // Unbinding twice throws, because the target reference is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -23,7 +23,7 @@ public class EntitlementPresenter
         PensionOptionsHeaderView.SelectionListener {
     private Context context;
     private boolean active;
-    private f.a.u.a_2 disposables = new f.a.u.a_2();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private EntitlementCallback callback;
     private final int entitlementIndex;
     private Period period = Period.YEAR;
@@ -40,8 +40,8 @@ public class EntitlementPresenter
             return;
         }
 
-        disposables.a();
-        disposables = new f.a.u.a_2();
+        disposables.dispose();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
 
         // Callback checks cover results that arrive after detach has cleared it.
         if (callback != null) {
@@ -49,11 +49,11 @@ public class EntitlementPresenter
         }
 
         MijnTalvenixApplication.getInstance().withApiCache((app) -> {
-            disposables.c(app.getPensionService()
+            disposables.add(app.getPensionService()
                     .getPensionOverview()
-                    .a(AndroidSchedulers.mainThread())
-                    .c(this::mapEntitlements)
-                    .a((e) -> {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(this::mapEntitlements)
+                    .subscribe((e) -> {
                         if (callback != null) {
                             callback.showEntitlements(e);
                         }
@@ -74,7 +74,7 @@ public class EntitlementPresenter
             PensionOverviewPresenter.PensionRouter router,
             Context context) {
         this.callback = callback;
-        disposables = new f.a.u.a_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         this.context = context;
         active = true;
         loadEntitlements();
@@ -83,7 +83,7 @@ public class EntitlementPresenter
     public void detach() {
         active = false;
         callback = null;
-        disposables.a();
+        disposables.dispose();
     }
 
     /**

@@ -48,7 +48,7 @@ public class EntitlementView
      * directly.
      */
     EntitlementView(Activity activity, View source, EntitlementViewModel viewModel) {
-        ButterKnife.a(this, source);
+        ButterKnife.bind(this, source);
         LinearLayoutManager layoutManager = new LinearLayoutManager(source.getContext());
         list.setLayoutManager(layoutManager);
         adapter = new EntitlementAdapter(this);

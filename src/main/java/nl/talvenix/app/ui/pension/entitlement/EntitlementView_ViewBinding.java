@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import com.elrelio.supertooltips.ToolTipRelativeLayout;
 
@@ -25,17 +25,17 @@ public class EntitlementView_ViewBinding implements Unbinder {
   public EntitlementView_ViewBinding(EntitlementView target, View source) {
     this.target = target;
 
-    target.list = c_2.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     target.loading = source.findViewById(R.id.loading);
     target.error = source.findViewById(R.id.error);
-    target.header = c_2.b(source, R.id.header, "field 'header'", PensionOptionsHeaderView.class);
-    target.toolTipContainer = c_2.b(source, R.id.toolTipContainer, "field 'toolTipContainer'", ToolTipRelativeLayout.class);
+    target.header = Utils.findOptionalViewAsType(source, R.id.header, "field 'header'", PensionOptionsHeaderView.class);
+    target.toolTipContainer = Utils.findOptionalViewAsType(source, R.id.toolTipContainer, "field 'toolTipContainer'", ToolTipRelativeLayout.class);
     target.tint = source.findViewById(R.id.tint);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     EntitlementView target = this.target;
     // Unbinding twice throws, because the target reference is cleared on the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

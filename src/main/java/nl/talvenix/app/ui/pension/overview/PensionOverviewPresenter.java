@@ -2,7 +2,7 @@ package nl.talvenix.app.ui.pension.overview;
 
 import android.content.Context;
 
-import f.a.u.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class PensionOverviewPresenter implements PensionPresenter {
     private PensionView view;
     private PensionRouter router;
 
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private Period period = Period.YEAR;
     private Accrual accrual = Accrual.TILL_NOW;
     private Context context;
@@ -34,20 +34,20 @@ public class PensionOverviewPresenter implements PensionPresenter {
     private boolean tabletLayout = false;
 
     private void loadEntitlements() {
-        disposables.a();
-        disposables = new a_2();
+        disposables.dispose();
+        disposables = new CompositeDisposable();
 
         if (view != null) {
             view.showLoading();
         }
 
         MijnTalvenixApplication.fromContext(context).withComponent(component ->
-                disposables.c(
+                disposables.add(
                 component.pensionRepository()
                         .getPensionOverview()
-                        .a(AndroidSchedulers.mainThread())
-                        .c(this::toEntries)
-                        .a(entitlements -> {
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(this::toEntries)
+                        .subscribe(entitlements -> {
                                     // Must be computed before entries is replaced below.
                                     final boolean wasEmpty = entries == null || entries.isEmpty();
 
@@ -92,7 +92,7 @@ public class PensionOverviewPresenter implements PensionPresenter {
     public void attach(PensionView view, PensionRouter router, Context context) {
         this.view = view;
         this.router = router;
-        this.disposables = new a_2();
+        this.disposables = new CompositeDisposable();
         this.context = context;
         this.tabletLayout = context.getResources().getBoolean(R.bool.is_tablet);
 
@@ -103,7 +103,7 @@ public class PensionOverviewPresenter implements PensionPresenter {
     public void detach() {
         this.view = null;
         this.router = null;
-        this.disposables.a();
+        this.disposables.dispose();
     }
 
     /**
@@ -332,7 +332,7 @@ public class PensionOverviewPresenter implements PensionPresenter {
             return formatStartDateOnly(entry, context);
         }
 
-        timber.log.a_2.b("Entitlements: no start or end date case");
+        timber.log.Timber.e("Entitlements: no start or end date case");
 
         return "";
     }

@@ -42,7 +42,7 @@ public final class AnwHiaatSubmitter {
         MijnTalvenixApplication application = MijnTalvenixApplication.getInstance();
         AppConfigClient appConfigClient = application.getApiRepository();
         appConfigClient.getTariffTable()
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new TariffTableConsumer(onSuccess, onError),
                         new TariffErrorConsumer(onError));
     }
@@ -142,7 +142,7 @@ public final class AnwHiaatSubmitter {
         public final void onCachingApi(ApiCache api) {
             api.getPpiApi()
                     .getPpiDetails()
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<PPIDetails>() {
                         @Override
                         public final void accept(PPIDetails data) {
@@ -192,7 +192,7 @@ public final class AnwHiaatSubmitter {
         public final void onCachingApi(ApiCache api) {
             api.getPpiApi()
                     .getPpiDetails()
-                    .a(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DetailsConsumer(this, api),
                             new DetailsErrorConsumer(this));
         }
@@ -234,7 +234,7 @@ public final class AnwHiaatSubmitter {
                                 pensionNr, dob);
                         apiCache.submitAnwHiaat(request)
                                 .a()
-                                .a(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ConfirmConsumer(dob, this, data),
                                         new ConfirmErrorConsumer(dob, this, data));
                         // Returns after the submit starts, so the error call below cannot also

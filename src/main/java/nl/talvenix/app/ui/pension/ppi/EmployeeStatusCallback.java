@@ -1,10 +1,10 @@
 package nl.talvenix.app.ui.pension.ppi;
 
-import f.a.w.e_2;
+import io.reactivex.functions.Consumer;
 
-import h.z.c.a_2;
-import h.z.c.l_2;
-import h.z.d.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.models.pension.ppi_pension.EmployeeContractDetails;
@@ -20,14 +20,14 @@ import nl.talvenix.app.network.api.ApiCache;
  * and a failed request are reported the same way.
  */
 final class EmployeeStatusCallback implements MijnTalvenixApplication.CachingApiCallback {
-    final l_2 onSuccess;
-    final a_2 onError;
+    final Function1 onSuccess;
+    final Function0 onError;
 
     @Override
     public final void onCachingApi(ApiCache api) {
-        k_2.a(api, "api");
-        api.getPpiDetails().a().a(io.reactivex.android.b.a_2.a()).a(
-                new e_2<PPIDetails>() {
+        Intrinsics.checkExpressionValueIsNotNull(api, "api");
+        api.getPpiDetails().a().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                new Consumer<PPIDetails>() {
                     @Override
                     public final void accept(PPIDetails it) {
                         EmployeeContractDetailsStatus status;
@@ -52,7 +52,7 @@ final class EmployeeStatusCallback implements MijnTalvenixApplication.CachingApi
                         onError.invoke();
                     }
                 },
-                new e_2<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable it) {
                         // Stream errors go to the same no-argument onError, so the cause is not
@@ -63,7 +63,7 @@ final class EmployeeStatusCallback implements MijnTalvenixApplication.CachingApi
         );
     }
 
-    EmployeeStatusCallback(l_2 onSuccess, a_2 onError) {
+    EmployeeStatusCallback(Function1 onSuccess, Function0 onError) {
         this.onSuccess = onSuccess;
         this.onError = onError;
     }

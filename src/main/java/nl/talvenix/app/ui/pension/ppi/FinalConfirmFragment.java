@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
-import b.a.b.f_2;
+import com.google.gson.Gson;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.accounts.AccountListener;
@@ -262,7 +262,7 @@ public class FinalConfirmFragment extends Fragment implements AccountListener {
                         JSONObject paDistrib = new JSONObject();
                         // Questions go under results.questions.question as a JSON array. A
                         // JSONException here stops every field added after this point.
-                        paDistrib.put("question", new JSONArray(new f_2().a(pensionState.choices)));
+                        paDistrib.put("question", new JSONArray(new Gson().toJson(pensionState.choices)));
                         resultsObj.put("questions", paDistrib);
                     }
 

@@ -1,10 +1,10 @@
 package nl.talvenix.app.ui.pension.ppi;
 
-import f.a.w.e_2;
+import io.reactivex.functions.Consumer;
 
-import h.z.c.a_2;
-import h.z.c.l_2;
-import h.z.d.k_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.models.pension.ppi_pension.PartnerPension.PartnerPensionOverview;
@@ -15,14 +15,14 @@ import nl.talvenix.app.network.api.ApiCache;
  * onError, so onSuccess never receives null.
  */
 final class PartnerOverviewCallback implements MijnTalvenixApplication.CachingApiCallback {
-    final l_2 onSuccess;
-    final a_2 onError;
+    final Function1 onSuccess;
+    final Function0 onError;
 
     @Override
     public final void onCachingApi(ApiCache api) {
-        k_2.a(api, "api");
-        api.getPartnerPensionOverview().a().a(io.reactivex.android.b.a_2.a()).a(
-                new e_2<PartnerPensionOverview>() {
+        Intrinsics.checkExpressionValueIsNotNull(api, "api");
+        api.getPartnerPensionOverview().a().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                new Consumer<PartnerPensionOverview>() {
                     @Override
                     public final void accept(PartnerPensionOverview it) {
                         if (it != null) {
@@ -32,7 +32,7 @@ final class PartnerOverviewCallback implements MijnTalvenixApplication.CachingAp
                         }
                     }
                 },
-                new e_2<Throwable>() {
+                new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable it) {
                         // The Throwable is dropped; onError takes no argument.
@@ -42,7 +42,7 @@ final class PartnerOverviewCallback implements MijnTalvenixApplication.CachingAp
         );
     }
 
-    PartnerOverviewCallback(l_2 onSuccess, a_2 onError) {
+    PartnerOverviewCallback(Function1 onSuccess, Function0 onError) {
         this.onSuccess = onSuccess;
         this.onError = onError;
     }

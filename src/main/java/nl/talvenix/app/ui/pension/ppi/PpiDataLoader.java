@@ -2,10 +2,10 @@ package nl.talvenix.app.ui.pension.ppi;
 
 import android.annotation.SuppressLint;
 
-import h.s;
-import h.z.c.a_2;
-import h.z.c.l_2;
-import h.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.models.pension.ppi_pension.EmployeeContractDetailsStatus;
@@ -17,16 +17,16 @@ import nl.talvenix.app.models.pension.ppi_pension.PartnerPension.PartnerPensionO
  */
 public final class PpiDataLoader {
     @SuppressLint("CheckResult")
-    public final void loadEmployeeContractStatus(l_2<? super EmployeeContractDetailsStatus, s> onSuccess, a_2<s> onError) {
-        k_2.b(onSuccess, "onSuccess");
-        k_2.b(onError, "onError");
+    public final void loadEmployeeContractStatus(Function1<? super EmployeeContractDetailsStatus, Unit> onSuccess, Function0<Unit> onError) {
+        Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
+        Intrinsics.checkParameterIsNotNull(onError, "onError");
         MijnTalvenixApplication.getInstance().useCachingApi(new EmployeeStatusCallback(onSuccess, onError));
     }
 
     @SuppressLint("CheckResult")
-    public final void loadPartnerPensionOverview(l_2<? super PartnerPensionOverview, s> onSuccess, a_2<s> onError) {
-        k_2.b(onSuccess, "onSuccess");
-        k_2.b(onError, "onError");
+    public final void loadPartnerPensionOverview(Function1<? super PartnerPensionOverview, Unit> onSuccess, Function0<Unit> onError) {
+        Intrinsics.checkParameterIsNotNull(onSuccess, "onSuccess");
+        Intrinsics.checkParameterIsNotNull(onError, "onError");
         MijnTalvenixApplication.getInstance().useCachingApi(new PartnerOverviewCallback(onSuccess, onError));
     }
 }

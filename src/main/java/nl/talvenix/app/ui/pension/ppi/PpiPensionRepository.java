@@ -61,8 +61,8 @@ public class PpiPensionRepository
   public void fetchRiskProfile(final PpiCallback callback, RisicoToolRequest request)
   {
     // Any error becomes FAILURE with a null payload; the error itself is not passed on.
-    MijnTalvenixApplication.getInstance().useCachingApi(ppi -> ppi.b(request).a().a(AndroidSchedulers.mainThread())
-        .a(response -> callback.onResult(new RiskProfileResult(RiskProfileResult.RiskProfileStatus.SUCCESS, response)),
+    MijnTalvenixApplication.getInstance().useCachingApi(ppi -> ppi.b(request).a().observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> callback.onResult(new RiskProfileResult(RiskProfileResult.RiskProfileStatus.SUCCESS, response)),
             error -> callback.onResult(new RiskProfileResult(RiskProfileResult.RiskProfileStatus.FAILURE, null))));
   }
 
@@ -72,8 +72,8 @@ public class PpiPensionRepository
     MijnTalvenixApplication.getInstance()
         .useCachingApi(ppi -> ppi.m()
             .a()
-            .a(AndroidSchedulers.mainThread())
-            .a(response -> callback.onResult(new DetailsResult(DetailsResult.DetailsStatus.SUCCESS, response)),
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(response -> callback.onResult(new DetailsResult(DetailsResult.DetailsStatus.SUCCESS, response)),
                 error -> callback.onResult(new DetailsResult(DetailsResult.DetailsStatus.FAILURE, null))));
   }
 
@@ -84,8 +84,8 @@ public class PpiPensionRepository
   {
     MijnTalvenixApplication.getInstance().getCachingRepository()
         .b(request)
-        .a(AndroidSchedulers.mainThread())
-        .a(response -> {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
               if (response != null)
               {
                 callback.onResult(new OutcomeResult(OutcomeResult.OutcomeStatus.SUCCESS, response));
@@ -110,8 +110,8 @@ public class PpiPensionRepository
   {
     MijnTalvenixApplication.getInstance().useCachingApi(ppi -> ppi.a(request)
         .a()
-        .a(AndroidSchedulers.mainThread())
-        .a(response -> callback.onResult(new RiskProfileResult(RiskProfileResult.RiskProfileStatus.SUCCESS, response)),
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> callback.onResult(new RiskProfileResult(RiskProfileResult.RiskProfileStatus.SUCCESS, response)),
             error -> callback.onResult(new RiskProfileResult(RiskProfileResult.RiskProfileStatus.FAILURE, null))));
   }
 
@@ -122,8 +122,8 @@ public class PpiPensionRepository
   {
     MijnTalvenixApplication.getInstance().getCachingRepository()
         .a(object)
-        .a(AndroidSchedulers.mainThread())
-        .a(response -> {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
           if (response != null)
           {
             callback.onResult(new ConfirmResult(ConfirmResult.ConfirmStatus.SUCCESS, response));
@@ -143,8 +143,8 @@ public class PpiPensionRepository
   {
     MijnTalvenixApplication.getInstance().getCachingRepository()
         .c(request)
-        .a(AndroidSchedulers.mainThread())
-        .a(response -> {
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(response -> {
           if (hasValidResults(response))
           {
             callback.onResult(new QuestionResult(QuestionResult.QuestionStatus.SUCCESS, response));

@@ -6,9 +6,9 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.elrelio.supertooltips.b_2;
+import com.elrelio.supertooltips.ToolTip;
 import com.elrelio.supertooltips.c_2;
-import com.elrelio.supertooltips.d_2;
+import com.elrelio.supertooltips.ToolTipView;
 
 /**
  * Tooltip manager that also shows an optional anchor view while a tooltip is up and fades it out
@@ -29,7 +29,7 @@ public class AnchoredTooltip extends c_2 {
     }
 
     @Override
-    public void a(b_2 tooltip, final View view) {
+    public void a(ToolTip tooltip, final View view) {
         super.a(tooltip,view);
         if(hasAnchor) {
             // Cancels a running fade so the new alpha animation takes over from the current value.
@@ -40,7 +40,7 @@ public class AnchoredTooltip extends c_2 {
     }
 
     @Override
-    public void a(d_2 tooltipObject) {
+    public void a(ToolTipView tooltipObject) {
         super.a(tooltipObject);
         fadeOutAnchor();
     }

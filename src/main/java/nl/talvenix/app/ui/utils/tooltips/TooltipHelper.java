@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.elrelio.supertooltips.ToolTipRelativeLayout;
-import com.elrelio.supertooltips.b_2;
+import com.elrelio.supertooltips.ToolTip;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.ui.utils.HtmlUtils;
@@ -22,21 +22,21 @@ public class TooltipHelper {
      * Calls a() on the tooltip before showing the new one at anchorView.
      */
     public static void showTooltip(AnchoredTooltip tooltip, ToolTipRelativeLayout root, View anchorView, CharSequence tooltipText) {
-        b_2 tipFormatter = createTooltip(root, anchorView, tooltipText);
+        ToolTip tipFormatter = createTooltip(root, anchorView, tooltipText);
         tooltip.a();
         tooltip.a(tipFormatter, anchorView);
     }
 
-    public static b_2 createTooltip(ToolTipRelativeLayout root, View anchor, CharSequence tooltipText) {
+    public static ToolTip createTooltip(ToolTipRelativeLayout root, View anchor, CharSequence tooltipText) {
         Context context = anchor.getContext();
         // Inflated against root for layout params only, without attaching it.
         MaxHeightScrollView tooltipView = (MaxHeightScrollView) LayoutInflater.from(context).inflate(R.layout.pension_details_tooltip_small, root, false);
         TextView textView = tooltipView.findViewById(R.id.content);
 
-        b_2 tipFormatter = new b_2();
-        tipFormatter.a(tooltipView);
+        ToolTip tipFormatter = new ToolTip();
+        tipFormatter.withContentView(tooltipView);
         tipFormatter.m();
-        tipFormatter.a(b_2.a_2.FROM_MASTER_VIEW);
+        tipFormatter.withAnimationType(ToolTip.AnimationType.FROM_MASTER_VIEW);
 
         Rect anchorRect = new Rect();
         textView.setText(tooltipText);

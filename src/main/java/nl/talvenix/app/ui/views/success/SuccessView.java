@@ -37,7 +37,7 @@ public class SuccessView extends ScrollView {
         super(context, attrs, defStyleAttr);
         // The layout must be inflated into this view before binding, or the fields stay unset.
         inflate(context, R.layout.feedback_view, this);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     private void updatePrimaryActionDescription() {

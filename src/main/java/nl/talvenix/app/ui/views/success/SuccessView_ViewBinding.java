@@ -22,26 +22,26 @@ public class SuccessView_ViewBinding implements Unbinder {
     public SuccessView_ViewBinding(SuccessView target, View view) {
         this.target = target;
 
-        target.title = butterknife.c.c_2.c(view, R.id.title, "field 'title'", TextView.class);
-        target.description = butterknife.c.c_2.c(view, nl.talvenix.app.R.id.description, "field 'description'", TextView.class);
-        target.primaryActionTitle = butterknife.c.c_2.c(view, nl.talvenix.app.R.id.primaryActionTitle, "field 'primaryActionTitle'", TextView.class);
-        target.primaryActionDescription = butterknife.c.c_2.c(view, nl.talvenix.app.R.id.primaryActionDescription, "field 'primaryActionDescription'", TextView.class);
-        View primaryActionButton = butterknife.c.c_2.a(view, nl.talvenix.app.R.id.primaryAction, "field 'primaryAction' and method 'onPrimaryActionClicked'");
-        target.primaryAction = butterknife.c.c_2.a(primaryActionButton, nl.talvenix.app.R.id.primaryAction, "field 'primaryAction'", TextView.class);
+        target.title = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+        target.description = butterknife.internal.Utils.findRequiredViewAsType(view, nl.talvenix.app.R.id.description, "field 'description'", TextView.class);
+        target.primaryActionTitle = butterknife.internal.Utils.findRequiredViewAsType(view, nl.talvenix.app.R.id.primaryActionTitle, "field 'primaryActionTitle'", TextView.class);
+        target.primaryActionDescription = butterknife.internal.Utils.findRequiredViewAsType(view, nl.talvenix.app.R.id.primaryActionDescription, "field 'primaryActionDescription'", TextView.class);
+        View primaryActionButton = butterknife.internal.Utils.findRequiredView(view, nl.talvenix.app.R.id.primaryAction, "field 'primaryAction' and method 'onPrimaryActionClicked'");
+        target.primaryAction = butterknife.internal.Utils.castView(primaryActionButton, nl.talvenix.app.R.id.primaryAction, "field 'primaryAction'", TextView.class);
         // Kept so that a() can remove the click listener set below.
         this.primaryActionView = primaryActionButton;
-        primaryActionButton.setOnClickListener(new butterknife.c.b_2() {
+        primaryActionButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onPrimaryActionClicked();
             }
         });
-        target.secondaryActions = butterknife.c.c_2.c(view, nl.talvenix.app.R.id.secondaryActions, "field 'secondaryActions'", LinearLayout.class);
+        target.secondaryActions = butterknife.internal.Utils.findRequiredViewAsType(view, nl.talvenix.app.R.id.secondaryActions, "field 'secondaryActions'", LinearLayout.class);
     }
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         SuccessView target = this.target;
         // Unbinding twice fails instead of passing silently.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,6 +1,6 @@
 package nl.talvenix.app.core.network.retrofit.model;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds an identifier and challenge pair. Both fields start null, and the setters accept any
@@ -9,10 +9,10 @@ import b.a.b.x.c_2;
 @SuppressWarnings("unused")
 public class Challenge {
 
-    @c_2("identifier")
+    @SerializedName("identifier")
     private String identifier;
 
-    @c_2("challenge")
+    @SerializedName("challenge")
     private String challenge;
 
     public String getChallenge() {

@@ -1,6 +1,6 @@
 package nl.talvenix.app.core.network.retrofit.model;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the three client values. Each one is tagged with the snake_case key that toString also
@@ -9,13 +9,13 @@ import b.a.b.x.c_2;
 @SuppressWarnings("unused")
 public class ChallengeResponse {
 
-    @c_2("client_key")
+    @SerializedName("client_key")
     private String clientKey;
 
-    @c_2("client_secret")
+    @SerializedName("client_secret")
     private String clientSecret;
 
-    @c_2("client_id")
+    @SerializedName("client_id")
     private String clientId;
 
     public String getClientId() {

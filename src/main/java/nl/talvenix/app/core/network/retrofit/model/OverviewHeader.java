@@ -1,6 +1,6 @@
 package nl.talvenix.app.core.network.retrofit.model;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single string under the key "nl". It stays null until set.
@@ -8,7 +8,7 @@ import b.a.b.x.c_2;
 @SuppressWarnings("unused")
 public class OverviewHeader
 {
-    @c_2("nl")
+    @SerializedName("nl")
     private String nl;
 
     public String getNl() {

@@ -1,6 +1,6 @@
 package nl.talvenix.app.core.network.retrofit.model;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @SuppressWarnings("unused")
 public class PPIOverview
@@ -9,7 +9,7 @@ public class PPIOverview
      * A nested object that stays null until set. toString quotes it and relies on its own
      * toString.
      */
-    @c_2("ContractOverview")
+    @SerializedName("ContractOverview")
     private ContractOverview contractOverview;
 
     public ContractOverview getContractOverview() {

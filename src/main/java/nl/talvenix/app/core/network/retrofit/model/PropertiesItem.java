@@ -1,6 +1,6 @@
 package nl.talvenix.app.core.network.retrofit.model;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Five independent strings. The dates are kept as plain strings and are not parsed here, so any
@@ -10,19 +10,19 @@ import b.a.b.x.c_2;
 public class PropertiesItem
 {
 
-    @c_2("endDate")
+    @SerializedName("endDate")
     private String endDate;
 
-    @c_2("message")
+    @SerializedName("message")
     private String message;
 
-    @c_2("startDate")
+    @SerializedName("startDate")
     private String startDate;
 
-    @c_2("subTitle")
+    @SerializedName("subTitle")
     private String subTitle;
 
-    @c_2("title")
+    @SerializedName("title")
     private String title;
 
     public String getEndDate() {

@@ -1,29 +1,29 @@
 package nl.talvenix.app.models.pension.ppi_pension.AnwHiaatPayload;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request payload whose fields are all text, dates included. No format is checked on set, and
  * unset fields stay null.
  */
 public class AnwHiaatRequest {
-    @c_2("notification_event_date")
+    @SerializedName("notification_event_date")
     private String notificationEventDate;
-    @c_2("request_channel")
+    @SerializedName("request_channel")
     private String requestChannel;
-    @c_2("birth_date")
+    @SerializedName("birth_date")
     private String birthDate;
-    @c_2("email_subject")
+    @SerializedName("email_subject")
     private String emailSubject;
     /**
      * This annotation text is capitalised, unlike the snake_case of the others, so keep its exact
      * spelling.
      */
-    @c_2("Request_Date")
+    @SerializedName("Request_Date")
     private String requestDate;
-    @c_2("pension_nr")
+    @SerializedName("pension_nr")
     private String pensionNr;
-    @c_2("notification_reason")
+    @SerializedName("notification_reason")
     private String notificationReason;
 
     public String getBirthDate() {

@@ -1,20 +1,20 @@
 package nl.talvenix.app.models.pension.ppi_pension.ConfirmResponse;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Shares its simple name with Questions.Results but has different fields, so imports must name the
  * right package.
  */
 public class Results {
-    @c_2("processid")
+    @SerializedName("processid")
     private String processid;
-    @c_2("Download")
+    @SerializedName("Download")
     private String download;
     /**
      * The status code is held as text, so compare it as a string rather than as a number.
      */
-    @c_2("httpStatusCode")
+    @SerializedName("httpStatusCode")
     private String httpStatusCode;
 
     public String getDownload() {

@@ -1,20 +1,20 @@
 package nl.talvenix.app.models.pension.ppi_pension.PartnerPension;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant's annotation holds its lowercase form. Renaming a constant does not change that
  * text.
  */
 public enum PartnerPensionStatus {
-    @c_2("standard")
+    @SerializedName("standard")
     STANDARD,
-    @c_2("determined")
+    @SerializedName("determined")
     DETERMINED,
-    @c_2("undetermined")
+    @SerializedName("undetermined")
     UNDETERMINED,
-    @c_2("free_choice")
+    @SerializedName("free_choice")
     FREE_CHOICE,
-    @c_2("none")
+    @SerializedName("none")
     NONE
 }

@@ -1,15 +1,15 @@
 package nl.talvenix.app.models.pension.ppi_pension.Questions;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Year and month are separate strings. Nothing here checks the month range or joins the two into a
  * date.
  */
 public class Aow {
-    @c_2("aow_year")
+    @SerializedName("aow_year")
     private String aowYear;
-    @c_2("aow_month")
+    @SerializedName("aow_month")
     private String aowMonth;
 
     public String getAowMonth() {

@@ -1,21 +1,21 @@
 package nl.talvenix.app.models.pension.ppi_pension.Questions;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * rainy and sunny are nested objects of the same shape, while choice and number are plain text.
  */
 public class QuestionChoice {
-    @c_2("rainy")
+    @SerializedName("rainy")
     private Rainy rainy;
-    @c_2("sunny")
+    @SerializedName("sunny")
     private Sunny sunny;
-    @c_2("choice")
+    @SerializedName("choice")
     private String choice;
     /**
      * The '@' belongs to the annotation text and must stay there. The field name itself has none.
      */
-    @c_2("@number")
+    @SerializedName("@number")
     private String number;
 
     public String getChoice() {

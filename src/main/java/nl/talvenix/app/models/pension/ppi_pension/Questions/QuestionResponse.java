@@ -1,18 +1,18 @@
 package nl.talvenix.app.models.pension.ppi_pension.Questions;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds another QuestionResponse of its own type, so toString walks the whole chain. Setting an
  * instance as its own child makes toString recurse until the stack overflows.
  */
 public class QuestionResponse {
-    @c_2("QuestionResponse")
+    @SerializedName("QuestionResponse")
     private QuestionResponse questionResponse;
     /**
      * Results here is Questions.Results from this package, not the ConfirmResponse one.
      */
-    @c_2("Results")
+    @SerializedName("Results")
     private Results results;
 
     public QuestionResponse getQuestionResponse() {

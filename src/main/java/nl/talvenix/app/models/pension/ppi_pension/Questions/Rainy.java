@@ -1,14 +1,14 @@
 package nl.talvenix.app.models.pension.ppi_pension.Questions;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same two fields as Sunny, and both values are text. toString lists pensionB before pensionA.
  */
 public class Rainy {
-    @c_2("PensionB")
+    @SerializedName("PensionB")
     private String pensionB;
-    @c_2("PensionA")
+    @SerializedName("PensionA")
     private String pensionA;
 
     public String getPensionA() {

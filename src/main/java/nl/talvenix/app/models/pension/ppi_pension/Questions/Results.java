@@ -1,37 +1,37 @@
 package nl.talvenix.app.models.pension.ppi_pension.Questions;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Widest answer shape: nested rainy, sunny and aow objects plus text values, including
  * numeric-looking ones such as total_benefit. Unset fields stay null, and nothing is parsed here.
  */
 public class Results {
-    @c_2("rainy")
+    @SerializedName("rainy")
     private Rainy rainy;
     /**
      * These field names are capitalised while their annotation texts are lowercase. Keep both as
      * written.
      */
-    @c_2("a")
+    @SerializedName("a")
     private String A;
-    @c_2("b")
+    @SerializedName("b")
     private String B;
-    @c_2("c")
+    @SerializedName("c")
     private String C;
-    @c_2("question")
+    @SerializedName("question")
     private String question;
-    @c_2("aow")
+    @SerializedName("aow")
     private Aow aow;
-    @c_2("gamma_transformed")
+    @SerializedName("gamma_transformed")
     private String gammaTransformed;
-    @c_2("sunny")
+    @SerializedName("sunny")
     private Sunny sunny;
-    @c_2("gamma")
+    @SerializedName("gamma")
     private String gamma;
-    @c_2("total_benefit")
+    @SerializedName("total_benefit")
     private String totalBenefit;
-    @c_2("choice")
+    @SerializedName("choice")
     private String choice;
 
     public String getA() {

@@ -1,15 +1,15 @@
 package nl.talvenix.app.models.pension.ppi_pension.Questions;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields and annotation texts as Rainy, and both values are text. toString lists pensionB
  * first.
  */
 public class Sunny {
-    @c_2("PensionB")
+    @SerializedName("PensionB")
     private String pensionB;
-    @c_2("PensionA")
+    @SerializedName("PensionA")
     private String pensionA;
 
     public String getPensionA() {

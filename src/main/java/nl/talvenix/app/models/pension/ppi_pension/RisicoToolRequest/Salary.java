@@ -1,6 +1,6 @@
 package nl.talvenix.app.models.pension.ppi_pension.RisicoToolRequest;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import nl.talvenix.app.models.pension.ppi_pension.FinancialSituationAnswers;
 import nl.talvenix.app.models.pension.ppi_pension.PPIDetails;
@@ -9,13 +9,13 @@ import nl.talvenix.app.models.pension.ppi_pension.PPIDetails;
  * Request-side salary. All three fields stay null unless a constructor finds a value to copy.
  */
 public class Salary {
-    @c_2("amount")
+    @SerializedName("amount")
     private String amount;
 
-    @c_2("net_gross")
+    @SerializedName("net_gross")
     private String netGross;
 
-    @c_2("timing")
+    @SerializedName("timing")
     private String timing;
 
     /**

@@ -1,18 +1,18 @@
 package nl.talvenix.app.models.pension.ppi_pension.RisicoToolRequest;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request copy of a scale band. Its keys carry an "@" prefix, unlike the other classes here.
  */
 public class ScaleItem {
-    @c_2("@percentage")
+    @SerializedName("@percentage")
     private String percentage;
 
-    @c_2("@until")
+    @SerializedName("@until")
     private String until;
 
-    @c_2("@from")
+    @SerializedName("@from")
     private String from;
 
     /**

@@ -1,6 +1,6 @@
 package nl.talvenix.app.models.pension.ppi_pension.RisicoToolRequest;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Request-side pair, distinct from the response Sunny of the same name. Both fields stay null
@@ -8,10 +8,10 @@ import b.a.b.x.c_2;
  */
 public class Sunny{
 
-	@c_2("PensionA")
+	@SerializedName("PensionA")
 	private String pensionA;
 
-	@c_2("PensionB")
+	@SerializedName("PensionB")
 	private String pensionB;
 
 	public String getPensionA(){

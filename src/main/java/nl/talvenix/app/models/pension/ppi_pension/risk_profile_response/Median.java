@@ -1,6 +1,6 @@
 package nl.talvenix.app.models.pension.ppi_pension.risk_profile_response;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One scenario outcome, with the same four keys as Rainy, Sunny, VeryRainy and VerySunny. Values
@@ -8,16 +8,16 @@ import b.a.b.x.c_2;
  */
 public class Median {
 
-    @c_2("talvenix")
+    @SerializedName("talvenix")
     private String talvenix;
 
-    @c_2("other")
+    @SerializedName("other")
     private String other;
 
-    @c_2("total_gross")
+    @SerializedName("total_gross")
     private String totalGross;
 
-    @c_2("total_net")
+    @SerializedName("total_net")
     private String totalNet;
 
     public String getTalvenix() {

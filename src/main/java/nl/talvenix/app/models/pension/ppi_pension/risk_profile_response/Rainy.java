@@ -1,22 +1,22 @@
 package nl.talvenix.app.models.pension.ppi_pension.risk_profile_response;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Scenario outcome shaped like Median. The four values stay strings, and each is null until set.
  */
 public class Rainy{
 
-	@c_2("talvenix")
+	@SerializedName("talvenix")
 	private String talvenix;
 
-	@c_2("other")
+	@SerializedName("other")
 	private String other;
 
-	@c_2("total_gross")
+	@SerializedName("total_gross")
 	private String totalGross;
 
-	@c_2("total_net")
+	@SerializedName("total_net")
 	private String totalNet;
 
 	public String getTalvenix(){

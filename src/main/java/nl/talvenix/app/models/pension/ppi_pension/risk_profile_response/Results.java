@@ -1,19 +1,19 @@
 package nl.talvenix.app.models.pension.ppi_pension.risk_profile_response;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a risk profile string, a graph string and the nested scenarios. Each stays null until set.
  */
 public class Results {
 
-    @c_2("risk_profile")
+    @SerializedName("risk_profile")
     private String riskProfile;
 
-    @c_2("scenarios")
+    @SerializedName("scenarios")
     private Scenarios scenarios;
 
-    @c_2("graph")
+    @SerializedName("graph")
     private String graph;
 
     public String getGraph() {

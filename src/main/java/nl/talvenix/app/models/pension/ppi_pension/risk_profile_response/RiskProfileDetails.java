@@ -1,13 +1,13 @@
 package nl.talvenix.app.models.pension.ppi_pension.risk_profile_response;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one nested object whose key is capitalised, unlike the snake_case keys of its siblings.
  */
 public class RiskProfileDetails {
 
-    @c_2("ResultsDetailedResponse")
+    @SerializedName("ResultsDetailedResponse")
     private ResultsDetailedResponse resultsDetailedResponse;
 
     public ResultsDetailedResponse getResultsDetailedResponse() {

@@ -1,6 +1,6 @@
 package nl.talvenix.app.models.pension.ppi_pension.risk_profile_response;
 
-import b.a.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Five scenario outcomes, each its own class though the shapes match, so they cannot be swapped by
@@ -8,19 +8,19 @@ import b.a.b.x.c_2;
  */
 public class Scenarios{
 
-	@c_2("median")
+	@SerializedName("median")
 	private Median median;
 
-	@c_2("rainy")
+	@SerializedName("rainy")
 	private Rainy rainy;
 
-	@c_2("sunny")
+	@SerializedName("sunny")
 	private Sunny sunny;
 
-	@c_2("very_rainy")
+	@SerializedName("very_rainy")
 	private VeryRainy veryRainy;
 
-	@c_2("very_sunny")
+	@SerializedName("very_sunny")
 	private VerySunny verySunny;
 
 	public Median getMedian(){

@@ -35,7 +35,7 @@ public class InvestmentDetailsViewModel extends BaseViewModel {
             // initial LOADING value.
             default:
                 runWithApiCache(apiCache ->
-                        apiCache.getInvestmentsProductDetails(bankAccountNumber, bankAccountId).a().a(AndroidSchedulers.mainThread()).a(
+                        apiCache.getInvestmentsProductDetails(bankAccountNumber, bankAccountId).a().observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 details -> stateLiveData.setValue(new ViewState(ViewState.Status.SUCCESS, details)),
                                 e -> stateLiveData.setValue(new ViewState(ViewState.Status.FAILURE, null)))
                 );

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import nl.talvenix.app.ui.views.TalvenixProgressView;
 
@@ -19,7 +19,7 @@ public class InvestmentsFragment_ViewBinding implements Unbinder {
     @UiThread
     public InvestmentsFragment_ViewBinding(InvestmentsFragment target, View source) {
         this.target = target;
-        target.progress = c_2.c(source, 2131362715, "field 'progress'", TalvenixProgressView.class);
+        target.progress = Utils.findRequiredViewAsType(source, 2131362715, "field 'progress'", TalvenixProgressView.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.ui.views.TalvenixProgressView;
@@ -21,7 +21,7 @@ public class SavingsFragment_ViewBinding implements Unbinder {
     public SavingsFragment_ViewBinding(SavingsFragment target, View source) {
         this.target = target;
 
-        target.progress = c_2.c(source, R.id.progress, "field 'progress'", TalvenixProgressView.class);
+        target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", TalvenixProgressView.class);
     }
 
     @Override

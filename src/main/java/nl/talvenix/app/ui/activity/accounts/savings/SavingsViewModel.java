@@ -34,7 +34,7 @@ public class SavingsViewModel extends BaseViewModel {
             // each start a request.
             default:
                 runWithApiCache(apiCache ->
-                        apiCache.getSavingsProductDetails(bankAccountNumber, bankAccountId).a().a(AndroidSchedulers.mainThread()).a(
+                        apiCache.getSavingsProductDetails(bankAccountNumber, bankAccountId).a().observeOn(AndroidSchedulers.mainThread()).subscribe(
                         details -> stateLiveData.setValue(new ViewState(ViewState.Status.SUCCESS, details)),
                         e -> stateLiveData.setValue(new ViewState(ViewState.Status.FAILURE, null))));
         }

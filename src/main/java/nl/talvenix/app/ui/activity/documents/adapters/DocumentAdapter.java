@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.a.w.e_2;
+import io.reactivex.functions.Consumer;
 
-import h.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -30,60 +30,60 @@ public final class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHold
      * whoever edits the list must notify the adapter.
      */
     @NotNull private final ArrayList<DocumentItem> documents = new ArrayList();
-    @Nullable private e_2<DocumentItem> itemClickListener;
+    @Nullable private Consumer<DocumentItem> itemClickListener;
 
-    public final void setItemClickListener(@Nullable e_2<DocumentItem> itemClickListener) {
+    public final void setItemClickListener(@Nullable Consumer<DocumentItem> itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 
     @NotNull
     @Override
     public DocumentViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
-        k_2.b(parent, "parent");
+        Intrinsics.checkParameterIsNotNull(parent, "parent");
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view;
         // viewType is whatever getItemViewType returned, which is DocumentItem.getType(). Any
         // value not matched here, including 0, gets the footer layout.
         if (viewType == DocumentItem.Companion.getProductType()) {
             view = inflater.inflate(R.layout.item_document_header, parent, false);
-            k_2.a(view, "content");
+            Intrinsics.checkExpressionValueIsNotNull(view, "content");
             return (DocumentViewHolder)(new DocumentDetailProductViewHolder(view));
         } else if (viewType == DocumentItem.Companion.getDocumentType()) {
             view = inflater.inflate(R.layout.item_document_file, parent, false);
-            k_2.a(view, "content");
+            Intrinsics.checkExpressionValueIsNotNull(view, "content");
             return (DocumentViewHolder)(new DocumentDetailItemViewHolder(view));
         } else if (viewType == DocumentItem.Companion.getHeaderType()) {
             view = inflater.inflate(R.layout.item_document_groupheader, parent, false);
-            k_2.a(view, "content");
+            Intrinsics.checkExpressionValueIsNotNull(view, "content");
             return (DocumentViewHolder)(new DocumentDetailHeaderViewHolder(view));
         } else if (viewType == DocumentItem.Companion.getSectionEmptyType()) {
             view = inflater.inflate(R.layout.item_document_empty_section, parent, false);
-            k_2.a(view, "content");
+            Intrinsics.checkExpressionValueIsNotNull(view, "content");
             // Empty-section, section-end, no-results and footer rows have no per-item content, so
             // they share the holder whose bind does nothing.
             return (DocumentViewHolder)(new PlaceholderViewHolder(view));
         } else if (viewType == DocumentItem.Companion.getSectionStartType()) {
             view = inflater.inflate(R.layout.item_document_start_section, parent, false);
-            k_2.a(view, "content");
+            Intrinsics.checkExpressionValueIsNotNull(view, "content");
             return (DocumentViewHolder)(new DocumentDetailSectionStartViewHolder(view));
         } else if (viewType == DocumentItem.Companion.getSectionEndType()) {
             view = inflater.inflate(R.layout.item_document_end_section, parent, false);
-            k_2.a(view, "content");
+            Intrinsics.checkExpressionValueIsNotNull(view, "content");
             return (DocumentViewHolder)(new PlaceholderViewHolder(view));
         } else if (viewType == DocumentItem.Companion.getNoResultsType()) {
             view = inflater.inflate(R.layout.item_document_no_results, parent, false);
-            k_2.a(view, "content");
+            Intrinsics.checkExpressionValueIsNotNull(view, "content");
             return (DocumentViewHolder)(new PlaceholderViewHolder(view));
         } else {
             view = inflater.inflate(R.layout.item_document_footer, parent, false);
-            k_2.a(view, "content");
+            Intrinsics.checkExpressionValueIsNotNull(view, "content");
             return (DocumentViewHolder)(new PlaceholderViewHolder(view));
         }
     }
 
     @Override
     public void onBindViewHolder(@NotNull DocumentViewHolder holder, int position) {
-        k_2.b(holder, "holder");
+        Intrinsics.checkParameterIsNotNull(holder, "holder");
         // position must be within the current documents list, since getItemCount reports that
         // list's size.
         final DocumentItem item = (DocumentItem)this.documents.get(position);
@@ -95,14 +95,14 @@ public final class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHold
             public final void onClick(View view) {
                 // The listener is read at click time, not bind time, so one set or cleared after
                 // binding still takes effect.
-                e_2<DocumentItem> listener = DocumentAdapter.this.getItemClickListener();
+                Consumer<DocumentItem> listener = DocumentAdapter.this.getItemClickListener();
                 if(listener != null) {
                     // An exception thrown by the listener is logged and dropped, so a failing
                     // click handler does not end the click dispatch with a crash.
                     try {
                         listener.accept(item);
                     } catch (Exception e) {
-                        Timber.b((Throwable)e);
+                        Timber.e((Throwable)e);
                     }
 
                 }
@@ -128,7 +128,7 @@ public final class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHold
     }
 
     @Nullable
-    public final e_2<DocumentItem> getItemClickListener() {
+    public final Consumer<DocumentItem> getItemClickListener() {
         return this.itemClickListener;
     }
 }

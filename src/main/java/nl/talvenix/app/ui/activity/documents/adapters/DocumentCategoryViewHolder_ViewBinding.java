@@ -22,8 +22,8 @@ public final class DocumentCategoryViewHolder_ViewBinding implements Unbinder {
     public DocumentCategoryViewHolder_ViewBinding(DocumentCategoryViewHolder target, View source) {
         this.target = target;
 
-        target.title = Utils.c(source, R.id.text_title, "field 'title'", TextView.class);
-        target.selectionIndicator = Utils.b(source, R.id.image_selection_indicator, "field 'selectionIndicator'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'title'", TextView.class);
+        target.selectionIndicator = Utils.findOptionalViewAsType(source, R.id.image_selection_indicator, "field 'selectionIndicator'", ImageView.class);
 
         Context context = source.getContext();
         Resources res = context.getResources();

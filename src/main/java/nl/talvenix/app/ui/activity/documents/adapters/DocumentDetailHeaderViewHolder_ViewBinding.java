@@ -19,7 +19,7 @@ public final class DocumentDetailHeaderViewHolder_ViewBinding implements Unbinde
     public DocumentDetailHeaderViewHolder_ViewBinding(DocumentDetailHeaderViewHolder target, View source) {
         this.target = target;
 
-        target.headerText = Utils.c(source, R.id.text_title, "field 'headerText'", TextView.class);
+        target.headerText = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'headerText'", TextView.class);
     }
 
     @Override

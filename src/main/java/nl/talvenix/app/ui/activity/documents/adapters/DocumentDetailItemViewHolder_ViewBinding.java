@@ -19,8 +19,8 @@ public final class DocumentDetailItemViewHolder_ViewBinding implements Unbinder 
     public DocumentDetailItemViewHolder_ViewBinding(DocumentDetailItemViewHolder target, View source) {
         this.target = target;
 
-        target.nameText = Utils.c(source, R.id.text_document_name, "field 'nameText'", TextView.class);
-        target.dateText = Utils.c(source, R.id.text_document_date, "field 'dateText'", TextView.class);
+        target.nameText = Utils.findRequiredViewAsType(source, R.id.text_document_name, "field 'nameText'", TextView.class);
+        target.dateText = Utils.findRequiredViewAsType(source, R.id.text_document_date, "field 'dateText'", TextView.class);
     }
 
     @Override

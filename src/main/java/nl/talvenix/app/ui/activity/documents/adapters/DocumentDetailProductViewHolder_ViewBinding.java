@@ -19,8 +19,8 @@ public final class DocumentDetailProductViewHolder_ViewBinding implements Unbind
     public DocumentDetailProductViewHolder_ViewBinding(DocumentDetailProductViewHolder target, View source) {
         this.target = target;
 
-        target.accountNameText = Utils.c(source, R.id.text_account_name, "field 'accountNameText'", TextView.class);
-        target.accountNumberText = Utils.c(source, R.id.text_iban, "field 'accountNumberText'", TextView.class);
+        target.accountNameText = Utils.findRequiredViewAsType(source, R.id.text_account_name, "field 'accountNameText'", TextView.class);
+        target.accountNumberText = Utils.findRequiredViewAsType(source, R.id.text_iban, "field 'accountNumberText'", TextView.class);
     }
 
     @Override

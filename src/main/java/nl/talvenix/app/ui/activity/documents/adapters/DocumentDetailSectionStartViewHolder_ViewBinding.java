@@ -18,7 +18,7 @@ public final class DocumentDetailSectionStartViewHolder_ViewBinding implements U
     public DocumentDetailSectionStartViewHolder_ViewBinding(DocumentDetailSectionStartViewHolder target, View source) {
         this.target = target;
 
-        target.dateText = Utils.c(source, R.id.text_date, "field 'dateText'", TextView.class);
+        target.dateText = Utils.findRequiredViewAsType(source, R.id.text_date, "field 'dateText'", TextView.class);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.talvenix.app.ui.activity.documents.model.DocumentItem;
 
@@ -19,6 +19,6 @@ public abstract class DocumentViewHolder extends RecyclerView.ViewHolder {
 
     public DocumentViewHolder(@NotNull View itemView) {
         super(itemView);
-        k_2.b(itemView, "itemView");
+        Intrinsics.checkParameterIsNotNull(itemView, "itemView");
     }
 }

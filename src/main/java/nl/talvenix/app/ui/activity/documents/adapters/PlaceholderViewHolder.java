@@ -2,7 +2,7 @@ package nl.talvenix.app.ui.activity.documents.adapters;
 
 import android.view.View;
 
-import h.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.talvenix.app.ui.activity.documents.model.DocumentItem;
 
@@ -14,11 +14,11 @@ import org.jetbrains.annotations.NotNull;
 public final class PlaceholderViewHolder extends DocumentViewHolder {
     @Override
     public void bind(@NotNull DocumentItem item) {
-        k_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
     }
 
     public PlaceholderViewHolder(@NotNull View view) {
         super(view);
-        k_2.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
     }
 }

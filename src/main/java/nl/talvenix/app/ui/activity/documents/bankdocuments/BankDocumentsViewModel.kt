@@ -123,7 +123,7 @@ abstract class BankDocumentsViewModel : PdfViewModel() {
                 if (date1.after(date2)) return@Comparator -1
                 return@Comparator 0
             } catch (e: ParseException) {
-                Timber.b(e)
+                Timber.e(e)
             }
             return@Comparator 0
         })
@@ -184,7 +184,7 @@ abstract class BankDocumentsViewModel : PdfViewModel() {
         callApi { api ->
             documents.postValue(LoadState.Loading(true))
             return@callApi api.retrieveBankDocument(BankDocumentRetreiveRequest(documentId))
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .map { response ->
                     DocumentsUtil.saveDocument(context, response, documentId)
                 }

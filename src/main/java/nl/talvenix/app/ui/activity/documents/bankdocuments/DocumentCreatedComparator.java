@@ -1,6 +1,6 @@
 package nl.talvenix.app.ui.activity.documents.bankdocuments;
 
-import h.u.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -12,7 +12,7 @@ public final class DocumentCreatedComparator<T> implements Comparator<T> {
     public final int compare(T left, T right) {
         // The arguments are swapped, which gives descending order. Both are cast, so T must be
         // MortgageDocumentsListItem.
-        return a_2.a(((MortgageDocumentsListItem) right).getDocument().getCreated(),
+        return ComparisonsKt.compareValues(((MortgageDocumentsListItem) right).getDocument().getCreated(),
                 ((MortgageDocumentsListItem) left).getDocument().getCreated());
     }
 }

@@ -2,9 +2,9 @@ package nl.talvenix.app.ui.activity.documents.bankdocuments;
 
 import android.content.Context;
 
-import h.s;
-import h.z.d.k_2;
-import h.z.d.l_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
@@ -13,14 +13,14 @@ import nl.talvenix.app.core.network.retrofit.model.Document;
 /**
  * The click handler for one pension document row. It receives the Context from the UI.
  */
-final class DocumentOpener extends l_2 implements h.z.c.l_2 {
+final class DocumentOpener extends Lambda implements kotlin.jvm.functions.Function1 {
     final Document document;
     final PensionDocumentsPresenter presenter;
 
     @Override
     public Object invoke(Object obj) {
         open((Context) obj);
-        return s.a;
+        return Unit.INSTANCE;
     }
 
     DocumentOpener(Document document, PensionDocumentsPresenter pensionDocumentsPresenter, ArrayList items) {
@@ -30,7 +30,7 @@ final class DocumentOpener extends l_2 implements h.z.c.l_2 {
     }
 
     public final void open(Context context) {
-        k_2.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // The download is started through the presenter, which owns the loading and error state.
         this.presenter.downloadDocument(context, this.document.getId());
     }

@@ -7,7 +7,7 @@ import java.util.Date;
 
 import nl.talvenix.app.core.network.retrofit.model.Document;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 // Orders documents by sort date, newest first; unparsable dates compare as equal.
 final class DocumentSortDateComparator<T> implements Comparator {
@@ -33,7 +33,7 @@ final class DocumentSortDateComparator<T> implements Comparator {
             }
             return date.after(otherDate) ? -1 : 0;
         } catch (ParseException e) {
-            a_2.b(e);
+            Timber.e(e);
             return 0;
         }
     }

@@ -4,9 +4,9 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LiveDataReactiveStreams;
 import androidx.lifecycle.MutableLiveData;
 
-import f.a.p;
+import io.reactivex.Single;
 
-import h.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -29,34 +29,34 @@ public final class DocumentTypesViewModel extends BaseViewModel {
     public final LiveData<List<DocumentCategory>> loadDocumentTypes(final boolean useEmptyFallback) {
         final ApiCache apiCache = getApiCache();
         if (apiCache != null) {
-            p<List<DocumentCategory>> allProducts =
-                    p.a(
+            Single<List<DocumentCategory>> allProducts =
+                    Single.zip(
                             //Get products
                             apiCache.productOverviewCache().load()
-                                    .c(new f.a.w.f_2<ProductOverview, List<DocumentCategory>>() {
+                                    .map(new io.reactivex.functions.Function<ProductOverview, List<DocumentCategory>>() {
                                         @Override
                                         public final List<DocumentCategory> apply(ProductOverview products) {
-                                            k_2.b(products, "products");
+                                            Intrinsics.checkParameterIsNotNull(products, "products");
                                             return toDocumentTypes(products);
                                         }
-                                    }).d(ProductErrorFallback.INSTANCE),
+                                    }).onErrorReturn(ProductErrorFallback.INSTANCE),
 
                             //Get Pension Products
                             apiCache.ppiContractCache().load()
-                                    .c(new f.a.w.f_2<PPIContract, List<DocumentCategory>>() {
+                                    .map(new io.reactivex.functions.Function<PPIContract, List<DocumentCategory>>() {
                                         @Override
                                         public final List<DocumentCategory> apply(PPIContract products) {
-                                            k_2.b(products, "products");
+                                            Intrinsics.checkParameterIsNotNull(products, "products");
                                             return toDocumentTypes(products);
                                         }
-                                    }).d(PpiErrorFallback.INSTANCE),
+                                    }).onErrorReturn(PpiErrorFallback.INSTANCE),
 
                             //Merge both product lists.
-                            new f.a.w.b_2<List<DocumentCategory>, List<DocumentCategory>, List<DocumentCategory>>() {
+                            new io.reactivex.functions.BiFunction<List<DocumentCategory>, List<DocumentCategory>, List<DocumentCategory>>() {
                                 @Override
-                                public final List<DocumentCategory> a(List<DocumentCategory> a, List<DocumentCategory> b) {
-                                    k_2.b(a, "a");
-                                    k_2.b(b, "b");
+                                public final List<DocumentCategory> apply(List<DocumentCategory> a, List<DocumentCategory> b) {
+                                    Intrinsics.checkParameterIsNotNull(a, "a");
+                                    Intrinsics.checkParameterIsNotNull(b, "b");
                                     List<DocumentCategory> result;
                                     if (useEmptyFallback) {
                                         // PENSION can come from both sources. mergeUnique drops
@@ -80,7 +80,7 @@ public final class DocumentTypesViewModel extends BaseViewModel {
                             }
                     );
 
-            return LiveDataReactiveStreams.fromPublisher(allProducts.c());
+            return LiveDataReactiveStreams.fromPublisher(allProducts.toFlowable());
 
         } else {
             // Without an ApiCache the returned LiveData never receives a value, so observers get
@@ -119,7 +119,7 @@ public final class DocumentTypesViewModel extends BaseViewModel {
      * @return a list of DocumentTypes for PDFs
      */
     public final List<DocumentCategory> toDocumentTypes(ProductOverview rawProductOverview) {
-        k_2.b(rawProductOverview, "rawProductOverview");
+        Intrinsics.checkParameterIsNotNull(rawProductOverview, "rawProductOverview");
 
         // The order of the checks fixes the order of the result: savings, investments, mortgages,
         // insurances, pension.
@@ -182,7 +182,7 @@ public final class DocumentTypesViewModel extends BaseViewModel {
      * @return a list of DocumentTypes for PDFs
      */
     public final List<DocumentCategory> toDocumentTypes(PPIContract rawResponse) {
-        k_2.b(rawResponse, "rawResponse");
+        Intrinsics.checkParameterIsNotNull(rawResponse, "rawResponse");
 
         List<DocumentCategory> overViewData = new ArrayList<>();
 

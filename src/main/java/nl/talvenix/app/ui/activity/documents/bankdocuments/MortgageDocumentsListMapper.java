@@ -2,9 +2,9 @@ package nl.talvenix.app.ui.activity.documents.bankdocuments;
 
 import android.util.Pair;
 
-import f.a.w.f_2;
+import io.reactivex.functions.Function;
 
-import h.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import nl.talvenix.app.models.overview.Mortgage;
  * Holds the mortgage because the documents response carries no link back to the mortgage it was
  * fetched for.
  */
-final class MortgageDocumentsListMapper<T, R> implements f_2 {
+final class MortgageDocumentsListMapper<T, R> implements Function {
     final Mortgage mortgage;
 
     MortgageDocumentsListMapper(Mortgage mortgage) {
@@ -29,7 +29,7 @@ final class MortgageDocumentsListMapper<T, R> implements f_2 {
     }
 
     public final Pair<List<MortgageDocumentsListItem>, Mortgage> apply(MortgageDocumentsListResponse mortgageDocumentsListResponse) {
-        k_2.b(mortgageDocumentsListResponse, "documents");
+        Intrinsics.checkParameterIsNotNull(mortgageDocumentsListResponse, "documents");
         // The document list may be null. buildItems handles that case.
         return new Pair<>(mortgageDocumentsListResponse.getDocuments(), this.mortgage);
     }

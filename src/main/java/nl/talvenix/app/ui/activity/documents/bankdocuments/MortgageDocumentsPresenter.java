@@ -6,15 +6,15 @@ import android.util.Pair;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import f.a.u.b_2;
-import f.a.w.e_2;
-import f.a.w.f_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import h.s;
-import h.t.j_2;
-import h.z.d.k_2;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,46 +41,46 @@ public final class MortgageDocumentsPresenter extends PdfViewModel {
         if (items.getValue() instanceof LoadState.Response) {
             return;
         }
-        withApi(new h.z.c.l_2<ApiCache, b_2>() {
+        withApi(new kotlin.jvm.functions.Function1<ApiCache, Disposable>() {
 
             @Override
-            public final b_2 invoke(ApiCache apiCache) {
-                k_2.b(apiCache, "api");
+            public final Disposable invoke(ApiCache apiCache) {
+                Intrinsics.checkParameterIsNotNull(apiCache, "api");
                 // postValue is used because the chain's callbacks may not run on the main thread,
                 // and postValue may be called from any thread.
                 MortgageDocumentsPresenter.this.getItemsLiveData().postValue(new LoadState.Loading<>(true));
                 // Each mortgage in the overview gets its own document request, paired with that
                 // mortgage so its section can be labelled later.
-                b_2 disposable = apiCache.getProductOverview().a().b(MortgagesExtractor.INSTANCE).a(new f_2<Mortgage, f.a.l_2<Pair<List<MortgageDocumentsListItem>, Mortgage>>>() {
+                Disposable disposable = apiCache.getProductOverview().a().flattenAsObservable(MortgagesExtractor.INSTANCE).flatMap(new Function<Mortgage, io.reactivex.Observable<Pair<List<MortgageDocumentsListItem>, Mortgage>>>() {
                     @Override
-                    public final f.a.l_2<Pair<List<MortgageDocumentsListItem>, Mortgage>> apply(Mortgage mortgage) {
-                        k_2.b(mortgage, "product");
+                    public final io.reactivex.Observable<Pair<List<MortgageDocumentsListItem>, Mortgage>> apply(Mortgage mortgage) {
+                        Intrinsics.checkParameterIsNotNull(mortgage, "product");
                         return MortgageDocumentsPresenter.this.loadMortgageDocuments(apiCache, mortgage);
                     }
-                }).j().c(new f_2<List<Pair<List<MortgageDocumentsListItem>, Mortgage>>, List<DocumentItem>>() {
+                }).toList().map(new Function<List<Pair<List<MortgageDocumentsListItem>, Mortgage>>, List<DocumentItem>>() {
                     @Override
                     public final List<DocumentItem> apply(List<Pair<List<MortgageDocumentsListItem>, Mortgage>> list) {
-                        k_2.b(list, "result");
+                        Intrinsics.checkParameterIsNotNull(list, "result");
                         return MortgageDocumentsPresenter.this.buildItems(list);
                     }
-                }).a(a_2.a()).a(new e_2<List<? extends DocumentItem>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<? extends DocumentItem>>() {
                     @Override
                     public final void accept(List<? extends DocumentItem> list) {
                         MutableLiveData data = MortgageDocumentsPresenter.this.getItemsLiveData();
-                        k_2.a(list, "result");
+                        Intrinsics.checkExpressionValueIsNotNull(list, "result");
                         data.postValue(new LoadState.Response<>(list));
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable error) {
                         MutableLiveData<LoadState<List<DocumentItem>>> data = MortgageDocumentsPresenter.this.getItemsLiveData();
-                        k_2.a(error, "error");
+                        Intrinsics.checkExpressionValueIsNotNull(error, "error");
                         data.postValue(new LoadState.Failure<>(error));
                     }
                 });
                 // The returned disposable is handed to withApi, so the request is not left
                 // untracked.
-                k_2.a(disposable, "api.contractOverview\n   …))\n                    })");
+                Intrinsics.checkExpressionValueIsNotNull(disposable, "api.contractOverview\n   …))\n                    })");
                 return disposable;
             }
         });
@@ -90,11 +90,11 @@ public final class MortgageDocumentsPresenter extends PdfViewModel {
         return items;
     }
 
-    private final f.a.l_2<Pair<List<MortgageDocumentsListItem>, Mortgage>> loadMortgageDocuments(ApiCache apiCache, Mortgage mortgage) {
+    private final io.reactivex.Observable<Pair<List<MortgageDocumentsListItem>, Mortgage>> loadMortgageDocuments(ApiCache apiCache, Mortgage mortgage) {
         // The call takes no mortgage argument, so every mortgage gets the same full document list.
         // buildItems filters it by contract.
-        f.a.l_2<Pair<List<MortgageDocumentsListItem>, Mortgage>> observable = apiCache.getMortgageDocuments().a().c(new MortgageDocumentsListMapper(mortgage)).d();
-        k_2.a(observable, "api.mortgageDocumentsLis…\n        }.toObservable()");
+        io.reactivex.Observable<Pair<List<MortgageDocumentsListItem>, Mortgage>> observable = apiCache.getMortgageDocuments().a().map(new MortgageDocumentsListMapper(mortgage)).toObservable();
+        Intrinsics.checkExpressionValueIsNotNull(observable, "api.mortgageDocumentsLis…\n        }.toObservable()");
         return observable;
     }
 
@@ -112,11 +112,11 @@ public final class MortgageDocumentsPresenter extends PdfViewModel {
         for (Pair<List<MortgageDocumentsListItem>, Mortgage> pair : list) {
             Mortgage mortgage = pair.second;
             List<MortgageDocumentsListItem> documents = pair.first;
-            k_2.a((Object) mortgage, "mortgage");
+            Intrinsics.checkExpressionValueIsNotNull((Object) mortgage, "mortgage");
             String description = mortgage.getDescription();
-            k_2.a((Object) description, "mortgage.description");
+            Intrinsics.checkExpressionValueIsNotNull((Object) description, "mortgage.description");
             String number = mortgage.getNumber();
-            k_2.a((Object) number, "mortgage.number");
+            Intrinsics.checkExpressionValueIsNotNull((Object) number, "mortgage.number");
             documentItems.add(new DocumentItem.ProductItem(description, number));
             boolean hasDocuments = true;
             // A null document list is treated like an empty one.
@@ -130,28 +130,28 @@ public final class MortgageDocumentsPresenter extends PdfViewModel {
                 List<MortgageDocumentsListItem> contractDocuments = new ArrayList<>();
                 for (MortgageDocumentsListItem document : documents) {
                     // A document is kept only when its contract id equals the mortgage number.
-                    if (k_2.a((Object) document.getContract().getId(), (Object) mortgage.getNumber())) {
+                    if (Intrinsics.areEqual((Object) document.getContract().getId(), (Object) mortgage.getNumber())) {
                         contractDocuments.add(document);
                     }
                 }
                 // If documents exist but none match, no start or empty marker is added. The
                 // section is then just the header and the end.
                 if (!contractDocuments.isEmpty()) {
-                    List<MortgageDocumentsListItem> sortedDocuments = j_2.a(contractDocuments, new DocumentCreatedComparator<MortgageDocumentsListItem>());
+                    List<MortgageDocumentsListItem> sortedDocuments = CollectionsKt.sortedWith(contractDocuments, new DocumentCreatedComparator<MortgageDocumentsListItem>());
                     documentItems.add(new DocumentItem.SectionStartItem(true));
                     for (MortgageDocumentsListItem mortgageDocumentsListItem : sortedDocuments) {
                         String formatDate = formatDate(mortgageDocumentsListItem.getDocument().getCreated());
                         String name = mortgageDocumentsListItem.getDocument().getName();
                         // The click handler captures this item, so the download uses its own
                         // contract id, document id and type.
-                        h.z.c.l_2<Context, s> onClick = new h.z.c.l_2<Context, s>() {
+                        kotlin.jvm.functions.Function1<Context, Unit> onClick = new kotlin.jvm.functions.Function1<Context, Unit>() {
                             @Override
-                            public s invoke(Context context) {
-                                k_2.b(context, "context");
+                            public Unit invoke(Context context) {
+                                Intrinsics.checkParameterIsNotNull(context, "context");
                                 downloadDocument(context, mortgageDocumentsListItem.getContract().getId(),
                                         mortgageDocumentsListItem.getDocument().getId(),
                                         mortgageDocumentsListItem.getDocument().getType());
-                                return s.a;
+                                return Unit.INSTANCE;
                             }
                         };
                         documentItems.add(new DocumentItem.FileItem(name, formatDate, onClick));
@@ -165,25 +165,25 @@ public final class MortgageDocumentsPresenter extends PdfViewModel {
     }
 
     private final void downloadDocument(Context context, String contractId, String documentId, String documentType) {
-        withApi(new h.z.c.l_2<ApiCache, b_2>() {
+        withApi(new kotlin.jvm.functions.Function1<ApiCache, Disposable>() {
             @Override
-            public final b_2 invoke(ApiCache api) {
-                k_2.b(api, "api");
+            public final Disposable invoke(ApiCache api) {
+                Intrinsics.checkParameterIsNotNull(api, "api");
                 return DocumentsUtil.instance.downloadDocument(contractId, documentId, documentType, api, context,
-                        new h.z.c.l_2<Boolean, s>() {
+                        new kotlin.jvm.functions.Function1<Boolean, Unit>() {
                             @Override
-                            public s invoke(Boolean loading) {
+                            public Unit invoke(Boolean loading) {
                                 // Shows or hides the loading state while the download runs.
                                 getItemsLiveData().postValue(new LoadState.Loading<>(loading));
-                                return s.a;
+                                return Unit.INSTANCE;
                             }
-                        }, new h.z.c.l_2<Throwable, s>() {
+                        }, new kotlin.jvm.functions.Function1<Throwable, Unit>() {
                             @Override
-                            public s invoke(Throwable error) {
-                                k_2.b(error, "error");
+                            public Unit invoke(Throwable error) {
+                                Intrinsics.checkParameterIsNotNull(error, "error");
                                 // A download error replaces the shown list with a Failure.
                                 getItemsLiveData().postValue(new LoadState.Failure<>(error));
-                                return s.a;
+                                return Unit.INSTANCE;
                             }
                         });
             }

@@ -1,8 +1,8 @@
 package nl.talvenix.app.ui.activity.documents.bankdocuments;
 
-import f.a.w.f_2;
+import io.reactivex.functions.Function;
 
-import h.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -12,14 +12,14 @@ import nl.talvenix.app.models.overview.ProductOverview;
 /**
  * A stateless shared instance.
  */
-final class MortgagesExtractor implements f_2 {
+final class MortgagesExtractor implements Function {
     public static final MortgagesExtractor INSTANCE = new MortgagesExtractor();
 
     MortgagesExtractor() {
     }
 
     public final List<Mortgage> apply(ProductOverview productOverview) {
-        k_2.b(productOverview, "products");
+        Intrinsics.checkParameterIsNotNull(productOverview, "products");
         // Every flattened mortgage leads to its own document request downstream.
         return productOverview.mortgages.asFlatList();
     }

@@ -2,12 +2,12 @@ package nl.talvenix.app.ui.activity.documents.bankdocuments;
 
 import android.content.Context;
 
-import f.a.u.b_2;
+import io.reactivex.disposables.Disposable;
 
-import h.z.d.k_2;
-import h.z.d.l_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import nl.talvenix.app.network.api.ApiCache;
 import nl.talvenix.app.lib.data.resource.LoadState;
@@ -16,7 +16,7 @@ import nl.talvenix.app.lib.data.resource.LoadState;
  * Downloads one pension PDF, saves it to a file, then opens it. Loading is set to true first. The
  * opener sets it back to false, or the error handler posts Failure.
  */
-final class PdfDownloadRequest extends l_2<b_2> implements h.z.c.l_2<ApiCache, b_2> {
+final class PdfDownloadRequest extends Lambda<Disposable> implements kotlin.jvm.functions.Function1<ApiCache, Disposable> {
 
      final PensionDocumentsPresenter presenter;
      final String documentId;
@@ -31,13 +31,13 @@ final class PdfDownloadRequest extends l_2<b_2> implements h.z.c.l_2<ApiCache, b
     }
 
     @Override
-    public final b_2 invoke(ApiCache api) {
-        k_2.b(api, "api");
+    public final Disposable invoke(ApiCache api) {
+        Intrinsics.checkParameterIsNotNull(api, "api");
         // Posted before the request starts, so the loading state covers the whole download and
         // save.
         presenter.getItemsLiveData().postValue(new LoadState.Loading<>(true));
-        final b_2 disposable = api.getPdf(documentId).a(f.a.b0.b_2.b()).c(new PdfToFileMapper(this)).a(a_2.a()).a(new PdfFileOpener(this), new DownloadErrorHandler(this));
-        k_2.a(disposable, "api.getPensionDocument(d…))\n                    })");
+        final Disposable disposable = api.getPdf(documentId).observeOn(io.reactivex.schedulers.Schedulers.io()).map(new PdfToFileMapper(this)).observeOn(AndroidSchedulers.mainThread()).subscribe(new PdfFileOpener(this), new DownloadErrorHandler(this));
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "api.getPensionDocument(d…))\n                    })");
         return disposable;
     }
 }

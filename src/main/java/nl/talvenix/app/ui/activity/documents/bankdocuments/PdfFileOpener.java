@@ -2,16 +2,16 @@ package nl.talvenix.app.ui.activity.documents.bankdocuments;
 
 import android.content.Context;
 
-import f.a.w.e_2;
+import io.reactivex.functions.Consumer;
 
-import h.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
 import nl.talvenix.app.lib.data.resource.LoadState;
 import nl.talvenix.app.ui.activity.documents.DocumentsUtil;
 
-final class PdfFileOpener<T> implements e_2<File> {
+final class PdfFileOpener<T> implements Consumer<File> {
     final PdfDownloadRequest request;
 
     @Override
@@ -20,7 +20,7 @@ final class PdfFileOpener<T> implements e_2<File> {
         this.request.presenter.getItemsLiveData().postValue(new LoadState.Loading<>(false));
         DocumentsUtil documentsUtil = DocumentsUtil.instance;
         Context context = this.request.context;
-        k_2.a((Object) file, "pdfFile");
+        Intrinsics.checkExpressionValueIsNotNull((Object) file, "pdfFile");
         documentsUtil.openPdf(context, file);
     }
 

@@ -1,8 +1,8 @@
 package nl.talvenix.app.ui.activity.documents.bankdocuments;
 
-import f.a.w.f_2;
+import io.reactivex.functions.Function;
 
-import h.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -12,7 +12,7 @@ import nl.talvenix.app.ui.activity.documents.DocumentsUtil;
 /**
  * Saves the PDF response under the document id, using the request's context.
  */
-final class PdfToFileMapper<T, R> implements f_2 {
+final class PdfToFileMapper<T, R> implements Function {
     final PdfDownloadRequest request;
 
     @Override
@@ -24,7 +24,7 @@ final class PdfToFileMapper<T, R> implements f_2 {
      * Runs before the opener, so the opener always receives a file that has already been written.
      */
     public final File apply(PDFResponse pdfResponse) {
-        k_2.b(pdfResponse, "pdfResponse");
+        Intrinsics.checkParameterIsNotNull(pdfResponse, "pdfResponse");
         DocumentsUtil documentUtil = DocumentsUtil.instance;
         PdfDownloadRequest pdfDownloadRequest = this.request;
         return documentUtil.saveDocument(pdfDownloadRequest.context, pdfResponse, pdfDownloadRequest.documentId);

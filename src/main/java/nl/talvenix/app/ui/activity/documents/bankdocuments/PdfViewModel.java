@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import f.a.p;
+import io.reactivex.Single;
 
-import h.z.d.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
@@ -35,45 +35,45 @@ public abstract class PdfViewModel extends BaseViewModel {
      * Posts Loading(true) first, saves the response under filename, then posts Loading(false) and
      * opens the saved file. On error only a Failure is posted, so no Loading(false) follows it.
      */
-    public final f.a.u.b_2 downloadPdf(final MutableLiveData<LoadState<List<DocumentItem>>> model, p<PDFResponse> call, final Context context, final String filename) {
-        k_2.b(model, "model");
-        k_2.b(call, "call");
-        k_2.b(context, "context");
-        k_2.b(filename, "filename");
+    public final io.reactivex.disposables.Disposable downloadPdf(final MutableLiveData<LoadState<List<DocumentItem>>> model, Single<PDFResponse> call, final Context context, final String filename) {
+        Intrinsics.checkParameterIsNotNull(model, "model");
+        Intrinsics.checkParameterIsNotNull(call, "call");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(filename, "filename");
 
         // postValue lets these state updates be made from any thread.
         model.postValue(new LoadState.Loading<>(true));
 
-        f.a.u.b_2 disposable =
-                call.a(f.a.b0.b_2.b())
-                        .c(
-                                new f.a.w.f_2<PDFResponse, File>() {
+        io.reactivex.disposables.Disposable disposable =
+                call.observeOn(io.reactivex.schedulers.Schedulers.io())
+                        .map(
+                                new io.reactivex.functions.Function<PDFResponse, File>() {
                                     @Override
                                     public final File apply(PDFResponse pdfResponse) {
-                                        k_2.b(pdfResponse, "pdfResponse");
+                                        Intrinsics.checkParameterIsNotNull(pdfResponse, "pdfResponse");
                                         return DocumentsUtil.instance.saveDocument(context, pdfResponse, filename);
                                     }
                                 }
                         )
-                        .a(io.reactivex.android.b.a_2.a())
-                        .a(
-                                new f.a.w.e_2<File>() {
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new io.reactivex.functions.Consumer<File>() {
                                     @Override
                                     public final void accept(File file) {
                                         model.postValue(new LoadState.Loading<>(false));
-                                        k_2.a(file, "pdfFile");
+                                        Intrinsics.checkExpressionValueIsNotNull(file, "pdfFile");
                                         DocumentsUtil.instance.openPdf(context, file);
                                     }
                                 },
-                                new f.a.w.e_2<Throwable>() {
+                                new io.reactivex.functions.Consumer<Throwable>() {
                                     @Override
                                     public final void accept(Throwable error) {
-                                        k_2.a(error, "error");
+                                        Intrinsics.checkExpressionValueIsNotNull(error, "error");
                                         model.postValue(
                                                 (new LoadState.Failure<>(error)));
                                     }
                                 });
-        k_2.a(disposable, "call\n                .ob\u2026rror))\n                })");
+        Intrinsics.checkExpressionValueIsNotNull(disposable, "call\n                .ob\u2026rror))\n                })");
         return disposable;
     }
 

@@ -5,14 +5,14 @@ import android.content.Context;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import f.a.u.b_2;
-import f.a.w.e_2;
-import f.a.w.f_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
-import h.t.j_2;
-import h.z.d.k_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import io.reactivex.android.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -41,35 +41,35 @@ public final class PensionDocumentsPresenter extends PdfViewModel {
     @Override
     public void refresh() {
         // There is no loaded-state guard here. Every refresh fetches the pension documents again.
-        withApi(new h.z.c.l_2<ApiCache, b_2>() {
+        withApi(new kotlin.jvm.functions.Function1<ApiCache, Disposable>() {
 
             @Override
-            public final b_2 invoke(ApiCache apiCache) {
-                k_2.b(apiCache, "realApi");
+            public final Disposable invoke(ApiCache apiCache) {
+                Intrinsics.checkParameterIsNotNull(apiCache, "realApi");
                 PensionDocumentsPresenter.this.getItemsLiveData().postValue(new LoadState.Loading<>(true));
 
-                b_2 disposable = apiCache.getPensionDocuments().a().c(new f_2<PensionDocumentResponse, List<DocumentItem>>() {
+                Disposable disposable = apiCache.getPensionDocuments().a().map(new Function<PensionDocumentResponse, List<DocumentItem>>() {
                     @Override
                     public final List<DocumentItem> apply(PensionDocumentResponse response) {
-                        k_2.b(response, "response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         return PensionDocumentsPresenter.this.buildItems(response);
                     }
-                }).a(a_2.a()).a(new e_2<List<? extends DocumentItem>>() {
+                }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<List<? extends DocumentItem>>() {
                     @Override
                     public final void accept(List<? extends DocumentItem> list) {
                         MutableLiveData data = PensionDocumentsPresenter.this.getItemsLiveData();
-                        k_2.a(list, "result");
+                        Intrinsics.checkExpressionValueIsNotNull(list, "result");
                         data.postValue(new LoadState.Response<>(list));
                     }
-                }, new e_2<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public final void accept(Throwable error) {
                         MutableLiveData<LoadState<List<DocumentItem>>> items = PensionDocumentsPresenter.this.getItemsLiveData();
-                        k_2.a((Object) error, "error");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) error, "error");
                         items.postValue(new LoadState.Failure<>(error));
                     }
                 });
-                k_2.a((Object) disposable, "realApi.pensionDocuments…))\n                    })");
+                Intrinsics.checkExpressionValueIsNotNull((Object) disposable, "realApi.pensionDocuments…))\n                    })");
                 return disposable;
             }
         });
@@ -91,19 +91,19 @@ public final class PensionDocumentsPresenter extends PdfViewModel {
         AnnualOverviewDocuments annualOverviewDocuments = pensionDocumentResponse.getAnnualOverviewDocuments();
         // A missing group, or a group without a list, is replaced rather than passed on as null.
         if (annualOverviewDocuments == null || (annualDocumentList = annualOverviewDocuments.getDocuments()) == null) {
-            annualDocumentList = j_2.a();
+            annualDocumentList = CollectionsKt.emptyList();
         }
         CorrespondenceDocuments correspondenceDocuments = pensionDocumentResponse.getCorrespondenceDocuments();
         if (correspondenceDocuments == null || (correspondenceDocumentList = correspondenceDocuments.getDocuments()) == null) {
-            correspondenceDocumentList = j_2.a();
+            correspondenceDocumentList = CollectionsKt.emptyList();
         }
         PaymentDocuments paymentDocuments = pensionDocumentResponse.getPaymentDocuments();
         if (paymentDocuments == null || (paymentDocumentList = paymentDocuments.getDocuments()) == null) {
-            paymentDocumentList = j_2.a();
+            paymentDocumentList = CollectionsKt.emptyList();
         }
         // Groups are joined in the order annual, correspondence, payment before sorting.
         // Collections.sort is stable, so documents with equal dates keep that group order.
-        List<Document> sortByDate = sortByDate(j_2.a((Iterable) j_2.b(new List[]{annualDocumentList, correspondenceDocumentList, paymentDocumentList})));
+        List<Document> sortByDate = sortByDate(CollectionsKt.flatten((Iterable) CollectionsKt.listOf(new List[]{annualDocumentList, correspondenceDocumentList, paymentDocumentList})));
         if (!sortByDate.isEmpty()) {
             documentItems.add(new DocumentItem.ProductItem("Pensioen", ""));
             documentItems.add(new DocumentItem.SectionStartItem(true));

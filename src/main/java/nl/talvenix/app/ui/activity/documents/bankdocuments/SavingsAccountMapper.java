@@ -1,6 +1,6 @@
 package nl.talvenix.app.ui.activity.documents.bankdocuments;
 
-import h.k_2;
+import kotlin.Pair;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,9 +13,9 @@ import nl.talvenix.app.models.overview.SavingsAccount;
  */
 public final class SavingsAccountMapper extends BankDocumentsViewModel {
     @Override
-    public Map<String, k_2<String, String>> createIbanMap(ProductOverview productOverview) {
-        h.z.d.k_2.b(productOverview, "contracts");
-        Map<String, k_2<String, String>> map = new HashMap<>();
+    public Map<String, Pair<String, String>> createIbanMap(ProductOverview productOverview) {
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(productOverview, "contracts");
+        Map<String, Pair<String, String>> map = new HashMap<>();
         Iterable<SavingsAccount> savingsAccounts = productOverview.savingsAccounts;
         // A null account collection yields an empty map.
         if (savingsAccounts != null) {
@@ -38,7 +38,7 @@ public final class SavingsAccountMapper extends BankDocumentsViewModel {
                 }
                 // Accounts with the same normalised key overwrite each other; the last one wins.
                 // The value holds the description first, then the IBAN.
-                map.put(key, new k_2<>(description, iban));
+                map.put(key, new Pair<>(description, iban));
             }
         }
         return map;

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.annotation.StringRes;
 
-import h.s;
-import h.z.c.l_2;
-import h.z.d.g_2;
-import h.z.d.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -43,7 +43,7 @@ public abstract class DocumentItem {
     /**
      * Subclasses construct through this overload. The extra argument is ignored.
      */
-    public DocumentItem(int type, @Nullable g_2 defaultConstructorMarker) {
+    public DocumentItem(int type, @Nullable DefaultConstructorMarker defaultConstructorMarker) {
         this(type);
     }
 
@@ -85,7 +85,7 @@ public abstract class DocumentItem {
         @NotNull
         private final String date;
         @Nullable
-        private final l_2<Context, s> download;
+        private final Function1<Context, Unit> download;
 
         @NotNull
         public final String getTitle() {
@@ -98,17 +98,17 @@ public abstract class DocumentItem {
         }
 
         @Nullable
-        public final l_2<Context, s> getDownload() {
+        public final Function1<Context, Unit> getDownload() {
             return this.download;
         }
 
-        public FileItem(@NotNull String title, @NotNull String date, @Nullable l_2<? super Context, s> download) {
+        public FileItem(@NotNull String title, @NotNull String date, @Nullable Function1<? super Context, Unit> download) {
             super(DocumentItem.Companion.getDocumentType(), null);
-            k_2.b(title, "title");
-            k_2.b(date, "date");
+            Intrinsics.checkParameterIsNotNull(title, "title");
+            Intrinsics.checkParameterIsNotNull(date, "date");
             this.title = title;
             this.date = date;
-            this.download = (l_2<Context, s>) download;
+            this.download = (Function1<Context, Unit>) download;
         }
 
         public String toString() {
@@ -122,7 +122,7 @@ public abstract class DocumentItem {
             int titleHash = (title != null ? title.hashCode() : 0) * 31;
             String date = this.date;
             int result = (titleHash + (date != null ? date.hashCode() : 0)) * 31;
-            l_2<Context, s> download = this.download;
+            Function1<Context, Unit> download = this.download;
             return result + (download != null ? download.hashCode() : 0);
         }
 
@@ -130,7 +130,7 @@ public abstract class DocumentItem {
             if (this != other) {
                 if (other instanceof DocumentItem.FileItem) {
                     DocumentItem.FileItem item = (DocumentItem.FileItem)other;
-                    if (k_2.a((Object) this.title, (Object) item.title) && k_2.a((Object) this.date, (Object) item.date) && k_2.a(this.download, item.download)) {
+                    if (Intrinsics.areEqual((Object) this.title, (Object) item.title) && Intrinsics.areEqual((Object) this.date, (Object) item.date) && Intrinsics.areEqual(this.download, item.download)) {
                         return true;
                     }
                 }
@@ -163,8 +163,8 @@ public abstract class DocumentItem {
          */
         public ProductItem(@NotNull String title, @NotNull String subtitle) {
             super(DocumentItem.Companion.getProductType(), null);
-            k_2.b(title, "title");
-            k_2.b(subtitle, "subtitle");
+            Intrinsics.checkParameterIsNotNull(title, "title");
+            Intrinsics.checkParameterIsNotNull(subtitle, "subtitle");
             this.title = title;
             this.subtitle = subtitle;
         }
@@ -185,7 +185,7 @@ public abstract class DocumentItem {
             if (this != other) {
                 if (other instanceof DocumentItem.ProductItem) {
                     DocumentItem.ProductItem item = (DocumentItem.ProductItem)other;
-                    if (k_2.a((Object) this.title, (Object) item.title) && k_2.a((Object) this.subtitle, (Object) item.subtitle)) {
+                    if (Intrinsics.areEqual((Object) this.title, (Object) item.title) && Intrinsics.areEqual((Object) this.subtitle, (Object) item.subtitle)) {
                         return true;
                     }
                 }
@@ -210,7 +210,7 @@ public abstract class DocumentItem {
         }
 
         // Default-argument constructor: bit 0 of the mask selects the default hasDate = true.
-        public SectionStartItem(boolean hasDate, int mask, g_2 defaultConstructorMarker) {
+        public SectionStartItem(boolean hasDate, int mask, DefaultConstructorMarker defaultConstructorMarker) {
             this((mask & 1) != 0 ? true : hasDate);
         }
 
@@ -378,7 +378,7 @@ public abstract class DocumentItem {
         /**
          * This is the only public constructor. Its argument is ignored.
          */
-        public Companion(@Nullable g_2 defaultConstructorMarker) {
+        public Companion(@Nullable DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

@@ -23,7 +23,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
-import f.a.w.e_2
+import io.reactivex.functions.Consumer
 import nl.talvenix.app.MijnTalvenixApplication
 import nl.talvenix.app.FeatureFlag
 import nl.talvenix.app.R
@@ -124,7 +124,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
      * Replaced with a new instance in every onResume, after onPause has called a() on the previous
      * one.
      */
-    private var disposables = f.a.u.a_2()
+    private var disposables = io.reactivex.disposables.CompositeDisposable()
 
     private val handler = Handler()
 
@@ -328,11 +328,11 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
 
         MijnTalvenixApplication.fromActivity(this).useCachingApi { api ->
             api.getProductService().getProductOverview()
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(e_2<ProductOverview> { response ->
-                        val jsonInString = b.a.b.f_2().a(response)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(Consumer<ProductOverview> { response ->
+                        val jsonInString = com.google.gson.Gson().toJson(response)
                         openProductOverview(jsonInString)
-                    }, e_2<Throwable> { e ->
+                    }, Consumer<Throwable> { e ->
                         resetPinBoxes()
                         progressLayout.visibility = View.GONE
                         AppUtils.handleRequestError(this, e, "login-contracts")
@@ -363,13 +363,13 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
     }
 
     private fun loadMessageCount() {
-        subscriptions.c(MijnTalvenixApplication.fromActivity(this)
+        subscriptions.add(MijnTalvenixApplication.fromActivity(this)
                 .loginApi
                 .getPropertiesService().getProperties()
-                .c { properties -> AppUtils.filterActiveProperties(properties) }
-                .a(io.reactivex.android.b.a_2.a())
-                .a(e_2<List<PropertiesItem>> { properties ->
-                    if (properties.isEmpty()) return@e_2
+                .map { properties -> AppUtils.filterActiveProperties(properties) }
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Consumer<List<PropertiesItem>> { properties ->
+                    if (properties.isEmpty()) return@Consumer
                     messagesListSizeView.text = properties.size.toString()
                     val animation = AnimationUtils.loadAnimation(this, R.anim.bounce_elastic)
                     userIcon.startAnimation(animation)
@@ -380,7 +380,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
                     }
 
                     AppUtils.showView(messageBox)
-                }, e_2<Throwable> { timber.log.a_2.a(it) }))
+                }, Consumer<Throwable> { timber.log.Timber.d(it) }))
     }
 
     private fun onFingerprintIconClick() {
@@ -513,9 +513,9 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
             val loginObserver = PinTokenObserver(tokenManager, this, _pin)
 
             // The same observer handles both the success and the error callback.
-            disposables.c(tokenManager.fetchToken()
-                    .a(io.reactivex.android.b.a_2.a())
-                    .a(loginObserver, loginObserver))
+            disposables.add(tokenManager.fetchToken()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(loginObserver, loginObserver))
 
         } else {
             AppUtils.showFaultMessage(this@PinLoginActivity,
@@ -528,7 +528,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
     }
 
     override fun onBackPressed() {
-        timber.log.a_2.a("onBackPressed() pin login called with: ")
+        timber.log.Timber.d("onBackPressed() pin login called with: ")
         if (!AppUtils.closeDrawer(drawerLayout)) {
             super.onBackPressed()
         }
@@ -545,13 +545,13 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
     }
 
     override fun onPause() {
-        disposables.a()
+        disposables.dispose()
         super.onPause()
     }
 
     @SuppressLint("WrongConstant")
     override fun onResume() {
-        disposables = f.a.u.a_2()
+        disposables = io.reactivex.disposables.CompositeDisposable()
         super.onResume()
         val pinTimeoutWindow = AppUtils.getTimeWindow(applicationContext)
         // Only a window value of 1 goes through TokenManager.openPinLogin; any other value clears

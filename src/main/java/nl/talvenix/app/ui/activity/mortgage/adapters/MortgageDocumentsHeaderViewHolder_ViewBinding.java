@@ -25,9 +25,9 @@ public class MortgageDocumentsHeaderViewHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // Both ids must exist in the row layout bound to this holder.
-    target.accountNameText = Utils.c(source, R.id.text_account_name,
+    target.accountNameText = Utils.findRequiredViewAsType(source, R.id.text_account_name,
         "field 'accountNameText'", TextView.class);
-    target.accountNumberText = Utils.c(source, R.id.text_iban,
+    target.accountNumberText = Utils.findRequiredViewAsType(source, R.id.text_iban,
         "field 'accountNumberText'", TextView.class);
   }
 

@@ -25,9 +25,9 @@ public class MortgageDocumentsItemViewHolder_ViewBinding implements Unbinder
     this.target = target;
 
     // Both ids must exist in the document row layout.
-    target.nameText = Utils.c(source, R.id.text_document_name,
+    target.nameText = Utils.findRequiredViewAsType(source, R.id.text_document_name,
         "field 'nameText'", TextView.class);
-    target.dateText = Utils.c(source, R.id.text_document_date,
+    target.dateText = Utils.findRequiredViewAsType(source, R.id.text_document_date,
         "field 'dateText'", TextView.class);
   }
 

@@ -6,15 +6,15 @@ import android.util.Base64;
 
 import androidx.annotation.NonNull;
 
-import b.a.b.f_2;
+import com.google.gson.Gson;
 
-import f.a.p;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
-import k.a.a.a.c.a_2;
+import org.apache.commons.io.output.ByteArrayOutputStream;
 
 import nl.talvenix.app.network.api.ApiCache;
 import nl.talvenix.app.accounts.TransferForm;
@@ -68,7 +68,7 @@ public class DeclarationRequestBuilder {
      * contractId goes to the service call, while the contract id in the request body is the
      * mortgage number from information.
      */
-    public p<StatusResponse> submitRequest(@NonNull Integer contractId, @NonNull TransferForm transferForm, @NonNull BasicMortgageInformation information, @NonNull Person person) {
+    public Single<StatusResponse> submitRequest(@NonNull Integer contractId, @NonNull TransferForm transferForm, @NonNull BasicMortgageInformation information, @NonNull Person person) {
         DeclarationRequest declarationRequest = buildRequest(person, information.getNumber(), transferForm);
         return api.submit(session, contractId, declarationRequest);
     }
@@ -113,8 +113,8 @@ public class DeclarationRequestBuilder {
             beneficiary.setIban(transferForm.getBankCode().replace(" ", "")); // remove spaces
         }
 
-        f_2 serializer = new f_2();
-        Timber.a("Bouwdepot", serializer.a(request));
+        Gson serializer = new Gson();
+        Timber.d("Bouwdepot", serializer.toJson(request));
         return request;
     }
 
@@ -127,9 +127,9 @@ public class DeclarationRequestBuilder {
         ArrayList<String> pathList = collectImagePaths(transferForm);
         for(String imagePath : pathList){
             Bitmap bm = BitmapFactory.decodeFile(imagePath);
-            a_2 baos = new a_2();
+            ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-            encodedImages.add(Base64.encodeToString(baos.a(), Base64.DEFAULT));
+            encodedImages.add(Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
         }
         return encodedImages;
     }

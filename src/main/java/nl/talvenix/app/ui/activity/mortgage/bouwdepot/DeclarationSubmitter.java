@@ -30,13 +30,13 @@ public class DeclarationSubmitter {
      * Loads the person first, because the request needs it, and then builds and sends the request.
      * Each branch below calls the listener once.
      */
-    public f.a.u.b_2 submit(final ApiCache api, final Integer contractId, @NonNull final TransferForm form, final BasicMortgageInformation details, final ResultListener listener) {
+    public io.reactivex.disposables.Disposable submit(final ApiCache api, final Integer contractId, @NonNull final TransferForm form, final BasicMortgageInformation details, final ResultListener listener) {
         final AnalyticsTracker analyticsTracker = AnalyticsHolder.getAnalytics();
         return api.getPerson().a()
-            .a(person -> service.submitRequest(contractId, form, details, person))
+            .flatMap(person -> service.submitRequest(contractId, form, details, person))
             // jump from background thread to main thread
-            .a(io.reactivex.android.b.a_2.a())
-            .a(response -> {
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(response -> {
                 // success callback
                 analyticsTracker.trackEvent("dss - bouwdepot", "bouwdepot", "bouwdepot declaratie - succes");
                 listener.onResult(new DeclarationResult(DeclarationResult.ResultType.SHOW_SUCCESS));

@@ -51,7 +51,7 @@ public final class PhoneState implements StateLifecycleCallbacks {
     private void setupViews() {
         // Set view
         activity.setContentView(R.layout.activity_mortgage_detail);
-        butterknife.ButterKnife.a(this, activity);
+        butterknife.ButterKnife.bind(this, activity);
         activity.getLayoutInflater().inflate(R.layout.content_mortgage_details, detailsContainer);
 
         productDetails.bindViews(detailsContainer);

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.b_2;
-import butterknife.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import nl.talvenix.app.R;
 
@@ -23,17 +23,17 @@ public final class PhoneState_ViewBinding implements Unbinder {
   public PhoneState_ViewBinding(final PhoneState target, View source) {
     this.target = target;
 
-    target.content = c_2.a(source, R.id.content, "field 'content'");
-    target.loading = c_2.a(source, R.id.loading, "field 'loading'");
-    target.error = c_2.a(source, R.id.error, "field 'error'");
+    target.content = Utils.findRequiredView(source, R.id.content, "field 'content'");
+    target.loading = Utils.findRequiredView(source, R.id.loading, "field 'loading'");
+    target.error = Utils.findRequiredView(source, R.id.error, "field 'error'");
     // detailsContainer must be a ViewGroup because setupViews inflates the details into it.
-    target.detailsContainer = c_2.c(source, R.id.mortgage_details_container, "field 'detailsContainer'", ViewGroup.class);
+    target.detailsContainer = Utils.findRequiredViewAsType(source, R.id.mortgage_details_container, "field 'detailsContainer'", ViewGroup.class);
     View view;
-    view = c_2.a(source, R.id.retryError, "method 'onRetryErrorClicked'");
+    view = Utils.findRequiredView(source, R.id.retryError, "method 'onRetryErrorClicked'");
     retryErrorView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onRetryErrorClicked();
       }
     });
@@ -44,7 +44,7 @@ public final class PhoneState_ViewBinding implements Unbinder {
    * IllegalStateException.
    */
   @Override
-  public void a() {
+  public void unbind() {
     PhoneState target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -52,7 +52,7 @@ public final class ProductDetailsComponent {
 
     public void bindViews(View view) {
         // Bind views
-        butterknife.ButterKnife.a(this, view);
+        butterknife.ButterKnife.bind(this, view);
     }
 
     /**

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
+import butterknife.internal.Utils;
 
 import nl.talvenix.app.R;
 
@@ -22,17 +22,17 @@ public final class ProductDetailsComponent_ViewBinding implements Unbinder {
   public ProductDetailsComponent_ViewBinding(ProductDetailsComponent target, View source) {
     this.target = target;
 
-    target.productNameView = c_2.c(source, R.id.product_name, "field 'productNameView'", TextView.class);
-    target.mortgageNumberView = c_2.c(source, R.id.mortgage_number, "field 'mortgageNumberView'", TextView.class);
-    target.mortgagAddressView = c_2.c(source, R.id.mortgage_address_value, "field 'mortgagAddressView'", TextView.class);
-    target.mortgageWoonplatsView = c_2.c(source, R.id.mortgage_woonplats_value, "field 'mortgageWoonplatsView'", TextView.class);
-    target.mortgageEffectiveDateView = c_2.c(source, R.id.mortgage_startdate_value, "field 'mortgageEffectiveDateView'", TextView.class);
+    target.productNameView = Utils.findRequiredViewAsType(source, R.id.product_name, "field 'productNameView'", TextView.class);
+    target.mortgageNumberView = Utils.findRequiredViewAsType(source, R.id.mortgage_number, "field 'mortgageNumberView'", TextView.class);
+    target.mortgagAddressView = Utils.findRequiredViewAsType(source, R.id.mortgage_address_value, "field 'mortgagAddressView'", TextView.class);
+    target.mortgageWoonplatsView = Utils.findRequiredViewAsType(source, R.id.mortgage_woonplats_value, "field 'mortgageWoonplatsView'", TextView.class);
+    target.mortgageEffectiveDateView = Utils.findRequiredViewAsType(source, R.id.mortgage_startdate_value, "field 'mortgageEffectiveDateView'", TextView.class);
     // advisorLink and bouwdepotLink use the same IDs that PhoneState wires for clicks in
     // setupViews.
-    target.advisorLink = c_2.a(source, R.id.mijn_advisor_link, "field 'advisorLink'");
-    target.advisorText = c_2.c(source, R.id.mijn_advisor_link_text, "field 'advisorText'", TextView.class);
-    target.bouwdepotLink = c_2.a(source, R.id.bouwdepot_link, "field 'bouwdepotLink'");
-    target.bouwdepotBorder = c_2.a(source, R.id.bouwdepot_border, "field 'bouwdepotBorder'");
+    target.advisorLink = Utils.findRequiredView(source, R.id.mijn_advisor_link, "field 'advisorLink'");
+    target.advisorText = Utils.findRequiredViewAsType(source, R.id.mijn_advisor_link_text, "field 'advisorText'", TextView.class);
+    target.bouwdepotLink = Utils.findRequiredView(source, R.id.bouwdepot_link, "field 'bouwdepotLink'");
+    target.bouwdepotBorder = Utils.findRequiredView(source, R.id.bouwdepot_border, "field 'bouwdepotBorder'");
     // The colours are read once here, and refresh applies these stored ints directly.
     Context context = source.getContext();
     target.grey = ContextCompat.getColor(context, R.color.grey);
@@ -44,7 +44,7 @@ public final class ProductDetailsComponent_ViewBinding implements Unbinder {
    * IllegalStateException.
    */
   @Override
-  public void a() {
+  public void unbind() {
     ProductDetailsComponent target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import b.a.b.f_2;
+import com.google.gson.Gson;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -139,7 +139,7 @@ public final class TabletState implements StateLifecycleCallbacks {
         activity.setContentView(R.layout.activity_mortgage_detail_tablet);
 
         // The binding must come first, because the tooltip needs the bound tint view.
-        unbinder = ButterKnife.a(this, activity);
+        unbinder = ButterKnife.bind(this, activity);
         declarations = new AnchoredTooltip(activity, tint);
 
         // Observe logic
@@ -190,7 +190,7 @@ public final class TabletState implements StateLifecycleCallbacks {
         BasicMortgageInformation information = getState().getInformation();
 
         // The mortgage information travels as a serialized string under "bouwdepot_key".
-        String bouwdepotString = new f_2().a(information);
+        String bouwdepotString = new Gson().toJson(information);
         i.putExtra("bouwdepot_key", bouwdepotString);
         i.putExtra("bouwdepot_value", prorestoAmount.toString());
         i.putExtra("declaration_id", -1);
@@ -237,7 +237,7 @@ public final class TabletState implements StateLifecycleCallbacks {
         // cleared views.
         getState().getState().b(refreshListener);
         this.declarations.destroy();
-        unbinder.a();
+        unbinder.unbind();
         declarations = null;
     }
 
@@ -270,7 +270,7 @@ public final class TabletState implements StateLifecycleCallbacks {
             activity.startActivity(intent);
             handled = true;
         } catch (Exception e) {
-            Timber.b(e);
+            Timber.e(e);
         }
         return handled;
     }

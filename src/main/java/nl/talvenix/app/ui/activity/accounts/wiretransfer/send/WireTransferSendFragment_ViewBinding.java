@@ -30,16 +30,16 @@ public class WireTransferSendFragment_ViewBinding implements Unbinder {
 
         View view;
         target.fromAccountView =
-            Utils.c(source, R.id.overboeken_send_details_1, "field 'fromAccountView'", CustomTalvenixTextView.class);
+            Utils.findRequiredViewAsType(source, R.id.overboeken_send_details_1, "field 'fromAccountView'", CustomTalvenixTextView.class);
         target.fromIbanView =
-            Utils.c(source, R.id.overboeken_send_details_2, "field 'fromIbanView'", CustomTalvenixTextView.class);
+            Utils.findRequiredViewAsType(source, R.id.overboeken_send_details_2, "field 'fromIbanView'", CustomTalvenixTextView.class);
         target.fromAmountView =
-            Utils.c(source, R.id.overboeken_send_details_total, "field 'fromAmountView'", CustomTalvenixTextView.class);
+            Utils.findRequiredViewAsType(source, R.id.overboeken_send_details_total, "field 'fromAmountView'", CustomTalvenixTextView.class);
         target.toAccountView =
-            Utils.c(source, R.id.overboeken_send_to_account, "field 'toAccountView'", CustomTalvenixTextView.class);
+            Utils.findRequiredViewAsType(source, R.id.overboeken_send_to_account, "field 'toAccountView'", CustomTalvenixTextView.class);
         target.remarksView =
-            Utils.c(source, R.id.overboeken_send_description, "field 'remarksView'", CustomTalvenixTextView.class);
-        target.progressLayout = Utils.c(source, R.id.progress_bar_sending, "field 'progressLayout'", FrameLayout.class);
+            Utils.findRequiredViewAsType(source, R.id.overboeken_send_description, "field 'remarksView'", CustomTalvenixTextView.class);
+        target.progressLayout = Utils.findRequiredViewAsType(source, R.id.progress_bar_sending, "field 'progressLayout'", FrameLayout.class);
         // findRequiredView throws if the layout lacks this id, so each bound id must exist in the
         // layout.
         view = Utils.findRequiredView(source, R.id.go_back, "method 'onViewClicked'");

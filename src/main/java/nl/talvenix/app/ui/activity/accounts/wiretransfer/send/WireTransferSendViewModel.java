@@ -135,8 +135,8 @@ public class WireTransferSendViewModel extends BaseViewModel {
         // The request uses the state captured above, so its transactionId is the one checked here.
         runWithApi(c -> c.confirmTransfer(current.sourceAccount.bankAccountNumber,
             new TransferConfirmation(current.transactionId))
-            .a(AndroidSchedulers.mainThread())
-            .a(response -> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(response -> {
                 state.setValue(
                     new WireTransferSendState(WIRE_TRANSFER_CONFIRMATION_SUCCESS, current.sourceAccount,
                         current.targetAccount, current.amount, current.remarks, current.transactionId));
@@ -168,13 +168,13 @@ public class WireTransferSendViewModel extends BaseViewModel {
             // external target is posted directly.
             if (current.targetAccount.isInternal()) {
                 runWithApi(c -> c.getSavingsBalance().a()
-                    .c(savings -> findAccountId(current.targetAccount, savings)).a(accountId -> {
+                    .map(savings -> findAccountId(current.targetAccount, savings)).flatMap(accountId -> {
                         TransferDeclarationInternal declaration =
                             createInternalDeclaration(current.targetAccount, accountId, current.amount, current.remarks);
                         return c.postInternalTransfer(current.sourceAccount.bankAccountNumber,
                             current.sourceAccount.balanceId, declaration);
-                    }).a(AndroidSchedulers.mainThread())
-                    .a(response -> {
+                    }).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         // The returned id becomes transactionId, which confirm() needs.
                         state.setValue(new WireTransferSendState(WIRE_TRANSFER_SEND_SUCCESS, current.sourceAccount, current.targetAccount, current.amount, current.remarks, response.getId()));
                     }, error -> {
@@ -187,8 +187,8 @@ public class WireTransferSendViewModel extends BaseViewModel {
                 TransferDeclarationExternal declaration =
                     createExternalDeclaration(current.targetAccount, current.amount, current.remarks);
                 runWithApi(c -> c.postExternalTransfer(current.sourceAccount.bankAccountNumber,
-                    current.sourceAccount.balanceId, declaration).a(AndroidSchedulers.mainThread())
-                    .a(response -> {
+                    current.sourceAccount.balanceId, declaration).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> {
                         state.setValue(new WireTransferSendState(WIRE_TRANSFER_SEND_SUCCESS, current.sourceAccount, current.targetAccount, current.amount, current.remarks, response.getId()));
                     }, error -> {
                         state.setValue(

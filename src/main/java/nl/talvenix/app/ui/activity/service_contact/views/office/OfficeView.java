@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.b.f_2;
-import b.a.b.z.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import butterknife.ButterKnife;
 
@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.a.a.b_2;
+import org.apache.commons.io.IOUtils;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.ui.activity.service_contact.views.office.models.Office;
@@ -80,8 +80,8 @@ public class OfficeView extends FrameLayout {
     }
 
     private List<Office> loadOffices(Context context) {
-        final Type type = new a_2<List<Office>>() {
-        }.b();
+        final Type type = new TypeToken<List<Office>>() {
+        }.getType();
 
         InputStream is = context.getResources().openRawResource(R.raw.offices);
 
@@ -89,9 +89,9 @@ public class OfficeView extends FrameLayout {
         // The reader has no charset argument, so it uses the platform default, which is UTF-8 on
         // Android. The finally block runs whether parsing returns or throws.
         try {
-            return (List<Office>) new f_2().a(reader, type);
+            return (List<Office>) new Gson().fromJson(reader, type);
         } finally {
-            b_2.a(reader);
+            IOUtils.closeQuietly(reader);
         }
     }
 

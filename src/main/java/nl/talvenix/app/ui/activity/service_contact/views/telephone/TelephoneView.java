@@ -46,7 +46,7 @@ public class TelephoneView extends LinearLayout {
         try {
             getContext().startActivity(callIntent);
         } catch (ActivityNotFoundException e) {
-            Timber.b("Could not find activity for phone", e);
+            Timber.e("Could not find activity for phone", e);
         }
 
     }

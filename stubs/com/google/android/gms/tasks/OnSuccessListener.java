@@ -1,0 +1,6 @@
+// Stand-in for gms Tasks (com.google.android.gms:play-services-tasks is not served on Maven Central): only the members this app calls.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<TResult> {
+    void onSuccess(TResult result);
+}
