@@ -148,7 +148,7 @@ public class MijnTalvenixApplication extends DaggerApplication {
             return false;
         }
 
-        okhttp3.CookieJar client = session.getHttpClient();
+        okhttp3.CookieJar client = session.getCookieJar();
         if (!(client instanceof InMemoryCookieJar)) {
             return false;
         }
@@ -213,12 +213,12 @@ public class MijnTalvenixApplication extends DaggerApplication {
 
     /**
      * Arguments are evaluated left to right, so getSessionRepository() creates the session before
-     * session.getHttpClient() reads it. That call also nulls cachingRepository, so if anything
+     * session.getCookieJar() reads it. That call also nulls cachingRepository, so if anything
      * throws the field stays null and the ApiCache below wraps null.
      */
     public void initCachingRepository() {
         try {
-            cachingRepository = new ApiRepository(getApiRepository(), getSessionRepository(), session.getHttpClient());
+            cachingRepository = new ApiRepository(getApiRepository(), getSessionRepository(), session.getCookieJar());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -453,7 +453,7 @@ public class AppUtils
 
     public static void checkForceUpdate(final DevicePairView sddView, io.reactivex.disposables.CompositeDisposable disposable)
     {
-        disposable.add(ActivityExtensionsKt.getAppComponent(sddView.getActivity()).getVersionService().getMinimumAppVersion()
+        disposable.add(ActivityExtensionsKt.getAppComponent(sddView.getActivity()).getVersionService().getMinVersion()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(minimumAppVersion ->
                     {

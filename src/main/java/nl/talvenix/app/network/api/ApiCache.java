@@ -163,7 +163,7 @@ public class ApiCache {
         String key = joinKey(accountId, productId);
         ResourceLoader<BankTransferResponse> result = bankTransferCache.get(key);
         if (result == null) {
-            result = new ResourceLoader<>(accountService.getBankTransfers(accountId, productId));
+            result = new ResourceLoader<>(accountService.getTransferableAccounts(accountId, productId));
             bankTransferCache.put(key, result);
         }
 
@@ -256,7 +256,7 @@ public class ApiCache {
 
     public ResourceLoader<Person> getPerson() {
         if (personCache == null) {
-            personCache = new ResourceLoader<>(accountService.getPerson());
+            personCache = new ResourceLoader<>(accountService.getPersonalDetails());
         }
         return personCache;
     }
@@ -302,7 +302,7 @@ public class ApiCache {
     public ResourceLoader<BankTransactionsResponse> getBankTransactionsByPeriod(String accountId, String productId, String startDate, String endDate) {
         String key = joinKey(accountId, productId)+ "-" + startDate + "-" +endDate;
         if (!key.equals(lastTransactionKey)) {
-            bankTransactionsCache = new ResourceLoader<>(accountService.getBankTransactionsByPeriod(accountId, productId, startDate, endDate));
+            bankTransactionsCache = new ResourceLoader<>(accountService.getBankTransactionsForPeriod(accountId, productId, startDate, endDate));
             lastTransactionKey = key;
         }
 
@@ -323,7 +323,7 @@ public class ApiCache {
     public ResourceLoader<Mortgage> getMortgage(String productId) {
         ResourceLoader<Mortgage> result = mortgageCache.get(productId);
         if (result == null) {
-            result = new ResourceLoader<>(accountService.getMortgage(productId));
+            result = new ResourceLoader<>(accountService.getMortgageDetails(productId));
             mortgageCache.put(productId, result);
         }
         return result;
@@ -333,11 +333,11 @@ public class ApiCache {
      * The PDF calls pass straight through and are never cached.
      */
     public Single<PDFResponse> getPdf(String documentToken) {
-        return accountService.getPdf(documentToken);
+        return accountService.getPdfDocument(documentToken);
     }
 
     public Single<PDFResponse> getPdfById(String productId, String id) {
-        return accountService.getPdfById(id);
+        return accountService.getLifeInsuranceDocument(id);
     }
 
     /**
@@ -374,11 +374,11 @@ public class ApiCache {
     }
 
     public Single<WireTransferPostResponse> submitInternalTransfer(String sessionToken, String messageToken, TransferDeclarationInternal declaration) {
-        return accountService.submitInternalTransfer(sessionToken, messageToken, declaration);
+        return accountService.submitInternalWireTransfer(sessionToken, messageToken, declaration);
     }
 
     public Single<WireTransferPostResponse> submitExternalTransfer(String sessionToken, String messageToken, TransferDeclarationExternal declaration) {
-        return accountService.submitExternalTransfer(sessionToken, messageToken, declaration);
+        return accountService.submitExternalWireTransfer(sessionToken, messageToken, declaration);
     }
 
     /**
@@ -401,7 +401,7 @@ public class ApiCache {
      * since a transfer changes them.
      */
     public Single<WireTransferPostResponse> confirmTransfer(String sessionToken, TransferConfirmation confirmation) {
-        return accountService.confirmTransfer(sessionToken, confirmation)
+        return accountService.confirmWireTransfer(sessionToken, confirmation)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(response -> {
                     clearCaches();
@@ -413,7 +413,7 @@ public class ApiCache {
     }
 
     public Single<StatusResponse> submitDeclaration(DeclarationRequest request) {
-        return accountService.submitDeclaration(request);
+        return accountService.submitMortgageDeclaration(request);
     }
 
     public Single<MortgageDocumentRetrieveResponse> retrieveMortgageDocument(MortgageDocumentRetrieveRequest request) {
@@ -451,11 +451,11 @@ public class ApiCache {
      * Submissions and notifications are never cached; each call yields a new loader.
      */
     public ResourceLoader<AnwHiaatConfirmResponse> submitAnwHiaat(AnwHiaatRequest request) {
-        return new ResourceLoader<>(accountService.submitAnwHiaat(request));
+        return new ResourceLoader<>(accountService.sendAnwHiaatRequest(request));
     }
 
     public ResourceLoader<PaymentResponse> submitPayment(PaymentRequest payload) {
-        return new ResourceLoader<>(accountService.submitPayment(payload));
+        return new ResourceLoader<>(accountService.submitPaymentRequest(payload));
     }
 
     public ResourceLoader<NotificationResponse> getNotifications() {

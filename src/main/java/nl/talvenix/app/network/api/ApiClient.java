@@ -30,7 +30,7 @@ import javax.net.ssl.X509TrustManager;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import nl.talvenix.app.TalvenixHosts;
+import nl.talvenix.app.AppHosts;
 import nl.talvenix.app.MijnTalvenixApplication;
 
 /**
@@ -55,7 +55,7 @@ public class ApiClient {
         return (String host, SSLSession sslSession) -> {
             final HostnameVerifier hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
             boolean verified = false;
-            for (String hostName : TalvenixHosts.hosts){
+            for (String hostName : AppHosts.hosts){
                 verified = hostnameVerifier.verify(hostName, sslSession);
 
                 if(verified)
@@ -90,6 +90,7 @@ public class ApiClient {
             cookieJar = new InMemoryCookieJar();
         }
 
+        this.httpBuilder.addInterceptor(new ServerRedirect());
         this.httpBuilder.addNetworkInterceptor(builder.interceptor);
         // buildSslSocketFactory assigns trustManager as a side effect. Java evaluates arguments
         // left to right, so the field is set before it is read here. Splitting or reordering this

@@ -181,7 +181,7 @@ public class ApiRepository implements CustomerApi {
                         // The second call uses a value from the first response, so the two calls
                         // must stay in this order.
                         if(response.isSuccessful()){
-                            return this.service.f(response.body().string())
+                            return this.service.downloadFile(response.body().string())
                                     .map((retrofit2.Response<ResponseBody> downloadResponse) -> {
                                         if(downloadResponse.isSuccessful()){
                                             // Only a non-empty Set-Cookie list from the second
@@ -214,218 +214,218 @@ public class ApiRepository implements CustomerApi {
      */
     private Observable<retrofit2.Response<ResponseBody>> authCalls(){
         // Goes through service, so its cookies pass through headerInterceptor as well.
-        return this.service.m();
+        return this.service.getIdentityProvider();
     }
 
     @Override
-    public Single<BankTransferResponse> c(String param1, String param2) {
-        return awaitCookies().flatMap((cookies) -> this.service.c(param1, param2)).map(new ResponseErrorMapper());
+    public Single<BankTransferResponse> getTransferableAccounts(String param1, String param2) {
+        return awaitCookies().flatMap((cookies) -> this.service.getTransferableAccounts(param1, param2)).map(new ResponseErrorMapper());
     }
 	
 	@Override
-    public Single<SavingsBalanceResponse> g() {
-        return awaitCookies().flatMap((cookies) -> this.service.g()).map(new ResponseErrorMapper());
+    public Single<SavingsBalanceResponse> getSavingsBalance() {
+        return awaitCookies().flatMap((cookies) -> this.service.getSavingsBalance()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<LifeDocumentResponse> h() {
-        return awaitCookies().flatMap((cookies) -> this.service.h()).map(new ResponseErrorMapper());
+    public Single<LifeDocumentResponse> getLifeDocuments() {
+        return awaitCookies().flatMap((cookies) -> this.service.getLifeDocuments()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<ProductOverview> i() {
-        return awaitCookies().flatMap((cookies) -> this.service.i()).map(new ResponseErrorMapper());
+    public Single<ProductOverview> getProductOverview() {
+        return awaitCookies().flatMap((cookies) -> this.service.getProductOverview()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<BankDocumentResponse> j() {
-        return awaitCookies().flatMap((cookies) -> this.service.j()).map(new ResponseErrorMapper());
+    public Single<BankDocumentResponse> getBankDocuments() {
+        return awaitCookies().flatMap((cookies) -> this.service.getBankDocuments()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<PensionOverviewResponse> l() {
-        return awaitCookies().flatMap((cookies) -> this.service.l()).map(new ResponseErrorMapper());
+    public Single<PensionOverviewResponse> getPensionOverview() {
+        return awaitCookies().flatMap((cookies) -> this.service.getPensionOverview()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<AccessToken> o() {
+    public Single<AccessToken> getAccessToken() {
         // The interface method o maps to service.d here, not service.o.
-        return awaitCookies().flatMap((cookies) -> this.service.d()).map(new ResponseErrorMapper());
+        return awaitCookies().flatMap((cookies) -> this.service.getAccessToken()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<BankTransactionsResponse> d(String param1, String param2) {
-        return awaitCookies().flatMap((cookies) -> this.service.d(param1, param2)).map(new ResponseErrorMapper());
+    public Single<BankTransactionsResponse> getBankTransactions(String param1, String param2) {
+        return awaitCookies().flatMap((cookies) -> this.service.getBankTransactions(param1, param2)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<NonLifeDetail> f(@NonNull String param1) {
-        return awaitCookies().flatMap((cookies) -> this.service.a(new NonLifeDetailRequest(param1))).map(new ResponseErrorMapper());
+    public Single<NonLifeDetail> getNonLifeDetail(@NonNull String param1) {
+        return awaitCookies().flatMap((cookies) -> this.service.getNonLifeDetail(new NonLifeDetailRequest(param1))).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<NotificationResponse> k() {
-        return awaitCookies().flatMap((cookies) -> this.service.k()).map(new ResponseErrorMapper());
+    public Single<NotificationResponse> getNotifications() {
+        return awaitCookies().flatMap((cookies) -> this.service.getNotifications()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<PPIDetails> m() {
-        return awaitCookies().flatMap((cookies) -> this.service.n()).map(new ResponseErrorMapper());
+    public Single<PPIDetails> getPpiDetails() {
+        return awaitCookies().flatMap((cookies) -> this.service.getPpiDetails()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<MortgageDocumentsListResponse> n() {
+    public Single<MortgageDocumentsListResponse> getMortgageDocuments() {
         // Sends an empty map, so the list request carries no filter values.
-        return awaitCookies().flatMap((cookies) -> this.service.a(new HashMap<>())).map(new ResponseErrorMapper());
+        return awaitCookies().flatMap((cookies) -> this.service.listMortgageDocuments(new HashMap<>())).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<PDFResponse> e(@NonNull String param1) {
-        return awaitCookies().flatMap((cookies) -> this.service.e(param1)).map(new ResponseErrorMapper());
+    public Single<PDFResponse> getLifeInsuranceDocument(@NonNull String param1) {
+        return awaitCookies().flatMap((cookies) -> this.service.getLifeInsuranceDocument(param1)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<PDFResponse> g(String param) {
-        return awaitCookies().flatMap((cookies) -> this.service.a(new PensionDocumentRequest(param))).map(new ResponseErrorMapper());
+    public Single<PDFResponse> getPdfDocument(String param) {
+        return awaitCookies().flatMap((cookies) -> this.service.retrievePensionDocument(new PensionDocumentRequest(param))).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<Person> a() {
-        return awaitCookies().flatMap((cookies) -> this.service.a()).map(new ResponseErrorMapper());
+    public Single<Person> getPersonalDetails() {
+        return awaitCookies().flatMap((cookies) -> this.service.getPersonalDetails()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<LifeInsuranceDetails> c(@NonNull String param1) {
-        return awaitCookies().flatMap((cookies) -> this.service.c(param1)).map(new ResponseErrorMapper());
+    public Single<LifeInsuranceDetails> getLifeInsuranceDetails(@NonNull String param1) {
+        return awaitCookies().flatMap((cookies) -> this.service.getLifeInsuranceDetails(param1)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<PartnerPensionOverview> e() {
-        return awaitCookies().flatMap((cookies) -> this.service.e()).map(new ResponseErrorMapper());
+    public Single<PartnerPensionOverview> getPartnerPensionOverview() {
+        return awaitCookies().flatMap((cookies) -> this.service.getPartnerPensionOverview()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<PPIContract> f() {
-        return awaitCookies().flatMap((cookies) -> this.service.f()).map(new ResponseErrorMapper());
+    public Single<PPIContract> getPpiContract() {
+        return awaitCookies().flatMap((cookies) -> this.service.getPpiContract()).map(new ResponseErrorMapper());
     }
 
     @Deprecated
     @Override
-    public Single<LifeWidgetResponse> d(@NonNull String param1) {
-        return awaitCookies().flatMap((cookies) -> this.service.d(param1)).map(new ResponseErrorMapper());
+    public Single<LifeWidgetResponse> getLifeWidget(@NonNull String param1) {
+        return awaitCookies().flatMap((cookies) -> this.service.getLifeWidget(param1)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<InvestmentsProductDetails> b(String param1, String param2) {
-        return awaitCookies().flatMap((cookies) -> this.service.b(param1, param2)).map(new ResponseErrorMapper());
+    public Single<InvestmentsProductDetails> getInvestmentsProductDetails(String param1, String param2) {
+        return awaitCookies().flatMap((cookies) -> this.service.getInvestmentsProductDetails(param1, param2)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<SavingsProductDetails> a(String param1, String param2) {
-        return awaitCookies().flatMap((cookies) -> this.service.a(param1, param2)).map(new ResponseErrorMapper());
+    public Single<SavingsProductDetails> getSavingsProductDetails(String param1, String param2) {
+        return awaitCookies().flatMap((cookies) -> this.service.getSavingsProductDetails(param1, param2)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<PensionDocumentResponse> c() {
-        return awaitCookies().flatMap((cookies) -> this.service.c()).map(new ResponseErrorMapper());
+    public Single<PensionDocumentResponse> getPensionDocuments() {
+        return awaitCookies().flatMap((cookies) -> this.service.getPensionDocuments()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<List<NonLifeDocumentResponse>> d() {
+    public Single<List<NonLifeDocumentResponse>> getNonLifeDocuments() {
         // Goes to authApiClient instead of service, but still waits for the session cookies first.
-        return awaitCookies().flatMap((cookies) -> this.authApiClient.e()).map(new ResponseErrorMapper());
+        return awaitCookies().flatMap((cookies) -> this.authApiClient.getNonLifeDocuments()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<Mortgage> b(String hypotheekId) {
-        return awaitCookies().flatMap((cookies) -> this.service.b(hypotheekId)).map(new ResponseErrorMapper());
+    public Single<Mortgage> getMortgageDetails(String hypotheekId) {
+        return awaitCookies().flatMap((cookies) -> this.service.getMortgageContract(hypotheekId)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<BankTransactionsResponse> a(String param1, String param2, String param3, String param4) {
-        return awaitCookies().flatMap((cookies) -> this.service.a(param1, param2, param3, param4)).map(new ResponseErrorMapper());
+    public Single<BankTransactionsResponse> getBankTransactionsForPeriod(String param1, String param2, String param3, String param4) {
+        return awaitCookies().flatMap((cookies) -> this.service.getBankTransactionsForPeriod(param1, param2, param3, param4)).map(new ResponseErrorMapper());
     }
 
     public Single<Question> postQuestion(JSONObject item){
         // The body is built when the method is called, not on subscription. A JSON object changed
         // afterwards does not affect the request.
         RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), item.toString());
-        return awaitCookies().flatMap((cookies) -> this.service.c(body)).map(new ResponseErrorMapper());
+        return awaitCookies().flatMap((cookies) -> this.service.getRiskToolQuestion(body)).map(new ResponseErrorMapper());
     }
 
     public Single<ResultOutcome> postQuestionOutcome(JSONObject item){
         RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), item.toString());
-        return awaitCookies().flatMap((cookies) -> this.service.b(body)).map(new ResponseErrorMapper());
+        return awaitCookies().flatMap((cookies) -> this.service.getRiskToolResult(body)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<WireTransferPostResponse> a(String resourceId, String destinationResourceId, TransferDeclarationInternal transferDeclarationInternal) {
-        return awaitCookies().flatMap((cookies) -> this.service.a(resourceId, destinationResourceId, transferDeclarationInternal)).map(new ResponseErrorMapper());
+    public Single<WireTransferPostResponse> submitInternalWireTransfer(String resourceId, String destinationResourceId, TransferDeclarationInternal transferDeclarationInternal) {
+        return awaitCookies().flatMap((cookies) -> this.service.submitInternalWireTransfer(resourceId, destinationResourceId, transferDeclarationInternal)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<PaymentTransactionsResponse> b() {
-        return awaitCookies().flatMap((cookies) -> this.service.b()).map(new ResponseErrorMapper());
+    public Single<PaymentTransactionsResponse> getPaymentTransactions() {
+        return awaitCookies().flatMap((cookies) -> this.service.getPaymentTransactions()).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<WireTransferPostResponse> a(String resourceId, String fromResourceId, TransferDeclarationExternal transferDeclarationExternal) {
-        return awaitCookies().flatMap((cookies) -> this.service.a(resourceId, fromResourceId, transferDeclarationExternal)).map(new ResponseErrorMapper());
+    public Single<WireTransferPostResponse> submitExternalWireTransfer(String resourceId, String fromResourceId, TransferDeclarationExternal transferDeclarationExternal) {
+        return awaitCookies().flatMap((cookies) -> this.service.submitExternalWireTransfer(resourceId, fromResourceId, transferDeclarationExternal)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<WireTransferPostResponse> a(String resourceId, TransferConfirmation transferConfirmation) {
-        return awaitCookies().flatMap((cookies) -> this.service.a(resourceId, transferConfirmation)).map(new ResponseErrorMapper());
+    public Single<WireTransferPostResponse> confirmWireTransfer(String resourceId, TransferConfirmation transferConfirmation) {
+        return awaitCookies().flatMap((cookies) -> this.service.confirmWireTransfer(resourceId, transferConfirmation)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<PDFResponse> a(@NonNull BankDocumentRetreiveRequest param1) {
-        return awaitCookies().flatMap((cookies) -> this.service.a(param1)).map(new ResponseErrorMapper());
+    public Single<PDFResponse> retrieveBankDocument(@NonNull BankDocumentRetreiveRequest param1) {
+        return awaitCookies().flatMap((cookies) -> this.service.retrieveBankDocument(param1)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<Quote> a(String hypotheekId) {
-        return awaitCookies().flatMap((cookies) -> this.service.a(hypotheekId)).map(new ResponseErrorMapper());
+    public Single<Quote> getQuote(String hypotheekId) {
+        return awaitCookies().flatMap((cookies) -> this.service.getQuote(hypotheekId)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<StatusResponse> a(DeclarationRequest declarationRequest) {
-        return awaitCookies().flatMap((cookies) -> this.service.a(declarationRequest)).map(new ResponseErrorMapper());
+    public Single<StatusResponse> submitMortgageDeclaration(DeclarationRequest declarationRequest) {
+        return awaitCookies().flatMap((cookies) -> this.service.submitMortgageDeclaration(declarationRequest)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<MortgageDocumentRetrieveResponse> a(MortgageDocumentRetrieveRequest mortgageDocumentRetrieveRequest) {
-        return awaitCookies().flatMap((cookies) -> this.service.a(mortgageDocumentRetrieveRequest)).map(new ResponseErrorMapper());
+    public Single<MortgageDocumentRetrieveResponse> retrieveMortgageDocument(MortgageDocumentRetrieveRequest mortgageDocumentRetrieveRequest) {
+        return awaitCookies().flatMap((cookies) -> this.service.retrieveMortgageDocument(mortgageDocumentRetrieveRequest)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<StatusResponse> a(InsuranceClaimRequest insuranceClaimRequest) {
-        return awaitCookies().flatMap((cookies) -> this.service.a(insuranceClaimRequest)).map(new ResponseErrorMapper());
+    public Single<StatusResponse> submitInsuranceClaim(InsuranceClaimRequest insuranceClaimRequest) {
+        return awaitCookies().flatMap((cookies) -> this.service.submitInsuranceClaim(insuranceClaimRequest)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<RiskProfileDetails> a(RisicoToolRequest request) {
+    public Single<RiskProfileDetails> getRiskProfile(RisicoToolRequest request) {
         // Serialized once at call time, so every resubscription sends the same body.
         String jsonContent = new Gson().toJson(request);
 
         RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), jsonContent);
-        return awaitCookies().flatMap((cookies) -> this.service.d(body)).map(new ResponseErrorMapper());
+        return awaitCookies().flatMap((cookies) -> this.service.getRiskProfile(body)).map(new ResponseErrorMapper());
     }
 
     public Single<FinalResponse> postPensionConfirm(JSONObject item){
         // Same eager body building as postQuestion; the JSON text is fixed when this method
         // returns.
         RequestBody body = RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"), item.toString());
-        return awaitCookies().flatMap((cookies) -> this.service.a(body)).map(new ResponseErrorMapper());
+        return awaitCookies().flatMap((cookies) -> this.service.submitRiskToolConfirm(body)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<AnwHiaatConfirmResponse> a(AnwHiaatRequest request) {
-        return awaitCookies().flatMap((cookies) -> this.service.a(request)).map(new ResponseErrorMapper());
+    public Single<AnwHiaatConfirmResponse> sendAnwHiaatRequest(AnwHiaatRequest request) {
+        return awaitCookies().flatMap((cookies) -> this.service.sendAnwHiaatRequest(request)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<PaymentResponse> a(PaymentRequest param) {
-        return awaitCookies().flatMap((cookies) -> this.service.a(param)).map(new ResponseErrorMapper());
+    public Single<PaymentResponse> submitPaymentRequest(PaymentRequest param) {
+        return awaitCookies().flatMap((cookies) -> this.service.submitPaymentRequest(param)).map(new ResponseErrorMapper());
     }
 }

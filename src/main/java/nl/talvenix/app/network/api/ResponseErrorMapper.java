@@ -22,7 +22,7 @@ import nl.talvenix.app.models.payments.request.PaymentException;
 public class ResponseErrorMapper<T> implements Function<Response<T>, T> {
 
     @Override
-    public T apply(Response<T> response) throws IOException {
+    public T apply(Response<T> response) throws Exception {
         if (response.isSuccessful() && response.body() != null) {
             return response.body();
         }
@@ -36,8 +36,8 @@ public class ResponseErrorMapper<T> implements Function<Response<T>, T> {
                     for (LoginErrorCode errorCode : LoginErrorCode.values()) {
                         // A null field in a LoginErrorCode acts as a wildcard, and the first entry
                         // in declaration order that matches wins.
-                        if ((errorCode.getErrorCode() == null || errorCode.getErrorCode().equals(serverError.errorCode)) &&
-                                (errorCode.getCode() == null || errorCode.getCode().equals(serverError.code))) {
+                        if ((errorCode.getCode() == null || errorCode.getCode().equals(serverError.errorCode)) &&
+                                (errorCode.getOauthError() == null || errorCode.getOauthError().equals(serverError.code))) {
                             throw new ApiException(errorCode);
                         }
                     }
@@ -59,7 +59,7 @@ public class ResponseErrorMapper<T> implements Function<Response<T>, T> {
 
             for (LoginErrorCode errorCode : LoginErrorCode.values()) {
                 // Matches entries that have only a code by searching for it in the raw body text.
-                if (errorCode.getErrorCode() == null && errorCode.getCode() != null && responseBodyString.contains(errorCode.getCode())) {
+                if (errorCode.getCode() == null && errorCode.getOauthError() != null && responseBodyString.contains(errorCode.getOauthError())) {
                     throw new ApiException(errorCode);
                 }
             }
@@ -69,7 +69,7 @@ public class ResponseErrorMapper<T> implements Function<Response<T>, T> {
         // errorCode.
         String statusCode = response.code() + "";
         for (LoginErrorCode error : LoginErrorCode.values()) {
-            if (statusCode.equals(error.getErrorCode()) && error.getCode() == null) {
+            if (statusCode.equals(error.getCode()) && error.getOauthError() == null) {
                 throw new ApiException(error);
             }
         }

@@ -61,7 +61,7 @@ public class ClaimSuccessFragment extends SuccessFragment implements AccountList
     @Override
     protected FeedbackStore getFeedbackSource()
     {
-        return MijnTalvenixApplication.fromFragment(this).getNavigator().resolve(FeedbackManager.class).get().getStore();
+        return MijnTalvenixApplication.fromFragment(this).getNavigator().get(FeedbackManager.class).getFeedbackStore(FeedbackManager.DAMAGE_CLAIM);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class BouwdepotSuccessFragment extends SuccessFragment implements Account
     @Override
     protected FeedbackStore getFeedbackSource() {
         return MijnTalvenixApplication.fromFragment(this).
-                getNavigator().get(FeedbackManager.class).getFeedbackStores().getDefaultStore();
+                getNavigator().get(FeedbackManager.class).getFeedbackStore(FeedbackManager.BOUWDEPOT);
     }
 
     @Override

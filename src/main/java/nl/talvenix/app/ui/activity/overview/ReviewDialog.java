@@ -50,7 +50,7 @@ final class ReviewDialog
     private FeedbackManager getReviewStore()
     {
         // Looked up on every call rather than kept in a field.
-        return MijnTalvenixApplication.fromActivity(activity).getDependencyProvider().get(FeedbackManager.class);
+        return MijnTalvenixApplication.fromActivity(activity).getNavigator().get(FeedbackManager.class);
     }
 
     private void onLaterClicked()

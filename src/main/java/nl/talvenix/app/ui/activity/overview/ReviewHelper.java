@@ -17,7 +17,7 @@ final class ReviewHelper
     {
         this.activity = activity;
 
-        reviewStore = MijnTalvenixApplication.fromActivity(activity).getDependencyProvider().get(FeedbackManager.class);
+        reviewStore = MijnTalvenixApplication.fromActivity(activity).getNavigator().get(FeedbackManager.class);
     }
 
     public void initReviewStore()

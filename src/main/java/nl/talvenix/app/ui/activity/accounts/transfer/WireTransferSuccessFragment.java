@@ -44,7 +44,7 @@ public class WireTransferSuccessFragment extends SuccessFragment implements Unar
 
     @Override
     protected FeedbackStore getFeedbackSource() {
-        return MijnTalvenixApplication.fromFragment(this).getNavigator().getComponent(FeedbackManager.class).create().getFeedbackStore();
+        return MijnTalvenixApplication.fromFragment(this).getNavigator().get(FeedbackManager.class).getFeedbackStore(FeedbackManager.WIRE_TRANSFER);
     }
 
     @Override

@@ -1,0 +1,36 @@
+package nl.talvenix.app.models.pension.view;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The gross/net choice of the pension header, in the shape of Period and Accrual. The labels are
+ * fixed text: the app has no resource for a bare "Bruto"/"Netto" (pension_details_gross is
+ * "Bruto salaris").
+ */
+public enum Type {
+    GROSS("bruto", "Bruto"), NET("netto", "Netto");
+
+    final String constant;
+    final String label;
+
+    Type(String constant, String label) {
+        this.constant = constant;
+        this.label = label;
+    }
+
+    public static List<String> getStrings(Context ctx) {
+        // Labels follow declaration order, so index 0 is GROSS and index 1 is NET.
+        List<String> labels = new ArrayList<>();
+        for (Type type : values()) {
+            labels.add(type.label);
+        }
+        return labels;
+    }
+
+    public String getConstant() {
+        return constant;
+    }
+}

@@ -1,0 +1,48 @@
+package nl.talvenix.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import nl.talvenix.app.network.api.ServerRedirect;
+
+import org.junit.rules.ExternalResource;
+
+import replacement.server.ReplacementServer;
+
+/** Starts the replacement server on a free port and points the app's hosts at it for one test. */
+public class ReplacementServerRule extends ExternalResource {
+
+    public ReplacementServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        System.setProperty("replacement.log", "false");
+        server = ReplacementServer.start(0);
+        System.setProperty(ServerRedirect.SETTING, "http://127.0.0.1:" + server.port());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(ServerRedirect.SETTING);
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds, while the app's background calls finish. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
