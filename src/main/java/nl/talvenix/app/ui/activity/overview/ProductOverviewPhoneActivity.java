@@ -294,10 +294,10 @@ public class ProductOverviewPhoneActivity extends OverviewBaseActivity implement
         {
             if (AppUtils.isNetworkAvailable(getBaseContext()))
             {
-                MijnTalvenixApplication.fromActivity(this).withComponent(
+                MijnTalvenixApplication.fromActivity(this).useCachingApi(
                         mijnTalvenixApplicationComponent ->
                             pauseDisposables.add(
-                                    mijnTalvenixApplicationComponent.getOverviewService().getProductOverview()
+                                    mijnTalvenixApplicationComponent.getProductOverview().observe()
                                                                  .observeOn(AndroidSchedulers.mainThread())
                                                                  .subscribe(
                                                                          poResponse -> {

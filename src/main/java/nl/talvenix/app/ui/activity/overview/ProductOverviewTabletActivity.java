@@ -318,7 +318,7 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
         // No json is saved without an overview, so a recreated activity fetches again.
         if (productOverview != null)
         {
-            outState.putString("jsonResponseString", productOverview.toString());
+            outState.putString("jsonResponseString", new Gson().toJson(productOverview));
         }
 
         // Saved even without an overview, and restored only together with the json string.
@@ -520,8 +520,8 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
             // is built.
             if (AppUtils.isNetworkAvailable(getBaseContext()))
             {
-                MijnTalvenixApplication.fromActivity(this).withComponent(component -> disposables.add(component.getOverviewService()
-                                                                          .getProductOverview()
+                MijnTalvenixApplication.fromActivity(this).useCachingApi(component -> disposables.add(component
+                                                                          .getProductOverview().observe()
                                                                           .observeOn(AndroidSchedulers.mainThread())
                                                                           .subscribe(
                                                                                   // callback

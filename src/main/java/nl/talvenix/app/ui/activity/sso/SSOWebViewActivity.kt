@@ -54,10 +54,11 @@ import nl.talvenix.app.ui.activity.sso.ProductCategory.SAVINGS
 import nl.talvenix.app.ui.activity.sso.ProductCategory.UNKNOWN
 import nl.talvenix.app.ui.activity.sso.SsoFeatureFlag.SSO_EXTERNAL_LINKS_CHECK
 import nl.talvenix.app.ui.activity.sso.SsoFeatureFlag.SSO_SESSION_ENDPOINT
+import nl.talvenix.app.ui.utils.PhotoPicker
 import nl.talvenix.app.ui.views.TalvenixProgressView
 import org.json.JSONObject
 
-class SSOWebViewActivity : NavigationDrawerActivity(isStartMenu = false), SsoHost {
+class SSOWebViewActivity : NavigationDrawerActivity(false), SsoHost {
 
     private var returnToMobileApp: Boolean? = null
     private var retryCount = 0
@@ -110,7 +111,7 @@ class SSOWebViewActivity : NavigationDrawerActivity(isStartMenu = false), SsoHos
                     )
                 }
             )
-            productsPage.observe(
+            documentCategory.observe(
                 this@SSOWebViewActivity,
                 Observer { category ->
                     val intent = NewDocumentsActivity.createIntent(
@@ -134,7 +135,7 @@ class SSOWebViewActivity : NavigationDrawerActivity(isStartMenu = false), SsoHos
                                 override fun onCachingApi(cachingApi: ApiCache) {
                                     // documentParams must hold at least three elements. Indices 0
                                     // to 2 are passed positionally to fetchDocument.
-                                    DocumentsUtil.fetchDocument(
+                                    DocumentsUtil.instance.fetchDocument(
                                         documentParams[0],
                                         documentParams[1],
                                         documentParams[2],
@@ -167,7 +168,7 @@ class SSOWebViewActivity : NavigationDrawerActivity(isStartMenu = false), SsoHos
                         )
                 }
             )
-            documentCategory.observe(
+            productsPage.observe(
                 this@SSOWebViewActivity,
                 Observer { logout ->
                     if (logout) finish()
@@ -329,15 +330,15 @@ class SSOWebViewActivity : NavigationDrawerActivity(isStartMenu = false), SsoHos
                     }
                 }
             }
-            this@SSOWebViewActivity.webChromeClient = SsoChromeClient(WeakReference(this@SSOWebViewActivity))
+            this@SSOWebViewActivity.webChromeClient = SsoChromeClient(WeakReference(this@SSOWebViewActivity), PhotoPicker())
             setWebChromeClient(this@SSOWebViewActivity.webChromeClient)
 
             setDownloadListener { url, _, _, _, _ ->
                 val fileUrl = stripDataPrefix(url) ?: return@setDownloadListener
                 // The name has second resolution, for example 14 digits.
                 val timestamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date())
-                val file = DocumentsUtil.savePdfFile(this@SSOWebViewActivity, timestamp, fileUrl)
-                DocumentsUtil.openPdf(this@SSOWebViewActivity, file)
+                val file = DocumentsUtil.instance.savePdfFile(this@SSOWebViewActivity, timestamp, fileUrl)
+                DocumentsUtil.instance.openPdf(this@SSOWebViewActivity, file)
             }
         }
 
@@ -363,10 +364,10 @@ class SSOWebViewActivity : NavigationDrawerActivity(isStartMenu = false), SsoHos
             object : MijnTalvenixApplication.CachingApiCallback {
 
                 override fun onCachingApi(cachingApi: ApiCache) {
-                    // firstOrError takes only the current token. An empty stream goes to the error
+                    // observe() takes only the current token. A failed load goes to the error
                     // branch, whose dialog finishes the activity.
                     cachingApi.accessToken
-                        .firstOrError()
+                        .observe()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                             { accessToken ->

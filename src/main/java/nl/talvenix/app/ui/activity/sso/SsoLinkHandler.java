@@ -103,7 +103,7 @@ public final class SsoLinkHandler {
                 }
                 // The external check runs last and only while the flag is enabled. With the flag
                 // off, any URL not matched above is left to load normally.
-                if (FeatureFlag.SSO_EXTERNAL_LINKS_CHECK.isEnabled() && isExternalUrl(url)) {
+                if (SsoFeatureFlag.SSO_EXTERNAL_LINKS_CHECK.getEnabled() && isExternalUrl(url)) {
                     postExternalUrl(url);
                     return true;
                 }

@@ -30,7 +30,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Hashtable;
+import java.util.HashMap;
 import java.util.List;
 
 import nl.talvenix.app.FeatureFlag;
@@ -943,7 +943,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
             String mortgageWebPage = isActive ? SsoUrls.mortgageOverviewAltUrl : SsoUrls.mortgageOverviewUrl;
             intent.putExtra("SSOWebPage", mortgageWebPage);
             intent.putExtra("Description", mortgage.getDescription());
-            Hashtable<String, String> data = new Hashtable<>();
+            HashMap<String, String> data = new HashMap<>();
             data.put("talvenixMortgageHash", mortgage.getId());
             intent.putExtra("sessionStorage", data);
 
@@ -991,7 +991,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
 
         MijnTalvenixApplication.fromActivity(activity)
                 .useCachingApi(service -> service.getSavingsBalance()
-                        .a().observeOn(AndroidSchedulers.mainThread())
+                        .observe().observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 balanceResponse -> {
                                     this.balanceResponse = balanceResponse;
@@ -1167,7 +1167,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
                         MijnTalvenixApplication.fromActivity(activity)
                                 .useCachingApi(service ->
                                         service.getNonLifeDetail(number)
-                                                .a().observeOn(AndroidSchedulers.mainThread())
+                                                .observe().observeOn(AndroidSchedulers.mainThread())
                                                 .subscribe(
                                                         insuranceResponse -> {
                                                             progressSpinner.setVisibility(View.GONE);
