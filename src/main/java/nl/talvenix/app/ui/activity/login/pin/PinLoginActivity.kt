@@ -217,7 +217,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
             }
         })
 
-        fingerprintViewModel.showPrompt().observe(this, Observer { startPrompt ->
+        fingerprintViewModel.isDialogVisible().observe(this, Observer { startPrompt ->
             if (startPrompt) {
                 onFingerprintIconClick()
             }
@@ -243,7 +243,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
         })
 
         // A PIN decrypted from the fingerprint store is submitted exactly as if it had been typed.
-        fingerprintViewModel.getDecryptedPin().observe(this, Observer {
+        fingerprintViewModel.title.observe(this, Observer {
             it?.let {
                 resetPinBoxes(false)
                 submitPin(it)
@@ -327,7 +327,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
         feedbackSession.start()
 
         MijnTalvenixApplication.fromActivity(this).useCachingApi { api ->
-            api.getProductService().getProductOverview()
+            api.getProductOverview().observe()
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(Consumer<ProductOverview> { response ->
                         val jsonInString = com.google.gson.Gson().toJson(response)
@@ -363,9 +363,9 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
     }
 
     private fun loadMessageCount() {
-        subscriptions.add(MijnTalvenixApplication.fromActivity(this)
-                .loginApi
-                .getPropertiesService().getProperties()
+        pauseDisposables.add(MijnTalvenixApplication.fromActivity(this)
+                .sessionRepository
+                .getProperties2().observe()
                 .map { properties -> AppUtils.filterActiveProperties(properties) }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(Consumer<List<PropertiesItem>> { properties ->
@@ -392,11 +392,11 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
                     hiddenText.removeCallbacks(hiddenTextRunnable)
                     // The decrypted bytes are decoded as UTF-8 to get the PIN string.
                     val pin = String(it, Charsets.UTF_8)
-                    fingerprintViewModel.onPinDecrypted(pin)
+                    fingerprintViewModel.setErrorMessage(pin)
                 },
-                { fingerprintViewModel.continueWithPin() },
-                { fingerprintViewModel.onDialogOpened() },
-                { fingerprintViewModel.showConfirmation() })
+                { fingerprintViewModel.cancel() },
+                { fingerprintViewModel.startFingerprint() },
+                { fingerprintViewModel.hidePrompt() })
     }
 
     /**
@@ -507,7 +507,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
 
         if (AppUtils.isNetworkAvailable(baseContext)) {
 
-            fingerprintViewModel.enableFingerprint(_pin)
+            fingerprintViewModel.showError(_pin)
 
             val tokenManager = TokenManager((this))
             val loginObserver = PinTokenObserver(tokenManager, this, _pin)
@@ -563,7 +563,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
         }
 
         resetPinBoxes()
-        AppUtils.showFaultCallback(this, subscriptions)
+        AppUtils.showFaultCallback(this, pauseDisposables)
         messageBox.visibility = View.GONE
         if (MijnTalvenixApplication.isRooted()) {
             AppUtils.showRootedDialog(this, "Let op", this.resources.getString(R.string.device_rooted_message), this.getString(R.string.no_internet_message_btn))
@@ -593,7 +593,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
         // is written as 0.
         val clientId = AppUtils.getSecureValue(this, "client_id")
         if (clientId != null && !clientId.isEmpty()) {
-            fingerprintViewModel.showPromptIfAvailable()
+            fingerprintViewModel.retry()
         } else {
             AppUtils.saveUserStatus(this, 0)
         }
@@ -661,7 +661,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
     }
 
     fun handleLoginError(err: Throwable) {
-        fingerprintViewModel.onLoginFailed()
+        fingerprintViewModel.dismissPrompt()
 
         // The keypad opens here and is hidden again for the two known PIN errors; for other errors
         // it stays open.

@@ -1,0 +1,28 @@
+package nl.talvenix.app.biometricauthentication
+
+import androidx.lifecycle.LiveData
+
+/** The fingerprint login state that PinLoginActivity observes and drives. */
+interface BiometricAuthViewModel {
+    val fingerprintEnabled: LiveData<Boolean>
+    val title: LiveData<String>
+    val isLoading: LiveData<Boolean>
+    val isButtonEnabled: LiveData<Boolean>
+    fun isDialogVisible(): LiveData<Boolean>
+    fun isCancelable(): LiveData<Boolean>
+    fun getErrorMessage(): LiveData<String>
+    fun isSuccess(): LiveData<Boolean>
+    fun hidePrompt()
+    fun reset()
+    fun setErrorMessage(str: String)
+    fun showError(pin: String)
+    fun canAuthenticate(): Boolean
+    fun cancel()
+    fun dismissPrompt()
+    fun enableFingerprint()
+    fun onFingerprintFailed()
+    fun onFingerprintSucceeded()
+    fun retry()
+    fun showPrompt()
+    fun startFingerprint()
+}

@@ -1,0 +1,31 @@
+package nl.talvenix.app.core.ui.view;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.text.TextPaint;
+import android.text.style.TypefaceSpan;
+
+/** A span that draws its text in the given typeface. */
+public class TypefaceSpanWithStyle extends TypefaceSpan {
+
+    private final Typeface typeface;
+
+    public TypefaceSpanWithStyle(String family, Typeface typeface) {
+        super(family);
+        this.typeface = typeface;
+    }
+
+    @Override
+    public void updateDrawState(TextPaint paint) {
+        apply(paint);
+    }
+
+    @Override
+    public void updateMeasureState(TextPaint paint) {
+        apply(paint);
+    }
+
+    private void apply(Paint paint) {
+        paint.setTypeface(typeface);
+    }
+}
