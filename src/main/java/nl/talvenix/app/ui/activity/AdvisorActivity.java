@@ -64,7 +64,7 @@ public class AdvisorActivity extends NavigationDrawerActivity {
     }
 
     private void sendEmail(View v) {
-        String emailAddress = getAdvisorState().getAdvisorDetails().getEmail();
+        String emailAddress = getAdvisorState().getAdvisor().getEmail();
         Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/html");
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{ emailAddress});
@@ -76,7 +76,7 @@ public class AdvisorActivity extends NavigationDrawerActivity {
      * is caught so the screen stays open.
      */
     private void callAdviser(View v) {
-        String phoneNr = getAdvisorState().getAdvisorDetails().getPhoneNumber();
+        String phoneNr = getAdvisorState().getAdvisor().getTelephone();
         Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phoneNr));
         AppUtils.requestCallPermission(this);
         try  {
@@ -142,7 +142,7 @@ public class AdvisorActivity extends NavigationDrawerActivity {
      * and the fields keep their inflated content.
      */
     public  void showInsuranceAdviser() {
-        AdvisorDetails adviser = getAdvisorState().getAdvisorDetails();
+        AdvisorDetails adviser = getAdvisorState().getAdvisor();
         // inflate with a root attaches the layout and returns messageContainer itself, so the
         // lookups below search the whole container.
         ViewGroup view = (ViewGroup) getLayoutInflater().inflate(R.layout.adviser_layout, messageContainer);
@@ -152,16 +152,16 @@ public class AdvisorActivity extends NavigationDrawerActivity {
         ButtonWithCustomFont btnCall = view.findViewById(R.id.btn_phone_adviser);
         ButtonWithCustomFont btnEmail = view.findViewById(R.id.btn_email_email_adviser);
 
-        if (adviser != null && adviser.isAvailable()) {
+        if (adviser != null && adviser.isValid()) {
             // A button is hidden when its value is null or empty, so no email or call intent
             // starts with a blank target.
-            boolean isEmailVisible = !TextUtils.isEmpty(getAdvisorState().getAdvisorDetails().getEmail());
-            boolean isPhoneVisible = !TextUtils.isEmpty(getAdvisorState().getAdvisorDetails().getPhoneNumber());
+            boolean isEmailVisible = !TextUtils.isEmpty(getAdvisorState().getAdvisor().getEmail());
+            boolean isPhoneVisible = !TextUtils.isEmpty(getAdvisorState().getAdvisor().getTelephone());
 
             adviserNameValue.setText(adviser.getName());
             addressValue1.setText(adviser.getAddressLine1());
             addressValue2.setText(adviser.getAddressLine2());
-            btnCall.setText(adviser.getPhoneNumber());
+            btnCall.setText(adviser.getTelephone());
             btnCall.setOnClickListener(v -> callAdviser(v));
             btnCall.setVisibility(isPhoneVisible ? View.VISIBLE : View.GONE);
             btnEmail.setOnClickListener(v -> sendEmail(v));
@@ -177,7 +177,7 @@ public class AdvisorActivity extends NavigationDrawerActivity {
      */
     public void showMortgageAdviser() {
 
-        AdvisorDetails adviser = getAdvisorState().getAdvisorDetails();
+        AdvisorDetails adviser = getAdvisorState().getAdvisor();
         ViewGroup view = (ViewGroup) getLayoutInflater().inflate(R.layout.adviser_layout, messageContainer);
         CustomTalvenixTextView adviserNameValue = view.findViewById(R.id.adviser_name_value);
         CustomTalvenixTextView addressValue1 = view.findViewById(R.id.address_value_1);
@@ -185,20 +185,20 @@ public class AdvisorActivity extends NavigationDrawerActivity {
         ButtonWithCustomFont btnCall = view.findViewById(R.id.btn_phone_adviser);
         ButtonWithCustomFont btnEmail = view.findViewById(R.id.btn_email_email_adviser);
 
-        if (adviser != null && adviser.isAvailable()) {
-            boolean isEmailVisible = !TextUtils.isEmpty(getAdvisorState().getAdvisorDetails().getEmail());
-            boolean isPhoneVisible = !TextUtils.isEmpty(getAdvisorState().getAdvisorDetails().getPhoneNumber());
+        if (adviser != null && adviser.isValid()) {
+            boolean isEmailVisible = !TextUtils.isEmpty(getAdvisorState().getAdvisor().getEmail());
+            boolean isPhoneVisible = !TextUtils.isEmpty(getAdvisorState().getAdvisor().getTelephone());
 
             adviserNameValue.setText(adviser.getName());
             addressValue1.setText(adviser.getStreet());
             // If either part is null the line is left blank rather than showing "null". For
             // example, "1000 AA" and "Amsterdam" give "1000 AA Amsterdam".
-            if (adviser.getPostalCode() == null || adviser.getCity() == null) {
+            if (adviser.getZipCode() == null || adviser.getCity() == null) {
                 addressValue2.setText("");
             } else {
-                addressValue2.setText(adviser.getPostalCode() + " " + adviser.getCity());
+                addressValue2.setText(adviser.getZipCode() + " " + adviser.getCity());
             }
-            btnCall.setText(adviser.getPhoneNumber());
+            btnCall.setText(adviser.getTelephone());
             btnCall.setOnClickListener(v -> callAdviser(v));
             btnCall.setVisibility(isPhoneVisible ? View.VISIBLE : View.GONE);
             btnEmail.setOnClickListener(v -> sendEmail(v));

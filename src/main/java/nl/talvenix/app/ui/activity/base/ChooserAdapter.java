@@ -65,7 +65,7 @@ final class ChooserAdapter extends RecyclerView.Adapter<BaseHolder> {
             case FINGERPRINT: {
 
                 final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
-                final BaseHolder holder = FingerprintToggleHolder.create(parent, prefs);
+                final BaseHolder holder = FingerprintToggleHolder.createHolder(parent, prefs);
 
                 return holder;
             }

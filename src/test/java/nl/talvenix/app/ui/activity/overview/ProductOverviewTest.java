@@ -1,0 +1,88 @@
+package nl.talvenix.app.ui.activity.overview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.test.core.app.ApplicationProvider;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import nl.talvenix.app.MijnTalvenixApplication;
+import nl.talvenix.app.R;
+import nl.talvenix.app.ReplacementServerRule;
+import nl.talvenix.app.actions.ui.AppUtils;
+import nl.talvenix.app.ui.adapter.product_overview.ProductOverviewAdapter;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** The product overview against the replacement server, after the app's own login state. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductOverviewTest {
+
+    @Rule
+    public ReplacementServerRule server = new ReplacementServerRule();
+
+    @Before
+    public void logIn() {
+        Context context = ApplicationProvider.getApplicationContext();
+        AppUtils.saveUserStatus(context, 1);
+        MijnTalvenixApplication.fromContext(context).initCachingRepository();
+    }
+
+    static List<String> sections(RecyclerView list) {
+        ProductOverviewAdapter adapter = (ProductOverviewAdapter) list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            names.add(adapter.sectionAt(i));
+        }
+        return names;
+    }
+
+    @Test
+    public void phoneShowsOneCardPerCategoryAndRefreshesBalances() {
+        ProductOverviewPhoneActivity activity = Robolectric.buildActivity(ProductOverviewPhoneActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview_product_overview);
+        ReplacementServerRule.waitFor(() -> list.getAdapter() != null);
+
+        assertEquals(Arrays.asList("sparen", "beleggen", "hypotheek", "verzekeren", "pensioen"), sections(list));
+
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.overview_swipe_layout);
+        swipe.setRefreshing(true);
+        OverviewBaseActivity.overviewAdapter.refreshBalances();
+        ReplacementServerRule.waitFor(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletKeepsOverviewAndCategoryAcrossRecreation() {
+        ActivityController<ProductOverviewTabletActivity> controller = Robolectric.buildActivity(ProductOverviewTabletActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.recyclerview_product_overview);
+        ReplacementServerRule.waitFor(() -> list.getAdapter() != null);
+        controller.get().findViewById(R.id.category_insurance).performClick();
+
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        ProductOverviewTabletActivity restored = Robolectric.buildActivity(ProductOverviewTabletActivity.class).setup(saved).get();
+
+        // Built from the saved overview at once, without waiting for a fetch.
+        RecyclerView restoredList = restored.findViewById(R.id.recyclerview_product_overview);
+        assertEquals(sections(list), sections(restoredList));
+        assertTrue(restored.findViewById(R.id.category_insurance).isSelected());
+        assertFalse(restored.findViewById(R.id.category_savings).isSelected());
+    }
+}
