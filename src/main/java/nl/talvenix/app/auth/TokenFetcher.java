@@ -78,7 +78,7 @@ public final class TokenFetcher implements AuthConstants {
                 clientSecret = AppUtils.getSecureValue(context.getApplicationContext(), "client_secret");
             }
 
-            String basicAuth = AppUtils.basicAuthHeader(clientId, clientSecret);
+            String basicAuth = AppUtils.getBasicAuthorization(clientId, clientSecret);
 
             AuthApiClient authApiClient = MijnTalvenixApplication.fromContext(context).getSessionRepository();
 

@@ -54,7 +54,7 @@ public class TokenManager implements AuthConstants {
 
         AppUtils.saveSecureValue(appContext.getApplicationContext(), "accessCode", refreshToken);
 
-        String authHeader = AppUtils.basicAuthHeader(clientId, clientSecret);
+        String authHeader = AppUtils.getBasicAuthorization(clientId, clientSecret);
         MijnTalvenixApplication app = MijnTalvenixApplication.fromContext(appContext);
         return app.getSessionRepository().refreshAccessToken(refreshToken, authHeader);
     }
@@ -85,9 +85,9 @@ public class TokenManager implements AuthConstants {
     }
 
     public static String generateRandomKey() {
-        byte[] randomKey = RandomGenerator.randomBytes(256);
+        byte[] randomKey = RandomStrings.randomBytes(256);
         Timber.d("Random number generated");
-        return RandomGenerator.toHex(randomKey);
+        return RandomStrings.toHex(randomKey);
     }
 
     public int storeTokens(TokenResponse tokenResponse) {

@@ -379,7 +379,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                     }
 
-                    AppUtils.showView(messageBox)
+                    AppUtils.animateExpandHeight(messageBox)
                 }, Consumer<Throwable> { timber.log.Timber.d(it) }))
     }
 
@@ -513,7 +513,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
             val loginObserver = PinTokenObserver(tokenManager, this, _pin)
 
             // The same observer handles both the success and the error callback.
-            disposables.add(tokenManager.fetchToken()
+            disposables.add(tokenManager.refreshToken()
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(loginObserver, loginObserver))
 
@@ -529,7 +529,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
 
     override fun onBackPressed() {
         timber.log.Timber.d("onBackPressed() pin login called with: ")
-        if (!AppUtils.closeDrawer(drawerLayout)) {
+        if (!AppUtils.closeDrawerIfOpen(drawerLayout)) {
             super.onBackPressed()
         }
     }
@@ -553,17 +553,17 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
     override fun onResume() {
         disposables = io.reactivex.disposables.CompositeDisposable()
         super.onResume()
-        val pinTimeoutWindow = AppUtils.getTimeWindow(applicationContext)
-        // Only a window value of 1 goes through TokenManager.openPinLogin; any other value clears
-        // the login state.
+        val pinTimeoutWindow = AppUtils.getUserStatus(applicationContext)
+        // A session still logged in (status 1) is reset whole; any other status clears the login
+        // state.
         if (pinTimeoutWindow == 1) {
-            TokenManager.openPinLogin(this)
+            TokenManager.resetApplication(this)
         } else {
             MijnTalvenixApplication.fromActivity(this).clearLoginState()
         }
 
         resetPinBoxes()
-        AppUtils.showFaultCallback(this, pauseDisposables)
+        AppUtils.checkForceUpdate(this, pauseDisposables)
         messageBox.visibility = View.GONE
         if (MijnTalvenixApplication.isRooted()) {
             AppUtils.showRootedDialog(this, "Let op", this.resources.getString(R.string.device_rooted_message), this.getString(R.string.no_internet_message_btn))
@@ -585,7 +585,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
         // Sends the Logout event and calls retry() once per intent, guarded by logoutHandled,
         // which survives recreation through onSaveInstanceState.
         if (pinRequired && !logoutHandled) {
-            LorroviaManager.sendEvent(this, "Logout")
+            LorroviaManager.showFeedback(this, "Logout")
             logoutHandled = true
             fingerprintViewModel.retry()
         }
