@@ -115,6 +115,7 @@ public class TransferableBankAccount implements Parcelable {
         dest.writeString(this.bic);
         dest.writeString(this.accountHolderName);
         dest.writeString(this.category);
+        dest.writeInt(this.internal ? 1 : 0);
     }
 
     /**
@@ -145,6 +146,7 @@ public class TransferableBankAccount implements Parcelable {
         this.bic = in.readString();
         this.accountHolderName = in.readString();
         this.category = in.readString();
+        this.internal = in.readInt() != 0;
     }
 
     public static final Parcelable.Creator<TransferableBankAccount> CREATOR = new Parcelable.Creator<TransferableBankAccount>() {

@@ -1,5 +1,7 @@
 package nl.talvenix.app.ui.activity.accounts;
 
+import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +11,8 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -22,6 +26,8 @@ import nl.talvenix.app.actions.ui.QuickActionsController;
 import nl.talvenix.app.bank.kyc.models.NotificationResponse;
 import nl.talvenix.app.core.ui.activity.NavigationDrawerActivity;
 import nl.talvenix.app.core.ui.view.CustomTalvenixTextView;
+import nl.talvenix.app.models.accounts.AccountBalance;
+import nl.talvenix.app.models.api.response.SavingsBalanceResponse;
 import nl.talvenix.app.ui.activity.accounts.kyc.KycNotificationDialog;
 import nl.talvenix.app.ui.activity.accounts.kyc.KycNotificationRequest;
 import nl.talvenix.app.ui.activity.accounts.transfer.WireTransferFailureFragment;
@@ -62,6 +68,7 @@ public class AccountsActivity extends NavigationDrawerActivity implements WireTr
     private CustomTalvenixTextView phoneHeader;
     private ImageView typeIcon;
     private JSONObject balancesJson;
+    private boolean trackingSent;
 
     private void showWireConfirm(WireTransferSendArgs args) {
         trackScreen(TrackingPage.INVESTMENTS_TRANSFER_CONFIRM);
@@ -182,6 +189,23 @@ public class AccountsActivity extends NavigationDrawerActivity implements WireTr
         SAVINGS, INVESTMENTS, TRANSACTIONS, WIRE_FORM, WIRE_CONFIRMATION, WIRE_FAILURE, WIRE_SUCCESS,
     }
     private KycNotificationRequest viewModel;
+
+    /**
+     * The extras onCreate reads, for one account of the overview. Its entry in balances (matched by
+     * IBAN) gives the header balance and, as bank_balances_json, the account id.
+     */
+    public static Intent newIntent(Context context, EntryPoint entryPoint, String accountId, String accountNumber,
+                                   String description, String iban, boolean active, SavingsBalanceResponse balances) {
+        AccountBalance balance = new AccountBalance();
+        for (AccountBalance b : entryPoint == EntryPoint.SAVINGS ? balances.getSavingsAccounts() : balances.getInvestmentAccounts()) {
+            balance = iban.equals(b.getIban()) ? b : balance;
+        }
+        return new Intent(context, AccountsActivity.class).putExtra("entry_point", entryPoint.name())
+                .putExtra("bank_account_id", accountId).putExtra("bank_account_number", accountNumber)
+                .putExtra("bank_account_is_active", active)
+                .putExtra("account_header_hints", new AccountHeader(description, iban, balance.getBalance()))
+                .putExtra("bank_balances_json", new Gson().toJson(balance));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -322,7 +346,7 @@ public class AccountsActivity extends NavigationDrawerActivity implements WireTr
             }
         });
 
-        viewModel.loadNotification();
+        viewModel.loadNotificationStatus();
     }
     /**
      * The preferences file and the key share the same name. -1 is returned until saveKycLastShown

@@ -58,7 +58,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<nl.talvenix.app.ui
         holder.tranName.setText(transaction.accountName);
         holder.tranIban.setText(transaction.accountNumber);
         holder.tranDescription.setText(transaction.description);
-        holder.tranDate.setText(AppUtils.formatDate(transaction.executionDate));
+        holder.tranDate.setText(AppUtils.formatDateShort(transaction.executionDate));
         String amount = String.valueOf(transaction.amount);
         AppUtils.setAmountText(holder.tranAmount.getContext(), amount, holder.tranAmount);
         TextView savingsTransactionToFrom = holder.savingsTransactionToFrom;
@@ -135,7 +135,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<nl.talvenix.app.ui
                     // cleared, and notifyItemChanged rebinds it collapsed later.
                     RecyclerView.ViewHolder holder = adapter.recyclerView.findViewHolderForAdapterPosition(adapter.selectedPosition);
                     if (holder != null) {
-                        AppUtils.collapse(holder.itemView.findViewById(R.id.transaction_details_layout));
+                        AppUtils.animateCollapseHeight(holder.itemView.findViewById(R.id.transaction_details_layout));
                     }
                     // The rebind makes the previous row's visibility match its cleared flag.
                     adapter.notifyItemChanged(adapter.selectedPosition);
@@ -143,12 +143,12 @@ public class TransactionsAdapter extends RecyclerView.Adapter<nl.talvenix.app.ui
                 adapter.selectedPosition = adapterPosition;
                 transaction.setShown(true);
                 // view is the title layout. The details layout is looked up in its parent by id.
-                AppUtils.expand(((ViewGroup) view.getParent()).findViewById(R.id.transaction_details_layout));
+                AppUtils.animateExpandHeight(((ViewGroup) view.getParent()).findViewById(R.id.transaction_details_layout));
             } else {
                 // Collapsing the expanded row leaves no row selected.
                 adapter.selectedPosition = -1;
                 transaction.setShown(false);
-                AppUtils.collapse(((ViewGroup) view.getParent()).findViewById(R.id.transaction_details_layout));
+                AppUtils.animateCollapseHeight(((ViewGroup) view.getParent()).findViewById(R.id.transaction_details_layout));
             }
         }
     }

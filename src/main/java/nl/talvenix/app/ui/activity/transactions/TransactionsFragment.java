@@ -135,9 +135,9 @@ public class TransactionsFragment extends Fragment {
         // The observer and the first load wait until the API cache is handed to the view model.
         // Nothing is fetched before that.
         viewModel = ViewModelProviders.of(this, new TransactionsViewModelFactory()).get(TransactionsViewModel.class);
-        MijnTalvenixApplication.fromFragment(this).withApiCache(
+        MijnTalvenixApplication.fromFragment(this).useCachingApi(
                 apiCache -> {
-                    viewModel.setApiCache(apiCache);
+                    viewModel.setApi(apiCache);
                     viewModel.getState().observe(
                             this,
                             state -> {

@@ -131,8 +131,8 @@ public class TransactionsViewModel extends BaseViewModel {
             );
         }
 
-        addApiCall(
-                api -> api.getTransactions(savingsAccountNumber, savingsAccountId).a()
+        runWithApi(
+                api -> api.getBankTransactions(savingsAccountNumber, savingsAccountId).observe()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 response -> {
@@ -233,8 +233,8 @@ public class TransactionsViewModel extends BaseViewModel {
             );
         }
 
-        addApiCall(
-                api -> api.getTransactionsForPeriod(savingsAccountNumber, savingsAccountId, formatedFromDate, formatedToDate).a()
+        runWithApi(
+                api -> api.getBankTransactionsByPeriod(savingsAccountNumber, savingsAccountId, formatedFromDate, formatedToDate).observe()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
                                 response -> {

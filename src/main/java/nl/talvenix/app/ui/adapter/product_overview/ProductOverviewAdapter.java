@@ -54,6 +54,7 @@ import nl.talvenix.app.models.overview.Pension;
 import nl.talvenix.app.models.overview.ProductOverview;
 import nl.talvenix.app.models.overview.SavingsAccount;
 import nl.talvenix.app.models.overview.SavingsAccountSubcategory;
+import nl.talvenix.app.ui.activity.accounts.AccountsActivity;
 import nl.talvenix.app.ui.activity.documents.NewDocumentsActivity;
 import nl.talvenix.app.ui.activity.documents.model.DocumentCategory;
 import nl.talvenix.app.ui.activity.insurance.InsuranceDetailActivity;
@@ -722,7 +723,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
 
                     // The id is read from the view tag, which was set from getSid for investments.
                     String mid = (String) v.getTag(R.id.tag_account_id);
-                    Intent intent = new Intent(activity, SSOWebViewActivity.class);
+                    Intent intent = AccountsActivity.newIntent(activity, AccountsActivity.EntryPoint.INVESTMENT, mid, accountNumber, account.getDescription(), iban, active, balanceResponse);
                     intent.putExtra("SSOWebPage", String.format(SsoUrls.investmentsUrl, mid));
                     intent.putExtra("Description", account.getDescription());
 
@@ -835,7 +836,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
                     if (balanceResponse == null) return;
 
                     String mid = (String) v.getTag(R.id.tag_account_id);
-                    Intent intent = new Intent(activity, SSOWebViewActivity.class);
+                    Intent intent = AccountsActivity.newIntent(activity, AccountsActivity.EntryPoint.SAVINGS, mid, accountNumber, account.getDescription(), iban, active, balanceResponse);
                     // Payment accounts open the withdrawals page; every other savings subcategory
                     // opens the savings page.
                     if (subcategory == SavingsAccountSubcategory.PAYMENTS) {

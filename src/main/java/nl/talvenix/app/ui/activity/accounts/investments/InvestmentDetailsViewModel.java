@@ -34,8 +34,8 @@ public class InvestmentDetailsViewModel extends BaseViewModel {
             // A call while LOADING also starts a request. This covers the first call after the
             // initial LOADING value.
             default:
-                runWithApiCache(apiCache ->
-                        apiCache.getInvestmentsProductDetails(bankAccountNumber, bankAccountId).a().observeOn(AndroidSchedulers.mainThread()).subscribe(
+                runWithApi(apiCache ->
+                        apiCache.getInvestmentProduct(bankAccountNumber, bankAccountId).observe().observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 details -> stateLiveData.setValue(new ViewState(ViewState.Status.SUCCESS, details)),
                                 e -> stateLiveData.setValue(new ViewState(ViewState.Status.FAILURE, null)))
                 );

@@ -119,7 +119,7 @@ public class InvestmentsFragment extends Fragment {
 
         viewModel = ViewModelProviders.of(this, new InvestmentDetailsViewModelFactory()).get(InvestmentDetailsViewModel.class);
         // Observing and loading start only inside this callback, after the view model has its API.
-        MijnTalvenixApplication.fromActivity(getActivity()).requestApi(api -> {
+        MijnTalvenixApplication.fromActivity(getActivity()).useCachingApi(api -> {
             viewModel.setApi(api);
             viewModel.getStateLiveData().observe(this, state -> {
                 switch (state.status) {

@@ -6,13 +6,13 @@ import nl.talvenix.app.lib.data.resource.ResourceLoader;
 import nl.talvenix.app.common.util.BaseRequest;
 
 /**
- * Loads the bank KYC notification through the api's checkBankKycNotification loader.
+ * Loads the bank KYC notification through the api's getNotifications loader.
  */
 public final class KycNotificationRequest extends BaseRequest<NotificationResponse> {
 
     @Override
     protected ResourceLoader<NotificationResponse> getNotificationCall(ApiCache api) {
-        ResourceLoader<NotificationResponse> checkBankKycNotification = api.checkBankKycNotification();
+        ResourceLoader<NotificationResponse> checkBankKycNotification = api.getNotifications();
         return checkBankKycNotification;
     }
 

@@ -74,9 +74,9 @@ public class SavingsFragment extends Fragment {
                 new SavingsViewModelFactory())
                 .get(SavingsViewModel.class);
 
-        MijnTalvenixApplication.fromFragment(this).withApiCache(component -> {
+        MijnTalvenixApplication.fromFragment(this).useCachingApi(component -> {
             // The api cache is handed to the view model before loadDetails is called below.
-            viewModel.setApiCache(component);
+            viewModel.setApi(component);
 
             // Observing first also creates the state LiveData that loadDetails reads. LiveData
             // delivers the current value once the fragment is started, so LOADING shows progress

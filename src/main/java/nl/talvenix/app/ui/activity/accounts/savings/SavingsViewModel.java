@@ -33,8 +33,8 @@ public class SavingsViewModel extends BaseViewModel {
             // LOADING also requests, including when the initial state is LOADING. Repeated calls
             // each start a request.
             default:
-                runWithApiCache(apiCache ->
-                        apiCache.getSavingsProductDetails(bankAccountNumber, bankAccountId).a().observeOn(AndroidSchedulers.mainThread()).subscribe(
+                runWithApi(apiCache ->
+                        apiCache.getSavingsProduct(bankAccountNumber, bankAccountId).observe().observeOn(AndroidSchedulers.mainThread()).subscribe(
                         details -> stateLiveData.setValue(new ViewState(ViewState.Status.SUCCESS, details)),
                         e -> stateLiveData.setValue(new ViewState(ViewState.Status.FAILURE, null))));
         }

@@ -30,7 +30,7 @@ public class WireTransferFailureFragment extends Fragment {
      * entryPoint is stored in its string form and read back with valueOf, so its toString must
      * return the constant name.
      */
-    public static WireTransferFailureFragment newInstance(@NonNull WireTransferSendArgs wireData, @NonNull AccountsActivity.AccountsEntryPoint entryPoint, @NonNull String responseCode,@NonNull String failureTitle) {
+    public static WireTransferFailureFragment newInstance(@NonNull WireTransferSendArgs wireData, @NonNull AccountsActivity.EntryPoint entryPoint, @NonNull String responseCode,@NonNull String failureTitle) {
         WireTransferFailureFragment fragment = new WireTransferFailureFragment();
         Bundle args = new Bundle();
         args.putParcelable("wireData", wireData);
@@ -56,7 +56,7 @@ public class WireTransferFailureFragment extends Fragment {
         final WireTransferSendArgs wireData = arguments.getParcelable("wireData");
         // Arguments are expected to come from newInstance. A missing entry point makes valueOf
         // throw.
-        final AccountsActivity.AccountsEntryPoint entryPoint = AccountsActivity.AccountsEntryPoint.valueOf(arguments.getString("entry_point"));
+        final AccountsActivity.EntryPoint entryPoint = AccountsActivity.EntryPoint.valueOf(arguments.getString("entry_point"));
         final String responseCode = arguments.getString("responseCode");
         final String failureTitle=arguments.getString("failureTitle");
 

@@ -18,11 +18,11 @@ import nl.talvenix.app.ui.views.success.SuccessContent;
 import nl.talvenix.app.ui.views.success.SuccessFragment;
 
 /**
- * Success screen that receives its own action taps through onResult.
+ * Success screen that receives its own action taps through accept.
  */
 public class WireTransferSuccessFragment extends SuccessFragment implements UnaryCallback<Integer> {
     private WireTransferHost listener;
-    private AccountsActivity.AccountsEntryPoint entryPoint;
+    private AccountsActivity.EntryPoint entryPoint;
     private WireTransferSendArgs wireData;
 
     @Override
@@ -60,11 +60,11 @@ public class WireTransferSuccessFragment extends SuccessFragment implements Unar
         final Bundle bundle = getArguments();
 
         // Read back with valueOf, so it must match the string newInstance stored.
-        entryPoint = AccountsActivity.AccountsEntryPoint.valueOf(bundle.getString("entry_point"));
+        entryPoint = AccountsActivity.EntryPoint.valueOf(bundle.getString("entry_point"));
         wireData = bundle.getParcelable("wireData");
     }
 
-    public static WireTransferSuccessFragment newInstance(@NonNull WireTransferSendArgs wireData, @NonNull AccountsActivity.AccountsEntryPoint entryPoint) {
+    public static WireTransferSuccessFragment newInstance(@NonNull WireTransferSendArgs wireData, @NonNull AccountsActivity.EntryPoint entryPoint) {
         WireTransferSuccessFragment fragment = new WireTransferSuccessFragment();
         Bundle args = new Bundle();
         args.putParcelable("wireData", wireData);
@@ -88,7 +88,7 @@ public class WireTransferSuccessFragment extends SuccessFragment implements Unar
     }
 
     @Override
-    public void onResult(Integer index) {
+    public void accept(Integer index) {
         // -1 is the feedback action, 0 and 1 are the secondary actions in the order they were added
         switch (index) {
             case 1:

@@ -74,7 +74,7 @@ public class TargetAccountViewModel extends BaseViewModel {
         viewState.setValue(loadingState);
         // Both callbacks run on the main thread, where setValue must be called. On error the
         // status becomes FAILURE with only the placeholder, and amount and message are kept.
-        addApiCall(api -> api.getBankTransferAccounts(temp.target.bankAccountNumber, temp.target.bankAccountId).a().observeOn(AndroidSchedulers.mainThread()).subscribe(bankTransferResponse -> {
+        runWithApi(api -> api.getBankTransfer(temp.target.bankAccountNumber, temp.target.bankAccountId).observe().observeOn(AndroidSchedulers.mainThread()).subscribe(bankTransferResponse -> {
 
             // Merge contra bank accounts and other bank accounts
             ArrayList<TransferableBankAccount> bankAccounts = new ArrayList<>(bankTransferResponse.getBankAccounts());

@@ -68,7 +68,7 @@ public class WireTransferFormFragment extends Fragment implements AdapterView.On
         // The view model is scoped to this fragment.
         viewModel = ViewModelProviders.of(this, factory).get(TargetAccountViewModel.class);
 
-        MijnTalvenixApplication.fromFragment(this).withApi(api -> {
+        MijnTalvenixApplication.fromFragment(this).useCachingApi(api -> {
             viewModel.setApi(api);
             viewModel.load(sourceAccount).observe(this, state -> {
                 switch (state.status) {

@@ -65,8 +65,8 @@ public class WireTransferSendFragment extends Fragment {
         viewModel =
             ViewModelProviders.of(this, new WireTransferSendViewModelFactory()).get(WireTransferSendViewModel.class);
 
-        MijnTalvenixApplication.fromFragment(this).withApiCache(c -> {
-            viewModel.setApiCache(c);
+        MijnTalvenixApplication.fromFragment(this).useCachingApi(c -> {
+            viewModel.setApi(c);
             // Later calls return the existing LiveData and ignore these arguments, so the observer
             // sees the ongoing transfer rather than a new one.
             viewModel.startTransfer(args.sourceAccount, args.targetAccount, args.amount, args.remarks)

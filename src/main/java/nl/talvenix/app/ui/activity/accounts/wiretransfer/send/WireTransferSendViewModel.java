@@ -142,7 +142,7 @@ public class WireTransferSendViewModel extends BaseViewModel {
                         current.targetAccount, current.amount, current.remarks, current.transactionId));
             }, error -> {
                 state.setValue(new WireTransferSendState(WIRE_TRANSFER_CONFIRMATION_ERROR, current.sourceAccount,
-                    current.targetAccount, current.amount, current.remarks, current.transactionId, error instanceof ApiException ? ((ApiException) error).error.getCode() : -1));
+                    current.targetAccount, current.amount, current.remarks, current.transactionId, error instanceof ApiException ? ((ApiException) error).error.getMessageResId() : -1));
             }));
     }
 
@@ -167,11 +167,11 @@ public class WireTransferSendViewModel extends BaseViewModel {
             // An internal target first needs the account id from the savings balance response; an
             // external target is posted directly.
             if (current.targetAccount.isInternal()) {
-                runWithApi(c -> c.getSavingsBalance().a()
+                runWithApi(c -> c.getSavingsBalance().observe()
                     .map(savings -> findAccountId(current.targetAccount, savings)).flatMap(accountId -> {
                         TransferDeclarationInternal declaration =
                             createInternalDeclaration(current.targetAccount, accountId, current.amount, current.remarks);
-                        return c.postInternalTransfer(current.sourceAccount.bankAccountNumber,
+                        return c.submitInternalTransfer(current.sourceAccount.bankAccountNumber,
                             current.sourceAccount.balanceId, declaration);
                     }).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
@@ -179,21 +179,21 @@ public class WireTransferSendViewModel extends BaseViewModel {
                         state.setValue(new WireTransferSendState(WIRE_TRANSFER_SEND_SUCCESS, current.sourceAccount, current.targetAccount, current.amount, current.remarks, response.getId()));
                     }, error -> {
                         state.setValue(new WireTransferSendState(WIRE_TRANSFER_SEND_ERROR, current.sourceAccount,
-                            current.targetAccount, current.amount, current.remarks, null, error instanceof ApiException ? ((ApiException) error).error.getCode() : -1));
+                            current.targetAccount, current.amount, current.remarks, null, error instanceof ApiException ? ((ApiException) error).error.getMessageResId() : -1));
                     }));
             } else {
                 // Sends the holder name, BIC and IBAN, and the plain-string amount, e.g. 12.50 as
                 // "12.50".
                 TransferDeclarationExternal declaration =
                     createExternalDeclaration(current.targetAccount, current.amount, current.remarks);
-                runWithApi(c -> c.postExternalTransfer(current.sourceAccount.bankAccountNumber,
+                runWithApi(c -> c.submitExternalTransfer(current.sourceAccount.bankAccountNumber,
                     current.sourceAccount.balanceId, declaration).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
                         state.setValue(new WireTransferSendState(WIRE_TRANSFER_SEND_SUCCESS, current.sourceAccount, current.targetAccount, current.amount, current.remarks, response.getId()));
                     }, error -> {
                         state.setValue(
                             new WireTransferSendState(WIRE_TRANSFER_SEND_ERROR, current.sourceAccount,
-                                current.targetAccount, current.amount, current.remarks, null, error instanceof ApiException ? ((ApiException) error).error.getCode(): -1));
+                                current.targetAccount, current.amount, current.remarks, null, error instanceof ApiException ? ((ApiException) error).error.getMessageResId(): -1));
                     }));
             }
         } catch (JSONException e) {
@@ -230,14 +230,14 @@ public class WireTransferSendViewModel extends BaseViewModel {
     private TransferDeclarationInternal createInternalDeclaration(TransferableBankAccount targetAccount,
         String accountId, BigDecimal amount, String remarks) {
 
-        // The currency comes from the API client, not from the account.
-        return new TransferDeclarationInternal(amount.toString(), api.getCurrency(), remarks, accountId, targetAccount.getIban());
+        // The execution date (today) comes from the API client.
+        return new TransferDeclarationInternal(amount.toString(), api.getCurrentDate(), remarks, accountId, targetAccount.getIban());
     }
 
     private TransferDeclarationExternal createExternalDeclaration(TransferableBankAccount targetAccount,
         BigDecimal amount, String remarks) {
         return new TransferDeclarationExternal(amount.toString(),
-            api.getCurrency(), remarks, targetAccount.getAccountHolderName(), targetAccount.getBic(), targetAccount.getIban());
+            api.getCurrentDate(), remarks, targetAccount.getAccountHolderName(), targetAccount.getBic(), targetAccount.getIban());
     }
 
 }
