@@ -55,8 +55,7 @@ public final class DocumentCategoriesFragment extends Fragment {
                 // changes the selection.
                 NewDocumentsActivity hostActivity = DocumentCategoriesFragment.getHostActivity(DocumentCategoriesFragment.this);
                 if (hostActivity != null) {
-                    // mask 4: the third argument takes its default value
-                    NewDocumentsActivity.openDetail$default(hostActivity, it, true, false, 4, null);
+                    hostActivity.openDetail(it, true);
                 }
 
             }
@@ -131,7 +130,7 @@ public final class DocumentCategoriesFragment extends Fragment {
                                     // Opens the first non-null category, even when a different one
                                     // is selected. The second argument is false here and true on a
                                     // click.
-                                    NewDocumentsActivity.openDetail$default(host, category, false, false, 4, null);
+                                    host.openDetail(category, false);
                                 }
 
                             }

@@ -1,6 +1,7 @@
 package nl.talvenix.app.ui.activity.documents.bankdocuments
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,7 +27,9 @@ import java.util.Locale
  */
 abstract class BankDocumentsViewModel : PdfViewModel() {
 
-    override val documents = MutableLiveData<LoadState<List<DocumentItem>>>()
+    private val documents = MutableLiveData<LoadState<List<DocumentItem>>>()
+
+    override fun getDocuments(): LiveData<LoadState<List<DocumentItem>>> = documents
 
     /**
      * Example: " 00123 " becomes "123", matching the keys of the IBAN map.
@@ -39,13 +42,13 @@ abstract class BankDocumentsViewModel : PdfViewModel() {
         if (documents.value is LoadState.Response<*>) return
 
         documents.postValue(LoadState.Loading(true))
-        callApi { api ->
+        runWithApi { api ->
             val ibans = api.getProductOverview()
-                .get()
+                .observe()
                 .map { createIbanMap(it) }
 
             val bankDocuments = api.bankDocuments
-                .get()
+                .observe()
                 .map { response ->
                     val bankDocuments = mutableListOf<BankDocument>()
 
@@ -68,7 +71,7 @@ abstract class BankDocumentsViewModel : PdfViewModel() {
                 }
 
             // Emits only when both calls succeed; a failure in either posts Failure.
-            return@callApi Single.zip(ibans, bankDocuments,
+            return@runWithApi Single.zip(ibans, bankDocuments,
                 BiFunction<Map<String, Pair<String, String>>, List<BankDocument>, List<DocumentItem>> { ibans, documents ->
                 buildDocumentItems(ibans, documents)
             })
@@ -137,7 +140,7 @@ abstract class BankDocumentsViewModel : PdfViewModel() {
         val items = mutableListOf<DocumentItem>()
         var previousAccountNumber: String? = null
         if (documents.isEmpty()) {
-            items.add(DocumentItem.NoResultsItem)
+            items.add(DocumentItem.NoResultsItem.INSTANCE)
         } else {
             documents.forEach { document ->
                 val accountNumber = stripLeadingZeros(document.accountNumber)
@@ -151,10 +154,10 @@ abstract class BankDocumentsViewModel : PdfViewModel() {
                     // can get several sections.
                     if (!accountNumber.equals(previousAccountNumber)) {
                         if (previousAccountNumber != null) {
-                            items.add(DocumentItem.SectionEndItem)
+                            items.add(DocumentItem.SectionEndItem.INSTANCE)
                         }
 
-                        val iban = AppUtils.formatIban(accountInfo.second)
+                        val iban = AppUtils.insertSpaces(accountInfo.second)
                         val friendlyName = accountInfo.first
 
                         items.add(DocumentItem.ProductItem(friendlyName, iban))
@@ -171,7 +174,7 @@ abstract class BankDocumentsViewModel : PdfViewModel() {
             }
 
             // Closes the last open section.
-            items.add(DocumentItem.SectionEndItem)
+            items.add(DocumentItem.SectionEndItem.INSTANCE)
         }
 
         return items
@@ -181,17 +184,17 @@ abstract class BankDocumentsViewModel : PdfViewModel() {
      * Reuses the list's LiveData to show loading while the file is fetched.
      */
     private fun loadPdf(context: Context, documentId: String) {
-        callApi { api ->
+        runWithApi { api ->
             documents.postValue(LoadState.Loading(true))
-            return@callApi api.retrieveBankDocument(BankDocumentRetreiveRequest(documentId))
+            return@runWithApi api.retrieveBankDocument(BankDocumentRetreiveRequest(documentId))
                 .observeOn(Schedulers.io())
                 .map { response ->
-                    DocumentsUtil.saveDocument(context, response, documentId)
+                    DocumentsUtil.instance.saveDocument(context, response, documentId)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ file ->
                     documents.postValue(LoadState.Loading(false))
-                    DocumentsUtil.openPdf(context, file)
+                    DocumentsUtil.instance.openPdf(context, file)
                 }) { error ->
                     documents.postValue(LoadState.Failure(error))
                 }

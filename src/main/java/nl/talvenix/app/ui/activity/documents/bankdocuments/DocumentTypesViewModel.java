@@ -14,7 +14,7 @@ import java.util.List;
 
 import nl.talvenix.app.network.api.ApiCache;
 import nl.talvenix.app.actions.ui.BaseViewModel;
-import nl.talvenix.app.lib.ui.Utility;
+import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.models.overview.ProductOverview;
 import nl.talvenix.app.models.pension.ppi_pension.PPIContract;
 import nl.talvenix.app.ui.activity.documents.model.DocumentCategory;
@@ -32,7 +32,7 @@ public final class DocumentTypesViewModel extends BaseViewModel {
             Single<List<DocumentCategory>> allProducts =
                     Single.zip(
                             //Get products
-                            apiCache.productOverviewCache().load()
+                            apiCache.getProductOverview().observe()
                                     .map(new io.reactivex.functions.Function<ProductOverview, List<DocumentCategory>>() {
                                         @Override
                                         public final List<DocumentCategory> apply(ProductOverview products) {
@@ -42,7 +42,7 @@ public final class DocumentTypesViewModel extends BaseViewModel {
                                     }).onErrorReturn(ProductErrorFallback.INSTANCE),
 
                             //Get Pension Products
-                            apiCache.ppiContractCache().load()
+                            apiCache.getPpiContract().observe()
                                     .map(new io.reactivex.functions.Function<PPIContract, List<DocumentCategory>>() {
                                         @Override
                                         public final List<DocumentCategory> apply(PPIContract products) {
@@ -164,8 +164,8 @@ public final class DocumentTypesViewModel extends BaseViewModel {
         }
 
         /* 5: Pensions */
-        if (Utility.isNotNullString(rawProductOverview.pension != null ? rawProductOverview.pension.getCategory() : null) ||
-                Utility.isNotNullString(rawProductOverview.pension != null ? rawProductOverview.pension.getDescription() : null)) {
+        if (AppUtils.isNotNullString(rawProductOverview.pension != null ? rawProductOverview.pension.getCategory() : null) ||
+                AppUtils.isNotNullString(rawProductOverview.pension != null ? rawProductOverview.pension.getDescription() : null)) {
             // Reached when either the pension category or the description passes isNotNullString.
             // A null pension supplies null for both.
             overViewData.add(DocumentCategory.PENSION);

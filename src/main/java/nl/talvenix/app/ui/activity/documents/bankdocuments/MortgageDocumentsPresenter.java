@@ -41,7 +41,7 @@ public final class MortgageDocumentsPresenter extends PdfViewModel {
         if (items.getValue() instanceof LoadState.Response) {
             return;
         }
-        withApi(new kotlin.jvm.functions.Function1<ApiCache, Disposable>() {
+        runWithApi(new kotlin.jvm.functions.Function1<ApiCache, Disposable>() {
 
             @Override
             public final Disposable invoke(ApiCache apiCache) {
@@ -51,7 +51,7 @@ public final class MortgageDocumentsPresenter extends PdfViewModel {
                 MortgageDocumentsPresenter.this.getItemsLiveData().postValue(new LoadState.Loading<>(true));
                 // Each mortgage in the overview gets its own document request, paired with that
                 // mortgage so its section can be labelled later.
-                Disposable disposable = apiCache.getProductOverview().a().flattenAsObservable(MortgagesExtractor.INSTANCE).flatMap(new Function<Mortgage, io.reactivex.Observable<Pair<List<MortgageDocumentsListItem>, Mortgage>>>() {
+                Disposable disposable = apiCache.getProductOverview().observe().flattenAsObservable(MortgagesExtractor.INSTANCE).flatMap(new Function<Mortgage, io.reactivex.Observable<Pair<List<MortgageDocumentsListItem>, Mortgage>>>() {
                     @Override
                     public final io.reactivex.Observable<Pair<List<MortgageDocumentsListItem>, Mortgage>> apply(Mortgage mortgage) {
                         Intrinsics.checkParameterIsNotNull(mortgage, "product");
@@ -78,7 +78,7 @@ public final class MortgageDocumentsPresenter extends PdfViewModel {
                         data.postValue(new LoadState.Failure<>(error));
                     }
                 });
-                // The returned disposable is handed to withApi, so the request is not left
+                // The returned disposable is handed to runWithApi, so the request is not left
                 // untracked.
                 Intrinsics.checkExpressionValueIsNotNull(disposable, "api.contractOverview\n   …))\n                    })");
                 return disposable;
@@ -93,7 +93,7 @@ public final class MortgageDocumentsPresenter extends PdfViewModel {
     private final io.reactivex.Observable<Pair<List<MortgageDocumentsListItem>, Mortgage>> loadMortgageDocuments(ApiCache apiCache, Mortgage mortgage) {
         // The call takes no mortgage argument, so every mortgage gets the same full document list.
         // buildItems filters it by contract.
-        io.reactivex.Observable<Pair<List<MortgageDocumentsListItem>, Mortgage>> observable = apiCache.getMortgageDocuments().a().map(new MortgageDocumentsListMapper(mortgage)).toObservable();
+        io.reactivex.Observable<Pair<List<MortgageDocumentsListItem>, Mortgage>> observable = apiCache.getMortgageDocuments().observe().map(new MortgageDocumentsListMapper(mortgage)).toObservable();
         Intrinsics.checkExpressionValueIsNotNull(observable, "api.mortgageDocumentsLis…\n        }.toObservable()");
         return observable;
     }
@@ -165,11 +165,11 @@ public final class MortgageDocumentsPresenter extends PdfViewModel {
     }
 
     private final void downloadDocument(Context context, String contractId, String documentId, String documentType) {
-        withApi(new kotlin.jvm.functions.Function1<ApiCache, Disposable>() {
+        runWithApi(new kotlin.jvm.functions.Function1<ApiCache, Disposable>() {
             @Override
             public final Disposable invoke(ApiCache api) {
                 Intrinsics.checkParameterIsNotNull(api, "api");
-                return DocumentsUtil.instance.downloadDocument(contractId, documentId, documentType, api, context,
+                return DocumentsUtil.instance.fetchDocument(contractId, documentId, documentType, api, context,
                         new kotlin.jvm.functions.Function1<Boolean, Unit>() {
                             @Override
                             public Unit invoke(Boolean loading) {

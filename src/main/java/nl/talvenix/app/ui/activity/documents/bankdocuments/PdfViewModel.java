@@ -14,7 +14,7 @@ import java.util.List;
 
 import nl.talvenix.app.lib.data.resource.LoadState;
 import nl.talvenix.app.actions.ui.BaseViewModel;
-import nl.talvenix.app.lib.ui.Utility;
+import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.models.api.response.PDFResponse;
 import nl.talvenix.app.ui.activity.documents.DocumentsUtil;
 import nl.talvenix.app.ui.activity.documents.model.DocumentItem;
@@ -81,7 +81,7 @@ public abstract class PdfViewModel extends BaseViewModel {
      * Formats the argument, not the stored date. A null argument gives an empty string.
      */
     public final String formatDate(String date) {
-        return date != null?Utility.getCorrectDateFormat(date):"";
+        return date != null?AppUtils.formatDateShort(date):"";
     }
 
     public final void setDate(String date) {

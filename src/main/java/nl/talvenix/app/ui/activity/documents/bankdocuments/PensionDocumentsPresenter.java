@@ -41,14 +41,14 @@ public final class PensionDocumentsPresenter extends PdfViewModel {
     @Override
     public void refresh() {
         // There is no loaded-state guard here. Every refresh fetches the pension documents again.
-        withApi(new kotlin.jvm.functions.Function1<ApiCache, Disposable>() {
+        runWithApi(new kotlin.jvm.functions.Function1<ApiCache, Disposable>() {
 
             @Override
             public final Disposable invoke(ApiCache apiCache) {
                 Intrinsics.checkParameterIsNotNull(apiCache, "realApi");
                 PensionDocumentsPresenter.this.getItemsLiveData().postValue(new LoadState.Loading<>(true));
 
-                Disposable disposable = apiCache.getPensionDocuments().a().map(new Function<PensionDocumentResponse, List<DocumentItem>>() {
+                Disposable disposable = apiCache.getPensionDocuments().observe().map(new Function<PensionDocumentResponse, List<DocumentItem>>() {
                     @Override
                     public final List<DocumentItem> apply(PensionDocumentResponse response) {
                         Intrinsics.checkParameterIsNotNull(response, "response");
@@ -131,6 +131,6 @@ public final class PensionDocumentsPresenter extends PdfViewModel {
      * Only the document id is needed here, unlike the mortgage download.
      */
     final void downloadDocument(Context context, String documentId) {
-        withApi(new PdfDownloadRequest(this, documentId, context));
+        runWithApi(new PdfDownloadRequest(this, documentId, context));
     }
 }

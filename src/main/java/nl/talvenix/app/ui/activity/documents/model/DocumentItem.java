@@ -19,8 +19,7 @@ import org.jetbrains.annotations.Nullable;
 public abstract class DocumentItem {
     public static final DocumentItem.Companion Companion = new DocumentItem.Companion(null);
     /**
-     * The adapter tells rows apart only by these codes, so they must stay distinct. None of them
-     * is 0, the value StaticProductItem passes.
+     * The adapter tells rows apart only by these codes, so they must stay distinct.
      */
     private static int headerType = 1;
     private static int productType = 3;
@@ -250,10 +249,6 @@ public abstract class DocumentItem {
 
 
 
-    /**
-     * Passes type 0, which matches no Companion code, so the adapter inflates the footer layout
-     * for this item.
-     */
     public static final class StaticProductItem extends DocumentItem {
         private int titleRes;
         private int subtitleRes;
@@ -267,7 +262,7 @@ public abstract class DocumentItem {
         }
 
         protected StaticProductItem() {
-            super(0, null);
+            super(DocumentItem.Companion.getProductType(), null);
         }
 
         public boolean equals(@Nullable Object other) {
