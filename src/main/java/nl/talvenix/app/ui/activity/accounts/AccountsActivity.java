@@ -108,14 +108,14 @@ public class AccountsActivity extends NavigationDrawerActivity implements WireTr
     @Override
     public void onBack() {
         // Investment accounts open the investments document category.
-        startActivity(NewDocumentsActivity.factory.newIntent(this, DocumentCategory.INVESTMENTS));
+        startActivity(NewDocumentsActivity.factory.createIntent(this, DocumentCategory.INVESTMENTS));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
     @Override
     public void openHome() {
         // Savings accounts open the savings document category.
-        startActivity(NewDocumentsActivity.factory.newIntent(this, DocumentCategory.SAVINGS));
+        startActivity(NewDocumentsActivity.factory.createIntent(this, DocumentCategory.SAVINGS));
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 

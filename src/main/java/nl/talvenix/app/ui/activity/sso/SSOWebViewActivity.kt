@@ -113,7 +113,7 @@ class SSOWebViewActivity : NavigationDrawerActivity(isStartMenu = false), SsoHos
             productsPage.observe(
                 this@SSOWebViewActivity,
                 Observer { category ->
-                    val intent = NewDocumentsActivity.createIntent(
+                    val intent = NewDocumentsActivity.factory.createIntent(
                         this@SSOWebViewActivity,
                         category
                     )
@@ -134,7 +134,7 @@ class SSOWebViewActivity : NavigationDrawerActivity(isStartMenu = false), SsoHos
                                 override fun onCachingApi(cachingApi: ApiCache) {
                                     // documentParams must hold at least three elements. Indices 0
                                     // to 2 are passed positionally to fetchDocument.
-                                    DocumentsUtil.fetchDocument(
+                                    DocumentsUtil.instance.fetchDocument(
                                         documentParams[0],
                                         documentParams[1],
                                         documentParams[2],
@@ -336,8 +336,8 @@ class SSOWebViewActivity : NavigationDrawerActivity(isStartMenu = false), SsoHos
                 val fileUrl = stripDataPrefix(url) ?: return@setDownloadListener
                 // The name has second resolution, for example 14 digits.
                 val timestamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date())
-                val file = DocumentsUtil.savePdfFile(this@SSOWebViewActivity, timestamp, fileUrl)
-                DocumentsUtil.openPdf(this@SSOWebViewActivity, file)
+                val file = DocumentsUtil.instance.savePdfFile(this@SSOWebViewActivity, timestamp, fileUrl)
+                DocumentsUtil.instance.openPdf(this@SSOWebViewActivity, file)
             }
         }
 

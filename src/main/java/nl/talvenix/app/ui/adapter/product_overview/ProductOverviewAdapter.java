@@ -1143,7 +1143,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
                         Button buttonOk = dialog.findViewById(R.id.button_ok);
                         buttonOk.setOnClickListener(v1 -> {
                             dialog.dismiss();
-                            Intent docs = NewDocumentsActivity.factory.newIntent(activity, DocumentCategory.INSURANCES);
+                            Intent docs = NewDocumentsActivity.factory.createIntent(activity, DocumentCategory.INSURANCES);
                             activity.startActivity(docs);
                         });
 

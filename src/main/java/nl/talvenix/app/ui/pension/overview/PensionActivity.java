@@ -57,7 +57,7 @@ public class PensionActivity extends NavigationDrawerActivity implements Pension
 
     @Override
     public void openDocuments() {
-        startActivity(NewDocumentsActivity.Companion.createIntent(this, DocumentCategory.PENSION));
+        startActivity(NewDocumentsActivity.factory.createIntent(this, DocumentCategory.PENSION));
     }
 
     @Override

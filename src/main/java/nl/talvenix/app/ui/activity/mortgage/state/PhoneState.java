@@ -185,7 +185,7 @@ public final class PhoneState implements StateLifecycleCallbacks {
     }
 
     public void openDocuments() {
-        final Intent intent = NewDocumentsActivity.factory.a(activity, DocumentCategory.MORTGAGES);
+        final Intent intent = NewDocumentsActivity.factory.createIntent(activity, DocumentCategory.MORTGAGES);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
