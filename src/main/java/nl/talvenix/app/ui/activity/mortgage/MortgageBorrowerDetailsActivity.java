@@ -42,9 +42,9 @@ public class MortgageBorrowerDetailsActivity extends NavigationDrawerActivity {
 
     public void addLoanParts(ViewGroup owner) {
         // Requires the mortgage state to be loaded already and its loan part list to be non-null.
-        List<LoanPartsItemWrapper> loanParts = getViewModel().getMortgageState().getValue().getLoanParts();
+        List<LoanPartsItemWrapper> loanParts = getViewModel().getState().getValue().getLoanParts();
         TextView total =  owner.findViewById(R.id.loanparts_total);
-        SpannableString totalAmount = AppUtils.formatEuroAmount(this, getViewModel().getMortgageState().getValue().getAmount());
+        SpannableString totalAmount = AppUtils.formatEuroAmount(this, getViewModel().getState().getValue().getAmount());
         for(int i = 0; i < loanParts.size(); i++){
             LoanPartsItemWrapper part = loanParts.get(i);
             String  amount = part.getAmount();
@@ -130,7 +130,7 @@ public class MortgageBorrowerDetailsActivity extends NavigationDrawerActivity {
 
     public void addBorrowers(){
         // The borrower list must be non-null, unlike life insurances, which may be absent.
-        List<String> borrowers = getViewModel().getMortgageState().getValue().getBorrowers();
+        List<String> borrowers = getViewModel().getState().getValue().getBorrowers();
         for(int i = 0; i < borrowers.size(); i++){
             TextView view = new CustomTalvenixTextView(this);
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f );
@@ -142,7 +142,7 @@ public class MortgageBorrowerDetailsActivity extends NavigationDrawerActivity {
 
 
     public void addLifeInsurances() {
-        List<LifeInsurancesItemWrapper> lifeInsurancesItems = getViewModel().getMortgageState().getValue().getLifeInsurances();
+        List<LifeInsurancesItemWrapper> lifeInsurancesItems = getViewModel().getState().getValue().getLifeInsurances();
         // A null list leaves the life insurance section empty.
         if (lifeInsurancesItems != null) {
             for(int i = 0; i < lifeInsurancesItems.size(); i++) {

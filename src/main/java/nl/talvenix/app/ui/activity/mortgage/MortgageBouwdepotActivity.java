@@ -106,10 +106,10 @@ public class MortgageBouwdepotActivity extends NavigationDrawerActivity {
     private void openDeclaration() {
         // The depot amount must be non-null. It is sent as its Float string, so 1500.0 becomes
         // "1500.0".
-        Float bouwDepotTotal = viewModel.getMortgageState().getValue().getDepotProrestoAmount();
+        Float bouwDepotTotal = viewModel.getState().getValue().getDepotProrestoAmount();
 
         Intent intent = new Intent(this, BouwdepotDeclarationActivity.class);
-        BasicMortgageInformation basicInformation = viewModel.getBasicInformation();
+        BasicMortgageInformation basicInformation = viewModel.getInformation();
         // The send list parses this key as a JSON object, so it must stay in that form.
         intent.putExtra("bouwdepot_key", new Gson().toJson(basicInformation));
         intent.putExtra("bouwdepot_value", bouwDepotTotal.toString());
@@ -121,9 +121,9 @@ public class MortgageBouwdepotActivity extends NavigationDrawerActivity {
     }
 
     private void openSendList() {
-       Float bouwDepotTotal = viewModel.getMortgageState().getValue().getDepotProrestoAmount();
+       Float bouwDepotTotal = viewModel.getState().getValue().getDepotProrestoAmount();
         Intent intent = new Intent(this, BouwdepotSendListActivity.class);
-        BasicMortgageInformation basicInformation = viewModel.getBasicInformation();
+        BasicMortgageInformation basicInformation = viewModel.getInformation();
         // The key and value are forwarded so the send list can pass them on to each declaration it
         // opens.
         intent.putExtra("bouwdepot_key", new Gson().toJson(basicInformation));
@@ -134,7 +134,7 @@ public class MortgageBouwdepotActivity extends NavigationDrawerActivity {
     }
 
     public void addBouwdepotToLayout(View owner) {
-        List<DepotsItemWrapper> bouwdepots = viewModel.getMortgageState().getValue().getDepots();
+        List<DepotsItemWrapper> bouwdepots = viewModel.getState().getValue().getDepots();
         LinearLayout bouwdepotItems = (LinearLayout) owner.findViewById(R.id.bouwdepot_elements);
         for (int i = 0; i < bouwdepots.size(); i++) {
             DepotsItemWrapper item = bouwdepots.get(i);
@@ -180,7 +180,7 @@ public class MortgageBouwdepotActivity extends NavigationDrawerActivity {
             if (false) {
                 throw (JSONException) null;
             }
-            final  MortgageState  mortgageItem = viewModel.getMortgageState().getValue();
+            final  MortgageState  mortgageItem = viewModel.getState().getValue();
             ScrollView detailsScrollView = (ScrollView) findViewById(R.id.details_scroll_view);
 
             ViewGroup bouwdepotView = null;

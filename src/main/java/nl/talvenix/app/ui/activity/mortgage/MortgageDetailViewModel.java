@@ -62,6 +62,10 @@ public class MortgageDetailViewModel {
         return information;
     }
 
+    public String getMortgageName() {
+        return information instanceof Mortgage ? ((Mortgage) information).getDescription() : mortgageNumber;
+    }
+
     public StateHolder<MortgageState> getState() {
         return state;
     }
@@ -83,7 +87,7 @@ public class MortgageDetailViewModel {
     }
 
     public void load() {
-        MijnTalvenixApplication.getInstance().withClient(c -> {
+        MijnTalvenixApplication.getInstance().useCachingApi(c -> {
             // Skips the request while an earlier load is still pending.
             if (isLoading()) {
                 // Already loading!
@@ -91,13 +95,13 @@ public class MortgageDetailViewModel {
             }
 
             if (isQuoteMode()) {
-                c.getQuote(mortgageId).a().observeOn(
+                c.getQuote(mortgageId).observe().observeOn(
                         AndroidSchedulers.mainThread()).subscribe(
                         information -> onLoaded(information),
                         e -> onLoadError(e)
                 );
             } else {
-                c.getMortgage(mortgageId).a().observeOn(
+                c.getMortgage(mortgageId).observe().observeOn(
                         AndroidSchedulers.mainThread()).subscribe(
                         information -> onLoaded(information),
                         e -> onLoadError(e)

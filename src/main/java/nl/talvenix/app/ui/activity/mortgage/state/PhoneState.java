@@ -78,7 +78,7 @@ public final class PhoneState implements StateLifecycleCallbacks {
 
         // The listener is registered before the first refresh and the load, so no state change
         // caused by load is missed. onDestroy removes this same instance.
-        getDetailState().getState().a(refreshListener);
+        getDetailState().getState().addListener(refreshListener);
         refreshState();
         getDetailState().load();
     }
@@ -197,7 +197,7 @@ public final class PhoneState implements StateLifecycleCallbacks {
     @Override
     public void onDestroy() {
         // Unregister listener
-        getDetailState().getState().b(refreshListener);
+        getDetailState().getState().removeListener(refreshListener);
     }
 
     /**
@@ -212,7 +212,7 @@ public final class PhoneState implements StateLifecycleCallbacks {
             return new Intent(activity, MortgageBorrowerDetailsActivity.class);
         case 2:
             return AdvisorActivity
-                .createIntent(activity, getDetailState().getState().b().getAdvisor());
+                .createIntent(activity, getDetailState().getState().getValue().getAdvisor());
         default:
             throw new IllegalArgumentException();
         }

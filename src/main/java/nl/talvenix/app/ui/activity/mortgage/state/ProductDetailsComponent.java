@@ -61,7 +61,7 @@ public final class ProductDetailsComponent {
      */
     public void refresh() {
         MortgageDetailViewModel state = getActivity().getViewModel();
-        MortgageState mortgageState = state.getState().b();
+        MortgageState mortgageState = state.getState().getValue();
         AdvisorWrapper advisorWrapper = mortgageState.getAdvisor();
 
         // Nothing to show without a collateral address.

@@ -118,7 +118,7 @@ public final class TabletState implements StateLifecycleCallbacks {
      * onAdviserPhoneClicked or the permission result has confirmed it.
      */
     private void callAdviser() {
-        String phoneNumber = getState().getState().b().getAdvisor().getTelephoneNumber();
+        String phoneNumber = getState().getState().getValue().getAdvisor().getTelephoneNumber();
         final Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
         startSafely(phoneIntent);
     }
@@ -144,7 +144,7 @@ public final class TabletState implements StateLifecycleCallbacks {
 
         // Observe logic
         refreshListener.run();
-        getState().getState().a(refreshListener);
+        getState().getState().addListener(refreshListener);
         getState().load();
     }
 
@@ -159,7 +159,7 @@ public final class TabletState implements StateLifecycleCallbacks {
     }
 
     public void onAdviserEmailClicked() {
-        String emailHoofd = getState().getState().b().getAdvisor().getEmailAddress();
+        String emailHoofd = getState().getState().getValue().getAdvisor().getEmailAddress();
 
         Intent emailIntent =new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/html");
@@ -184,7 +184,7 @@ public final class TabletState implements StateLifecycleCallbacks {
     void onBouwdepotDeclarationClicked() {
         // prorestoAmount must be non-null because toString is called on it. It is sent as text, so
         // 1500.0f becomes "1500.0".
-        Float prorestoAmount =  getState().getState().b().getDepotProrestoAmount();
+        Float prorestoAmount =  getState().getState().getValue().getDepotProrestoAmount();
 
         Intent i = new Intent(activity, BouwdepotDeclarationActivity.class);
         BasicMortgageInformation information = getState().getInformation();
@@ -235,7 +235,7 @@ public final class TabletState implements StateLifecycleCallbacks {
     public void onDestroy() {
         // Stops listening before destroying the tooltip and unbinding, so no refresh runs against
         // cleared views.
-        getState().getState().b(refreshListener);
+        getState().getState().removeListener(refreshListener);
         this.declarations.destroy();
         unbinder.unbind();
         declarations = null;
