@@ -15,12 +15,13 @@ import nl.talvenix.app.accounts.TransferForm;
 import nl.talvenix.app.declarations.DeclarationDao;
 import nl.talvenix.app.models.api.response.StatusResponse;
 import nl.talvenix.app.models.mortgage.bouwdepot.DeclarationRequest;
+import nl.talvenix.app.service.mortgage.MortgageService;
 
 /**
  * Process-wide holder of the send status per declaration id, plus access to the locally stored
  * declarations.
  */
-public class DeclarationSubmitter {
+public class DeclarationSubmitter implements MortgageService {
 
     /**
      * Synchronized because request handlers write statuses while callers read them; ids never sent
@@ -54,6 +55,7 @@ public class DeclarationSubmitter {
         return SubmitterHolder.instance;
     }
 
+    @Override
     public Single<StatusResponse> submit(ApiCache cache, final Integer declarationId, DeclarationRequest declaration) {
         // SENDING is recorded as soon as submit is called, before the returned Single is
         // subscribed.

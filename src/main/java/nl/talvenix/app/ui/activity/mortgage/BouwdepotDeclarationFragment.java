@@ -40,7 +40,7 @@ import nl.talvenix.app.accounts.AccountListener;
 import nl.talvenix.app.accounts.TransferForm;
 import nl.talvenix.app.accounts.TransferListener;
 import nl.talvenix.app.core.ui.view.ButtonWithCustomFont;
-import nl.talvenix.app.submission.declaration.DeclarationSubmitter;
+import nl.talvenix.app.submission.DeclarationSubmitter;
 import nl.talvenix.app.ui.activity.sso.SsoHost;
 import nl.talvenix.app.ui.utils.HtmlUtils;
 import nl.talvenix.app.ui.utils.PhotoPicker;

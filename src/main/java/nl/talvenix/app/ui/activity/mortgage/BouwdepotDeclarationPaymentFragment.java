@@ -299,7 +299,7 @@ public class BouwdepotDeclarationPaymentFragment extends Fragment implements Acc
             public void onClick(View v)
             {
                 InfoPopup.Builder builder = new InfoPopup.Builder(v);
-                builder.setScale(2.0f);
+                builder.setCornerRadius(2.0f);
                 builder.setCancelable(true);
                 builder.setGravity(Gravity.TOP);
                 builder.setText(getResources().getString(R.string.bouwdepot_bank_details_info));

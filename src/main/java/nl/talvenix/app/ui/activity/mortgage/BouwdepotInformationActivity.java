@@ -84,8 +84,6 @@ public class BouwdepotInformationActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
 
-        trackScreen(TrackingPage.BOUWDEPOT_EXPLANATION);
-
         if (getResources().getBoolean(R.bool.is_tablet)) {
             setContentView(R.layout.bouwdepot_declare_tablet_layout);
             ButterKnife.bind(this);

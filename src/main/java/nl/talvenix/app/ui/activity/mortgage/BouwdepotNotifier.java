@@ -5,18 +5,19 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import nl.talvenix.app.R;
-import nl.talvenix.app.ui.activity.mortgage.BouwdepotDeclarationFlow;
+import nl.talvenix.app.ui.activity.mortgage.bouwdepot.DeclarationSubmitter;
 import nl.talvenix.app.ui.utils.LifecycleSafeDispatcher;
 
 /**
  * Maps a declaration result to one system notification on the "receipts" channel. Tapping it opens
  * the intent that belongs to that kind of result.
  */
-public class BouwdepotNotifier implements LifecycleSafeDispatcher.ResultCallback<BouwdepotDeclarationFlow.DeclarationResult> {
+public class BouwdepotNotifier implements LifecycleSafeDispatcher.ResultCallback<DeclarationSubmitter.DeclarationResult> {
     private final Intent successIntent;
     private final Intent failureIntent;
     private final Intent retryIntent;
@@ -30,15 +31,17 @@ public class BouwdepotNotifier implements LifecycleSafeDispatcher.ResultCallback
     }
 
     @Override
-    public void showNotification(Context context, BouwdepotDeclarationFlow.DeclarationResult result) {
+    public void onResult(Context context, DeclarationSubmitter.DeclarationResult result) {
         // This builder is shared by every branch. Each case adds only its own title, text, icon
         // and tap target. Auto-cancel removes the notification once it is tapped.
+        NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannelCompat.Builder("receipts",
+                NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(context.getString(R.string.receipts_channel_name)).build());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "receipts")
                 .setBadgeIconType(NotificationCompat.BADGE_ICON_NONE)
                 .setAutoCancel(true);
 
         // An action that is not listed here posts no notification.
-        switch (result.action) {
+        switch (result.type) {
             case SHOW_SUCCESS:
                 // All four PendingIntents use request code 0 with FLAG_UPDATE_CURRENT. Intents
                 // that are equal under filterEquals therefore share one PendingIntent, and the
@@ -47,7 +50,7 @@ public class BouwdepotNotifier implements LifecycleSafeDispatcher.ResultCallback
                         .setContentTitle(context.getString(R.string.bouwdepot_success_title))
                         .setContentInfo(context.getString(R.string.bouwdepot_success_message))
                         .setSmallIcon(R.drawable.circle_green)
-                        .setContentIntent(PendingIntent.getActivity(context, 0, successIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                        .setContentIntent(PendingIntent.getActivity(context, 0, successIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                         .build();
                 // Every branch posts under id 573, so a newer result replaces the shown
                 // notification instead of adding another.
@@ -60,7 +63,7 @@ public class BouwdepotNotifier implements LifecycleSafeDispatcher.ResultCallback
                         .setContentTitle(context.getString(R.string.bouwdepot_failure_title))
                         .setContentInfo(context.getString(R.string.bouwdepot_failure_text1))
                         .setSmallIcon(R.drawable.failure_sign)
-                        .setContentIntent(PendingIntent.getActivity(context, 0, failureIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                        .setContentIntent(PendingIntent.getActivity(context, 0, failureIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                         .build();
                 NotificationManagerCompat.from(context).notify(573, failure);
                 break;
@@ -69,7 +72,7 @@ public class BouwdepotNotifier implements LifecycleSafeDispatcher.ResultCallback
                         .setContentTitle(context.getString(R.string.bouwdepot_failure_retry_title))
                         .setContentInfo(context.getString(R.string.bouwdepot_failure_retry_text1))
                         .setSmallIcon(R.drawable.failure_sign)
-                        .setContentIntent(PendingIntent.getActivity(context, 0, retryIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                        .setContentIntent(PendingIntent.getActivity(context, 0, retryIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                         .build();
                 NotificationManagerCompat.from(context).notify(573, retry);
                 break;
@@ -78,7 +81,7 @@ public class BouwdepotNotifier implements LifecycleSafeDispatcher.ResultCallback
                 final Notification error = builder
                         .setContentTitle(context.getString(R.string.payment_contractor_iban_invalid_dialog))
                         .setSmallIcon(R.drawable.failure_sign)
-                        .setContentIntent(PendingIntent.getActivity(context, 0, paymentErrorIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                        .setContentIntent(PendingIntent.getActivity(context, 0, paymentErrorIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                         .build();
                 NotificationManagerCompat.from(context).notify(573, error);
                 break;

@@ -73,7 +73,7 @@ public class MortgageBouwdepotActivity extends NavigationDrawerActivity {
     {
         // Inflated without attaching, so the view can be handed to the tooltip as its content.
         View tipView = getLayoutInflater().inflate(R.layout.mortgage_tablet_tooltip, toolTipContainer, false);
-        TextView title = (TextView)tipView.findViewById(butterknife.R.id.title);
+        TextView title = (TextView)tipView.findViewById(R.id.title);
         TextView message = (TextView)tipView.findViewById(R.id.message);
         title.setText(titleRes);
         message.setText(messageRes);

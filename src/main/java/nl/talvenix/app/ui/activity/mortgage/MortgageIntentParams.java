@@ -15,6 +15,12 @@ public final class MortgageIntentParams implements Parcelable {
     private String mortgageId;
     private boolean quoteMode;
 
+    public MortgageIntentParams(String mortgageNumber, String mortgageId, boolean quoteMode) {
+        this.mortgageNumber = mortgageNumber;
+        this.mortgageId = mortgageId;
+        this.quoteMode = quoteMode;
+    }
+
     /**
      * The read order must match writeToParcel exactly: number, id, then the quote flag as a byte.
      */

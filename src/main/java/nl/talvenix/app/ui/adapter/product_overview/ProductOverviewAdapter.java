@@ -58,6 +58,8 @@ import nl.talvenix.app.ui.activity.documents.NewDocumentsActivity;
 import nl.talvenix.app.ui.activity.documents.model.DocumentCategory;
 import nl.talvenix.app.ui.activity.insurance.InsuranceDetailActivity;
 import nl.talvenix.app.ui.activity.overview.ProductOverviewTabletActivity;
+import nl.talvenix.app.ui.activity.mortgage.MortgageDetailActivity;
+import nl.talvenix.app.ui.activity.mortgage.MortgageIntentParams;
 import nl.talvenix.app.ui.activity.sso.SSOWebViewActivity;
 import nl.talvenix.app.ui.activity.sso.SsoUrls;
 
@@ -931,7 +933,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
 
     /**
      * On a tablet, a tap while the mortgage card is not current only selects and scrolls to it.
-     * Otherwise the web page opens: the active flag chooses between the two overview URLs, and the
+     * Otherwise MortgageDetailActivity opens (applications in quote mode); of the unused web extras, the active flag chooses the URL, and the
      * mortgage id travels as session storage entry "talvenixMortgageHash".
      */
     private void openMortgageDetail(Mortgage mortgage, boolean isActive) {
@@ -939,7 +941,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
             ((ProductOverviewTabletActivity) activity).selectCategoryAt(mortgageSectionIndex);
             ((ProductOverviewTabletActivity) activity).scrollToCategory(sectionAt(mortgageSectionIndex));
         } else {
-            Intent intent = new Intent(activity, SSOWebViewActivity.class);
+            Intent intent = new MortgageIntentParams(mortgage.getNumber(), mortgage.getId(), isActive).createIntent(activity, MortgageDetailActivity.class);
             String mortgageWebPage = isActive ? SsoUrls.mortgageOverviewAltUrl : SsoUrls.mortgageOverviewUrl;
             intent.putExtra("SSOWebPage", mortgageWebPage);
             intent.putExtra("Description", mortgage.getDescription());

@@ -32,7 +32,7 @@ public class DeclarationSubmitter {
      */
     public io.reactivex.disposables.Disposable submit(final ApiCache api, final Integer contractId, @NonNull final TransferForm form, final BasicMortgageInformation details, final ResultListener listener) {
         final AnalyticsTracker analyticsTracker = AnalyticsHolder.getAnalytics();
-        return api.getPerson().a()
+        return api.getPerson().observe()
             .flatMap(person -> service.submitRequest(contractId, form, details, person))
             // jump from background thread to main thread
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

@@ -185,7 +185,7 @@ public final class PhoneState implements StateLifecycleCallbacks {
     }
 
     public void openDocuments() {
-        final Intent intent = NewDocumentsActivity.factory.a(activity, DocumentCategory.MORTGAGES);
+        final Intent intent = NewDocumentsActivity.factory.createIntent(activity, DocumentCategory.MORTGAGES);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
@@ -207,7 +207,7 @@ public final class PhoneState implements StateLifecycleCallbacks {
     public Intent createTabIntent(int tab) {
         switch (tab) {
         case 0:
-            return activity.params.a(activity, MortgageBouwdepotActivity.class);
+            return activity.params.createIntent(activity, MortgageBouwdepotActivity.class);
         case 1:
             return new Intent(activity, MortgageBorrowerDetailsActivity.class);
         case 2:

@@ -194,7 +194,7 @@ public final class TabletState implements StateLifecycleCallbacks {
         i.putExtra("bouwdepot_key", bouwdepotString);
         i.putExtra("bouwdepot_value", prorestoAmount.toString());
         i.putExtra("declaration_id", -1);
-        i.putExtra("mortgage_number", getState().getMortgageId());
+        i.putExtra("mortgage_number", getState().getMortgageNumber());
         i.putExtra("view_type", 0);
         startSafely(i);
     }
@@ -202,7 +202,7 @@ public final class TabletState implements StateLifecycleCallbacks {
     void onBouwdepotInfoClicked() {
         getState().getState().toString();
 
-        Intent intent = activity.params.a(activity, MortgageBouwdepotActivity.class);
+        Intent intent = activity.params.createIntent(activity, MortgageBouwdepotActivity.class);
         startSafely(intent);
     }
 
@@ -247,7 +247,7 @@ public final class TabletState implements StateLifecycleCallbacks {
      */
     private void showTooltip(View view, int titleId, int bodyId) {
         View tooltip = activity.getLayoutInflater().inflate(R.layout.mortgage_tablet_tooltip, toolTipContainer, false);
-        TextView titleView = (TextView) tooltip.findViewById(butterknife.R.id.title);
+        TextView titleView = (TextView) tooltip.findViewById(R.id.title);
         TextView messageView = (TextView) tooltip.findViewById(R.id.message);
 
         titleView.setText(titleId);
