@@ -141,7 +141,7 @@ public final class FaqViewModel extends ViewModel {
             Intrinsics.checkExpressionValueIsNotNull(application, "MijnTalvenixApplication.get(activity)");
             AuthApiClient api = application.getSessionRepository();
             Intrinsics.checkExpressionValueIsNotNull(api, "MijnTalvenixApplication.get\u2026                .loginApi");
-            disposables.add(api.getFaqMenu().a().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FaqMenuResponse>() {
+            disposables.add(api.getFaqMenu().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FaqMenuResponse>() {
                 @Override
                 public final void accept(FaqMenuResponse res) {
                     Timber.d(FaqViewModel.this.getTag(), res.toString());
@@ -171,7 +171,7 @@ public final class FaqViewModel extends ViewModel {
         if (context != null) {
             MijnTalvenixApplication application = MijnTalvenixApplication.fromActivity(context);
             Intrinsics.checkExpressionValueIsNotNull(application, "MijnTalvenixApplication.get(context)");
-            disposables.add(application.getSessionRepository().getFaqDetail(id).a().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FaqDetailResponse>() {
+            disposables.add(application.getSessionRepository().getFaqDetail(id).observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FaqDetailResponse>() {
                 @Override
                 public final void accept(FaqDetailResponse res) {
                     Timber.d(FaqViewModel.this.getTag(), res.toString());

@@ -14,7 +14,7 @@ import nl.talvenix.app.submission.MinVersionSource;
  * services read through MijnTalvenixApplication.getAppComponent().
  */
 @Singleton
-@Component(modules = {AndroidSupportInjectionModule.class, AppModule.class})
+@Component(modules = {AndroidSupportInjectionModule.class, AppModule.class, FaqModule.class})
 public interface AppComponent extends AndroidInjector<MijnTalvenixApplication> {
 
     MinVersionSource getVersionService();

@@ -1,9 +1,8 @@
 package nl.talvenix.app.ui.activity.faq;
 
-import dagger.MembersInjector;
 import nl.talvenix.app.faq.FaqViewModelFactory;
 
-public final class DetailTextFormatterMembersInjector implements MembersInjector<FaqFragment> {
+public final class DetailTextFormatterMembersInjector {
   /**
    * Assigns the view model factory straight onto the fragment's field.
    */

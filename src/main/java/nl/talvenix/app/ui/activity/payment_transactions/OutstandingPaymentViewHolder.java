@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import nl.talvenix.app.R;
-import nl.talvenix.app.databinding.ItemListPaymentOutstandingBinding;
+import nl.talvenix.app.databinding.AccountSummaryBinding;
 import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.models.payments.PaymentTransaction;
 import nl.talvenix.app.ui.activity.payment_transactions.ideal.PaymentTransactionIdealPaymentActivity;
@@ -16,9 +16,9 @@ import nl.talvenix.app.ui.activity.payment_transactions.ideal.PaymentTransaction
  */
 public final class OutstandingPaymentViewHolder extends PaymentTransactionViewHolder {
 
-    private final ItemListPaymentOutstandingBinding listItemBinding;
+    private final AccountSummaryBinding listItemBinding;
 
-    public OutstandingPaymentViewHolder(ItemListPaymentOutstandingBinding listItemBinding) {
+    public OutstandingPaymentViewHolder(AccountSummaryBinding listItemBinding) {
         super(listItemBinding.getRoot());
         this.listItemBinding = listItemBinding;
     }
@@ -26,7 +26,7 @@ public final class OutstandingPaymentViewHolder extends PaymentTransactionViewHo
     @Override
     public void bind(final PaymentTransaction item) {
 
-        final ItemListPaymentOutstandingBinding binding = listItemBinding;
+        final AccountSummaryBinding binding = listItemBinding;
 
         TextView title = binding.accountTitle;
 

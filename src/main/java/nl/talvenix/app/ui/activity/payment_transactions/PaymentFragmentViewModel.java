@@ -46,7 +46,7 @@ public final class PaymentFragmentViewModel extends BaseViewModel {
                         paymentTransactions.postValue(new LoadState.Loading<>(true));
                         // Results are observed on the Android main thread, so both consumers run
                         // there.
-                        Disposable disposable = api.paymentTransactions().a().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PaymentTransactionsResponse>() {
+                        Disposable disposable = api.getPaymentTransactions().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<PaymentTransactionsResponse>() {
 
                             public final void accept(PaymentTransactionsResponse result) {
                                 paymentTransactions.postValue(new LoadState.Response<>(result));

@@ -13,7 +13,7 @@ public final class PaymentTransactionDiffCallback extends DiffUtil.ItemCallback<
 
     @Override
     public boolean areContentsTheSame(PaymentTransaction oldItem, PaymentTransaction newItem) {
-        return Intrinsics.areEqual(oldItem.getPolicyNumber(), newItem.getPolicyNumber());
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 
     @Override

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nl.talvenix.app.R;
-import nl.talvenix.app.databinding.ItemListPaymentOutstandingBinding;
-import nl.talvenix.app.databinding.ItemListPaymentTransactionsGroupBinding;
+import nl.talvenix.app.databinding.AccountSummaryBinding;
+import nl.talvenix.app.databinding.PaymentInvoicesBinding;
 import nl.talvenix.app.models.payments.PaymentTransaction;
 
 /**
@@ -96,7 +96,7 @@ public final class PaymentTransactionsAdapter extends ListAdapter<PaymentTransac
 
             ViewDataBinding outstandingBinding = DataBindingUtil.inflate(inflater, R.layout.item_list_payment_outstanding, parent, false);
 
-            outstandingPaymentsBinding = (ItemListPaymentOutstandingBinding) outstandingBinding;
+            outstandingPaymentsBinding = (AccountSummaryBinding) outstandingBinding;
 
             viewHolder = createOutstandingViewHolder(outstandingPaymentsBinding);
 
@@ -104,7 +104,7 @@ public final class PaymentTransactionsAdapter extends ListAdapter<PaymentTransac
 
             ViewDataBinding groupBinding = DataBindingUtil.inflate(inflater, R.layout.item_list_payment_transactions_group, parent, false);
 
-            invoicesBinding = (ItemListPaymentTransactionsGroupBinding) groupBinding;
+            invoicesBinding = (PaymentInvoicesBinding) groupBinding;
 
             viewHolder = createInvoiceViewHolder(invoicesBinding);
         }
@@ -132,14 +132,14 @@ public final class PaymentTransactionsAdapter extends ListAdapter<PaymentTransac
         INVOICES
     }
 
-    private ItemListPaymentOutstandingBinding outstandingPaymentsBinding;
-    private ItemListPaymentTransactionsGroupBinding invoicesBinding;
+    private AccountSummaryBinding outstandingPaymentsBinding;
+    private PaymentInvoicesBinding invoicesBinding;
 
-    private OutstandingPaymentViewHolder createOutstandingViewHolder(ItemListPaymentOutstandingBinding listItemBinding) {
+    private OutstandingPaymentViewHolder createOutstandingViewHolder(AccountSummaryBinding listItemBinding) {
         return new OutstandingPaymentViewHolder(listItemBinding);
     }
 
-    private PaymentTransactionGroupViewHolder createInvoiceViewHolder(ItemListPaymentTransactionsGroupBinding listItemBinding) {
+    private PaymentTransactionGroupViewHolder createInvoiceViewHolder(PaymentInvoicesBinding listItemBinding) {
         return new PaymentTransactionGroupViewHolder(listItemBinding);
     }
 

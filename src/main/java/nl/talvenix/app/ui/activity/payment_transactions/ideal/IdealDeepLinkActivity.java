@@ -98,7 +98,7 @@ public final class IdealDeepLinkActivity extends Activity {
             }
         }
         if (event != null) {
-            AnalyticsHolder.getAnalytics().track(event);
+            AnalyticsHolder.getAnalytics().trackEvent(event);
         }
     }
 }

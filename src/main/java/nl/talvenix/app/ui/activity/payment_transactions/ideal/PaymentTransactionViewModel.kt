@@ -45,7 +45,7 @@ class PaymentTransactionViewModel : BaseViewModel() {
                 setApi(api)
                 // The result is observed on the main thread because assigning LiveData.value
                 // directly is only allowed there.
-                launchRequest { it.personDetails().get().observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { response ->
+                runWithApi { it.getPerson().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer { response ->
                     personDataSource.value = LoadState.Response(response)
                 }, Consumer { throwable ->
                     personDataSource.value = LoadState.Failure(throwable)
@@ -102,9 +102,9 @@ class PaymentTransactionViewModel : BaseViewModel() {
         MijnTalvenixApplication.getInstance().useCachingApi(object : MijnTalvenixApplication.CachingApiCallback {
             override fun onCachingApi(api: ApiCache) {
                 setApi(api)
-                launchRequest { mapApi ->
+                runWithApi { mapApi ->
                     paymentResultSource.postValue(LoadState.Loading(true))
-                    mapApi.paymentRequest(request).get().observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer{ response ->
+                    mapApi.submitPayment(request).observe().observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer{ response ->
                         paymentResultSource.postValue(LoadState.Response(response))
                     }, Consumer{ throwable ->
                         paymentResultSource.postValue(LoadState.Failure(throwable))
