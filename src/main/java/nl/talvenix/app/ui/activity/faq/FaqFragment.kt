@@ -99,7 +99,7 @@ class FaqFragment : BaseFragment(), AccountListener
       {
         activity!!.trackScreen(getFaqCategory())
         // For example, "Pensioen" gives the faq_title string, then " pensioen?".
-        titleView.text = resources.getString(R.string.faq_title) + " " + currentTab!!.toLowerCase() + "?"
+        titleView.text = resources.getString(R.string.faq_title) + " " + currentTab!!.lowercase() + "?"
       }
     }
 
