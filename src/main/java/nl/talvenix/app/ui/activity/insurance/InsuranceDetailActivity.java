@@ -620,7 +620,7 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
         // tooltipHelper exists only under the native widget flag. It is released before
         // super.onDestroy and then cleared.
         if (FeatureFlag.NATIVE_LIFE_WIDGET.enabled && tooltipHelper != null) {
-            tooltipHelper.c();
+            tooltipHelper.destroy();
             tooltipHelper = null;
         }
         super.onDestroy();
@@ -991,10 +991,10 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
         messageView.setText(message);
         ToolTip toolTipBuilder = new ToolTip();
 
-        toolTipBuilder.k();
+        toolTipBuilder.withShadow();
         toolTipBuilder.withContentView(tipView);
         toolTipBuilder.withColor(ContextCompat.getColor(this, R.color.white));
-        toolTipBuilder.l();
-        tooltipHelper.a(toolTipBuilder, view);
+        toolTipBuilder.withoutShadow();
+        tooltipHelper.show(toolTipBuilder, view);
     }
 }

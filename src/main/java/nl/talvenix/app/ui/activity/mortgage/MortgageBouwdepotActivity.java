@@ -79,10 +79,10 @@ public class MortgageBouwdepotActivity extends NavigationDrawerActivity {
         message.setText(messageRes);
 
         ToolTip toolTip = new ToolTip();
-        toolTip.k();
+        toolTip.withShadow();
         toolTip.withContentView(tipView);
-        toolTip.a(ContextCompat.getColor(this, R.color.white));
-        toolTip.l();
+        toolTip.withColor(ContextCompat.getColor(this, R.color.white));
+        toolTip.withoutShadow();
 
         tipHelper.show(toolTip, anchor);
     }

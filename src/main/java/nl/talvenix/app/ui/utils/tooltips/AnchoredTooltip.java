@@ -7,14 +7,14 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.elrelio.supertooltips.ToolTip;
-import com.elrelio.supertooltips.c_2;
+import com.elrelio.supertooltips.ToolTipManager;
 import com.elrelio.supertooltips.ToolTipView;
 
 /**
  * Tooltip manager that also shows an optional anchor view while a tooltip is up and fades it out
  * afterwards.
  */
-public class AnchoredTooltip extends c_2 {
+public class AnchoredTooltip extends ToolTipManager {
 
     private final View anchor;
     private final boolean hasAnchor;
@@ -23,14 +23,14 @@ public class AnchoredTooltip extends c_2 {
         super(context);
         this.anchor=anchor;
         this.hasAnchor=anchor!=null;
-        // Clicking the anchor calls a(), the same path dismissIfShowing uses.
+        // Clicking the anchor calls dismiss(), the same path dismissIfShowing uses.
         if(hasAnchor)
             anchor.setOnClickListener(this::onAnchorClick);
     }
 
     @Override
-    public void a(ToolTip tooltip, final View view) {
-        super.a(tooltip,view);
+    public void show(ToolTip tooltip, final View view) {
+        super.show(tooltip,view);
         if(hasAnchor) {
             // Cancels a running fade so the new alpha animation takes over from the current value.
             anchor.animate().cancel();
@@ -40,26 +40,26 @@ public class AnchoredTooltip extends c_2 {
     }
 
     @Override
-    public void a(ToolTipView tooltipObject) {
-        super.a(tooltipObject);
+    public void onToolTipViewClicked(ToolTipView tooltipObject) {
+        super.onToolTipViewClicked(tooltipObject);
         fadeOutAnchor();
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void dismiss() {
+        super.dismiss();
         fadeOutAnchor();
     }
 
     public boolean dismissIfShowing(){
-        // Read before a() runs, so the result reflects the state prior to dismissal.
-        final boolean showing= c!=null && c.getParent()!=null;
-        a();
+        // Read before dismiss() runs, so the result reflects the state prior to dismissal.
+        final boolean showing= toolTipView!=null && toolTipView.getParent()!=null;
+        dismiss();
         return showing;
     }
 
     private void onAnchorClick(View v) {
-        a();
+        dismiss();
     }
 
     private void fadeOutAnchor() {

@@ -19,12 +19,12 @@ import nl.talvenix.app.ui.utils.MaxHeightScrollView;
 public class TooltipHelper {
 
     /**
-     * Calls a() on the tooltip before showing the new one at anchorView.
+     * Calls dismiss() on the tooltip before showing the new one at anchorView.
      */
     public static void showTooltip(AnchoredTooltip tooltip, ToolTipRelativeLayout root, View anchorView, CharSequence tooltipText) {
         ToolTip tipFormatter = createTooltip(root, anchorView, tooltipText);
-        tooltip.a();
-        tooltip.a(tipFormatter, anchorView);
+        tooltip.dismiss();
+        tooltip.show(tipFormatter, anchorView);
     }
 
     public static ToolTip createTooltip(ToolTipRelativeLayout root, View anchor, CharSequence tooltipText) {
@@ -35,7 +35,7 @@ public class TooltipHelper {
 
         ToolTip tipFormatter = new ToolTip();
         tipFormatter.withContentView(tooltipView);
-        tipFormatter.m();
+        tipFormatter.withShadow();
         tipFormatter.withAnimationType(ToolTip.AnimationType.FROM_MASTER_VIEW);
 
         Rect anchorRect = new Rect();

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.elrelio.supertooltips.ToolTipRelativeLayout;
-import com.elrelio.supertooltips.b_2;
+import com.elrelio.supertooltips.ToolTip;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.core.ui.view.ButtonWithCustomFont;
@@ -253,10 +253,10 @@ public final class TabletState implements StateLifecycleCallbacks {
         titleView.setText(titleId);
         messageView.setText(bodyId);
 
-        final b_2 declarationsBuilder = new b_2();
-        declarationsBuilder.a(tooltip);
-        declarationsBuilder.a(whiteColor);
-        declarationsBuilder.k();
+        final ToolTip declarationsBuilder = new ToolTip();
+        declarationsBuilder.withContentView(tooltip);
+        declarationsBuilder.withColor(whiteColor);
+        declarationsBuilder.withShadow();
         this.declarations.show(declarationsBuilder, view);
     }
 
