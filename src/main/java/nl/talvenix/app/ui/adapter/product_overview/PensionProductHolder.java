@@ -9,6 +9,7 @@ import nl.talvenix.app.R;
 import nl.talvenix.app.ui.activity.overview.ProductOverviewTabletActivity;
 import nl.talvenix.app.ui.activity.sso.SSOWebViewActivity;
 import nl.talvenix.app.ui.pension.overview.PensionActivity;
+import nl.talvenix.app.ui.pension.ppi.PpiPensionDetailsActivity;
 
 /**
  * Card with up to three pension entries, each shown only when the application reports that
@@ -88,7 +89,7 @@ public class PensionProductHolder extends ProductOverviewAdapter.ItemViewHolder 
 
             Object contractType = view.getTag(R.id.tag_pension_contract_type);
             if (contractType.equals("cappital")) {
-                intent = new Intent(adapter.activity, SSOWebViewActivity.class);
+                intent = new Intent(adapter.activity, PpiPensionDetailsActivity.class);
                 intent.putExtra("SSOWebPage", "https://portal-one.example/sso-login?goto=%2F");
                 // Description is the product name tagged at construction.
                 intent.putExtra("Description", (String) view.getTag(R.id.tag_pension_contract_description));

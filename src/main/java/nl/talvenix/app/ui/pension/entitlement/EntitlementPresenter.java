@@ -48,9 +48,9 @@ public class EntitlementPresenter
             callback.reset();
         }
 
-        MijnTalvenixApplication.getInstance().withApiCache((app) -> {
-            disposables.add(app.getPensionService()
-                    .getPensionOverview()
+        MijnTalvenixApplication.getInstance().useCachingApi((app) -> {
+            disposables.add(app.getPensionOverview()
+                    .observe()
                     .observeOn(AndroidSchedulers.mainThread())
                     .map(this::mapEntitlements)
                     .subscribe((e) -> {

@@ -2,6 +2,7 @@ package nl.talvenix.app.ui.pension.entitlement;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.Spanned;
 import android.view.View;
 
@@ -18,7 +19,9 @@ import nl.talvenix.app.R;
 import nl.talvenix.app.models.pension.EntitlementViewModel;
 import nl.talvenix.app.models.pension.view.Accrual;
 import nl.talvenix.app.models.pension.view.Period;
+import nl.talvenix.app.ui.pension.aow.AowInfoActivity;
 import nl.talvenix.app.ui.pension.entitlement.row.EntitlementAdapter;
+import nl.talvenix.app.ui.pension.entitlement.row.EntitlementRowType;
 import nl.talvenix.app.ui.pension.views.PensionOptionsHeaderView;
 import nl.talvenix.app.ui.pension.views.SelectionStore;
 import nl.talvenix.app.ui.utils.tooltips.AnchoredTooltip;
@@ -96,7 +99,9 @@ public class EntitlementView
     // EntitlementAdapter
     @Override
     public void onItemClick(EntitlementItem roadmapItem, int position) {
-
+        if (roadmapItem.getType() == EntitlementRowType.AOW) {
+            list.getContext().startActivity(new Intent(list.getContext(), AowInfoActivity.class));
+        }
     }
 
     /**

@@ -32,6 +32,7 @@ public class PensionActivity extends NavigationDrawerActivity implements Pension
     View tint;
     private PensionOverviewPresenter presenter;
     private PensionActivityView activityView;
+    private boolean screenTracked;
     /**
      * Filled in from R.bool.is_tablet by PensionActivity_ViewBinding, not in onCreate.
      */

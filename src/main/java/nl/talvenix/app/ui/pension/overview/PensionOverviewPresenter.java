@@ -41,10 +41,10 @@ public class PensionOverviewPresenter implements PensionPresenter {
             view.showLoading();
         }
 
-        MijnTalvenixApplication.fromContext(context).withComponent(component ->
+        MijnTalvenixApplication.fromContext(context).useCachingApi(component ->
                 disposables.add(
-                component.pensionRepository()
-                        .getPensionOverview()
+                component.getPensionOverview()
+                        .observe()
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(this::toEntries)
                         .subscribe(entitlements -> {

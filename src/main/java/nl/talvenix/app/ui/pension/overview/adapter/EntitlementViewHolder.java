@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.actions.ui.AppUtils;
-import nl.talvenix.app.ui.pension.overview.EntitlementItem;
+import nl.talvenix.app.ui.pension.overview.PensionOverviewItem;
 import nl.talvenix.app.ui.pension.overview.PensionPresenter;
 
 public class EntitlementViewHolder extends PensionOverviewViewHolder {
@@ -38,7 +38,7 @@ public class EntitlementViewHolder extends PensionOverviewViewHolder {
     }
 
     @Override
-    public void bind(int position, EntitlementItem item) {
+    public void bind(int position, PensionOverviewItem item) {
         title.setText(item.getLabel());
         amount.setText(AppUtils.formatAmount(amount.getContext(), item.getAmount()));
 

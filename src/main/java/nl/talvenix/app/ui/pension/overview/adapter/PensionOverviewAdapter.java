@@ -11,13 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import nl.talvenix.app.R;
-import nl.talvenix.app.ui.pension.overview.EntitlementItem;
+import nl.talvenix.app.ui.pension.overview.PensionOverviewItem;
 import nl.talvenix.app.ui.pension.overview.PensionPresenter;
 
 public class PensionOverviewAdapter extends RecyclerView.Adapter<PensionOverviewViewHolder> {
     private final LayoutInflater inflater;
     private final PensionPresenter listener;
-    private List<EntitlementItem> items = new ArrayList<>();
+    private List<PensionOverviewItem> items = new ArrayList<>();
     private final boolean isTablet;
 
     public PensionOverviewAdapter(Context ctx, PensionPresenter listener) {
@@ -88,7 +88,7 @@ public class PensionOverviewAdapter extends RecyclerView.Adapter<PensionOverview
      * Null becomes an empty list. The given list is stored as is, and no change notification is
      * sent from here.
      */
-    public void setItems(List<EntitlementItem> items) {
+    public void setItems(List<PensionOverviewItem> items) {
         if (items != null) {
             this.items = items;
         } else {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
-import nl.talvenix.app.ui.pension.overview.EntitlementItem;
+import nl.talvenix.app.ui.pension.overview.PensionOverviewItem;
 import nl.talvenix.app.ui.pension.overview.PensionPresenter;
 
 public class PensionOverviewViewHolder extends RecyclerView.ViewHolder {
@@ -22,6 +22,6 @@ public class PensionOverviewViewHolder extends RecyclerView.ViewHolder {
     /**
      * Does nothing by default. Rows without data, such as the documents row, rely on that.
      */
-    public void bind(int position, EntitlementItem item) {
+    public void bind(int position, PensionOverviewItem item) {
     }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import nl.talvenix.app.ui.pension.entitlement.EntitlementItem;
-import nl.talvenix.app.ui.pension.entitlement.list.EntitlementAdapter;
+import nl.talvenix.app.ui.pension.entitlement.row.EntitlementAdapter;
 
 /**
  * Base holder for all entitlement rows. It binds the annotated views, keeps the current item, and

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import nl.talvenix.app.R;
 import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.ui.pension.entitlement.EntitlementItem;
-import nl.talvenix.app.ui.pension.entitlement.list.EntitlementAdapter;
+import nl.talvenix.app.ui.pension.entitlement.row.EntitlementAdapter;
 
 /**
  * Clickable topic row whose title and amount use blue for highlighted types and black otherwise.
@@ -42,7 +42,7 @@ public class TopicHolder extends EntitlementHolder {
     public void setItem(final EntitlementItem item) {
         super.setItem(item);
         // The colours are resolved once at bind time, so this only picks between two stored ints.
-        final int textColor = item.getType().isHighlighted() ? blue : black;
+        final int textColor = item.getType().hasAmount() ? blue : black;
 
         title.setText(item.getTitle());
         title.setTextColor(textColor);
