@@ -140,8 +140,8 @@ public final class AnwHiaatSubmitter {
 
         @Override
         public final void onCachingApi(ApiCache api) {
-            api.getPpiApi()
-                    .getPpiDetails()
+            api.getPpiDetails()
+                    .observe()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<PPIDetails>() {
                         @Override
@@ -190,8 +190,8 @@ public final class AnwHiaatSubmitter {
 
         @Override
         public final void onCachingApi(ApiCache api) {
-            api.getPpiApi()
-                    .getPpiDetails()
+            api.getPpiDetails()
+                    .observe()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new DetailsConsumer(this, api),
                             new DetailsErrorConsumer(this));
@@ -233,7 +233,7 @@ public final class AnwHiaatSubmitter {
                         AnwHiaatRequest request = submitFlow.submitter.buildRequest(submitFlow.date, submitFlow.reason,
                                 pensionNr, dob);
                         apiCache.submitAnwHiaat(request)
-                                .a()
+                                .observe()
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new ConfirmConsumer(dob, this, data),
                                         new ConfirmErrorConsumer(dob, this, data));

@@ -26,7 +26,7 @@ final class EmployeeStatusCallback implements MijnTalvenixApplication.CachingApi
     @Override
     public final void onCachingApi(ApiCache api) {
         Intrinsics.checkExpressionValueIsNotNull(api, "api");
-        api.getPpiDetails().a().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+        api.getPpiDetails().observe().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<PPIDetails>() {
                     @Override
                     public final void accept(PPIDetails it) {

@@ -20,6 +20,7 @@ import nl.talvenix.app.R;
 import nl.talvenix.app.accounts.AccountListener;
 import nl.talvenix.app.databinding.AbstractConsentBinding;
 import nl.talvenix.app.databinding.ButtonImageBaseBinding;
+import nl.talvenix.app.models.pension.ppi_pension.EmployeeContractDetailsStatus;
 import nl.talvenix.app.models.pension.ppi_pension.FinancialSituationAnswers;
 import nl.talvenix.app.models.pension.ppi_pension.PPIDetails;
 import nl.talvenix.app.models.pension.ppi_pension.QuestionsOutcome.Results;
@@ -302,7 +303,7 @@ public class FinalConfirmFragment extends Fragment implements AccountListener {
 
             // Same rule as the Initialization request: "1" only when the status equals "inactive",
             // else "0".
-            dataObj.put("status", !details.getPensionOverview().getPensionInfo().getEmployeeContractDetails().getStatus().equals("inactive") ? "0" : "1");
+            dataObj.put("status", details.getPensionOverview().getPensionInfo().getEmployeeContractDetails().getStatus() != EmployeeContractDetailsStatus.INACTIVE ? "0" : "1");
             dataObj.put("garantpensioen_percentage", details.getPensionOverview().getPensionInfo().getPensionDetails().getGarantPensionPercentage());
             // Results are attached at the data level even though they are built inside the pension
             // block.

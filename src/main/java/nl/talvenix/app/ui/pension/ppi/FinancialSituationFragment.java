@@ -525,7 +525,7 @@ public class FinancialSituationFragment extends Fragment implements AccountListe
                 dataObj.put("pension", pensionObj);
             }
 
-            dataObj.put("status", details.getPensionOverview().getPensionInfo().getEmployeeContractDetails().getStatus().equals("inactive")?"1":"0");
+            dataObj.put("status", details.getPensionOverview().getPensionInfo().getEmployeeContractDetails().getStatus() == EmployeeContractDetailsStatus.INACTIVE?"1":"0");
             dataObj.put("garantpensioen_percentage", details.getPensionOverview().getPensionInfo().getPensionDetails().getGarantPensionPercentage());
 
 

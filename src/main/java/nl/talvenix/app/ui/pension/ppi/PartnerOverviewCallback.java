@@ -21,7 +21,7 @@ final class PartnerOverviewCallback implements MijnTalvenixApplication.CachingAp
     @Override
     public final void onCachingApi(ApiCache api) {
         Intrinsics.checkExpressionValueIsNotNull(api, "api");
-        api.getPartnerPensionOverview().a().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+        api.getPartnerPension().observe().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new Consumer<PartnerPensionOverview>() {
                     @Override
                     public final void accept(PartnerPensionOverview it) {

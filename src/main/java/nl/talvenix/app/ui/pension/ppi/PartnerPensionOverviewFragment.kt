@@ -26,9 +26,9 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
 
     private lateinit var binding: AbstractProgressScrollBinding
 
-    private val viewModel: PPIPartnerPensionOverviewViewModel by lazy { createViewModel() }
+    private val viewModel: PartnerPensionViewModel by lazy { createViewModel() }
 
-    private val viewState: PPIPartnerPensionOverviewViewModel.PartnerPensionOverviewViewState by lazy { viewModel.getViewState() }
+    private val viewState: PartnerPensionViewModel.PartnerPensionViewState by lazy { viewModel.getViewState() }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The layout must be a data binding layout; DataBindingUtil returns null for a plain one.
@@ -85,7 +85,7 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
     /**
      * Null means there is no temporary amount; any value, including zero, adds the amount block.
      */
-    private fun observeTemporaryPension() = viewState.temporaryFreeChoice.observe(this) { temporaryAmount ->
+    private fun observeTemporaryPension() = viewState.temporaryAmount.observe(this) { temporaryAmount ->
         if (temporaryAmount != null) {
             requireView().findViewById<CustomTalvenixTextView>(R.id.title).text = getString(R.string.partner_pension_overview_title)
             requireView().findViewById<CustomTalvenixTextView>(R.id.titleDescription).text = getString(R.string.partner_pension_overview_title_description)
@@ -106,7 +106,7 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
     /**
      * Only this block adds a button, and it opens the ANW hiaat form through the host activity.
      */
-    private fun observeAnwHiaatForm() = viewState.ready.observe(this) { ready ->
+    private fun observeAnwHiaatForm() = viewState.anwHiaatFreeChoice.observe(this) { ready ->
         if (ready == true) {
             requireView().findViewById<CustomTalvenixTextView>(R.id.title).text = getString(R.string.partner_pension_overview_title)
             requireView().findViewById<CustomTalvenixTextView>(R.id.titleDescription).text = getString(R.string.partner_pension_overview_title_description)
@@ -160,7 +160,7 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
     /**
      * Unlike the amount blocks, this one hides the title description instead of setting its text.
      */
-    private fun observeInactiveStatus() = viewState.temporaryAmount.observe(this) { temporaryAmount ->
+    private fun observeInactiveStatus() = viewState.contractNotActive.observe(this) { temporaryAmount ->
         if (temporaryAmount == true) {
             requireView().findViewById<CustomTalvenixTextView>(R.id.title).text = getString(R.string.partner_pension_overview_title)
             requireView().findViewById<CustomTalvenixTextView>(R.id.titleDescription).visibility = View.GONE
@@ -182,7 +182,7 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
      * Hides the title description as well, so a later block that only sets its text leaves it
      * hidden.
      */
-    private fun observeEmptyDetails() = viewState.contractNotActive.observe(this) { inactive ->
+    private fun observeEmptyDetails() = viewState.loadFailed.observe(this) { inactive ->
         if (inactive == true) {
             requireView().findViewById<CustomTalvenixTextView>(R.id.title).text = getString(R.string.partner_pension_overview_title)
             requireView().findViewById<CustomTalvenixTextView>(R.id.titleDescription).visibility = View.GONE
@@ -234,23 +234,23 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
     /**
      * Scoped to this fragment, so the same instance is returned after a configuration change.
      */
-    private fun createViewModel(): PPIPartnerPensionOverviewViewModel =
+    private fun createViewModel(): PartnerPensionViewModel =
         with(ViewModelProviders.of(this, ViewModelFactory())) {
-            get(PPIPartnerPensionOverviewViewModel::class.java)
+            get(PartnerPensionViewModel::class.java)
         }
 
     /**
-     * Does nothing when the host activity does not implement PPIOverviewViewModelInterface.
+     * Does nothing when the host activity does not implement PpiView.
      */
     private fun openAnwHiaatForm() {
-        if (activity is PPIOverviewViewModelInterface) (activity as PPIOverviewViewModelInterface).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_ANW_HIAAT_FORM_VIEW, true)
+        if (activity is PpiView) (activity as PpiView).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_ANW_HIAAT_FORM_VIEW, true)
     }
 
     /**
      * Same rule as above: without the interface on the activity, dismissal has no effect.
      */
     override fun notifyDismissed() {
-        if (activity is PPIOverviewViewModelInterface) (activity as PPIOverviewViewModelInterface).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.DETAILS_VIEW, true)
+        if (activity is PpiView) (activity as PpiView).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.DETAILS_VIEW, true)
     }
 
     override fun notifyChanged() {
@@ -268,12 +268,12 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
     }
 
     /**
-     * Ignores modelClass and always builds PPIPartnerPensionOverviewViewModel; asking it for any
+     * Ignores modelClass and always builds PartnerPensionViewModel; asking it for any
      * other type fails with a ClassCastException where the result is used.
      */
     class ViewModelFactory : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T =
-            PPIPartnerPensionOverviewViewModel(PpiDataLoader()) as T
+            PartnerPensionViewModel(PpiDataLoader(), PartnerPensionViewModel.PartnerPensionViewState()) as T
     }
 
     private fun addHeading(text: String, margin: Int?) {

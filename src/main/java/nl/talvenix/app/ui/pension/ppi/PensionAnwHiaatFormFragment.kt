@@ -57,7 +57,7 @@ class PensionAnwHiaatFormFragment : Fragment(), AccountListener {
 
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel?> create(modelClass: Class<T>): T =
-                PpiAnwHiaatViewModel(AnwHiaatSubmitter()) as T
+                PpiAnwHiaatViewModel(AnwHiaatSubmitter(), AppUtils(), PpiAnwHiaatViewModel.ViewState()) as T
     }
 
     /* Sets up the listeners for the radio options */
@@ -104,7 +104,7 @@ class PensionAnwHiaatFormFragment : Fragment(), AccountListener {
             // The form is saved before leaving for the more-info screen, so it can be restored on
             // return.
             saveState()
-            (activity as PpiView).handleEvent(PpiPensionDetailsActivity.Screen.PENSION_ANW_HIAAT_MORE_INFO, false)
+            (activity as PpiView).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_ANW_HIAAT_MORE_INFO, false)
         }
     }
 
@@ -212,11 +212,11 @@ class PensionAnwHiaatFormFragment : Fragment(), AccountListener {
         viewState.loading.observe(this, Observer {
             if (it == true)
             {
-                requireView().findViewById<TalvenixProgressView>(R.id.progress).visibility = View.VISIBLE
+                requireView().findViewById<TalvenixProgressView>(R.id.progress_view).visibility = View.VISIBLE
             }
             else
             {
-                requireView().findViewById<TalvenixProgressView>(R.id.progress).visibility = View.GONE
+                requireView().findViewById<TalvenixProgressView>(R.id.progress_view).visibility = View.GONE
             }
         })
     }
@@ -318,7 +318,7 @@ class PensionAnwHiaatFormFragment : Fragment(), AccountListener {
 
     override fun notifyDismissed()
     {
-        (activity as? PpiView)?.handleEvent(PpiPensionDetailsActivity.Screen.DETAILS_VIEW, true)
+        (activity as? PpiView)?.handleEvent(PpiPensionDetailsActivity.PensionDetailsView.DETAILS_VIEW, true)
     }
 
     override fun notifyChanged()
@@ -340,8 +340,8 @@ class PensionAnwHiaatFormFragment : Fragment(), AccountListener {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
             val dialogBinding = DataBindingUtil.inflate<ButtonImageBaseBinding>(LayoutInflater.from(it), R.layout.ppi_pension_confirm_result, null, false)
             dialog.setContentView(dialogBinding.root)
-            dialogBinding.titleText.setText(if (success) R.string.ppi_pension_confirm_result_success_title else R.string.ppi_pension_confirm_result_failure_title)
-            dialogBinding.subtitleText.setText(if (success) R.string.ppi_pension_confirm_result_success_message else R.string.ppi_pension_confirm_result_failure_message)
+            dialogBinding.subtitleText.setText(if (success) R.string.ppi_pension_confirm_result_success_title else R.string.ppi_pension_confirm_result_failure_title)
+            dialogBinding.titleText.setText(if (success) R.string.ppi_pension_confirm_result_success_message else R.string.ppi_pension_confirm_result_failure_message)
             dialogBinding.leftIcon.setImageDrawable(resources.getDrawable(if (success) R.drawable.circle_green else R.drawable.red_circle))
             dialogBinding.rightIcon.setImageDrawable(resources.getDrawable(if (success) R.drawable.ic_success_icon else R.drawable.failure_sign))
 

@@ -38,7 +38,7 @@ public class PensionPotFragment extends Fragment implements AccountListener {
     @Override
     public void notifyDismissed() {
         if (getActivity() instanceof PpiView)
-            ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.ViewType.DETAILS_VIEW, true);
+            ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.DETAILS_VIEW, true);
     }
 
     @Override

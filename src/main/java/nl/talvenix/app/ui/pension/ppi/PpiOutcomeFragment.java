@@ -210,7 +210,7 @@ public class PpiOutcomeFragment extends Fragment implements AccountListener {
 
 		// The host's title holds the last request JSON. A parse failure is ignored and
 		// processAnswer is not called.
-		String situationAnswers = navigator.getTitle();
+		String situationAnswers = navigator.getSubtitle();
 		if (situationAnswers != null){
 			try {
 				JSONObject obj = new JSONObject(situationAnswers);

@@ -44,7 +44,7 @@ public class PpiPensionDetailsFragment extends Fragment implements AccountListen
     // Registered in onAttach, before onCreateView sets binding. LiveData only delivers to an
     // observer once its owner is at least STARTED, and by then the view exists.
     viewModel.getState().observe(this, details -> {
-      switch (details.status)
+      switch (details.loadState)
       {
         case NOTHING_LOADED:
           binding.loadingView.setVisibility(View.VISIBLE);
@@ -80,11 +80,11 @@ public class PpiPensionDetailsFragment extends Fragment implements AccountListen
             binding.rowFive.setOnClickListener(view -> ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_AOW_DETAILS_VIEW, false));
             binding.rowSix.setOnClickListener(view -> ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_PARTNER_VIEW, false));
             binding.rowSeven.setOnClickListener(view -> ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_RISK_PROFILE_VIEW, false));
-            binding.riskProfileText.setText(PpiRiskProfiles.RiskProfile.fromCode(details.details.getPensionOverview().getPensionInfo().getRiskProfileDetails().getRiskProfile()).getLifeCycleName());
+            binding.riskProfileText.setText(RiskProfileFragment2.RiskProfile.fromCode(details.details.getPensionOverview().getPensionInfo().getRiskProfileDetails().getRiskProfile()).getLifeCycleName());
             binding.overviewMessage.setText(buildOverviewMessage(ppiDetails));
             // VRIJ_BELEGGEN gets no risk profile request; the container is hidden and the header
             // and body set above are replaced.
-            if (PpiRiskProfiles.RiskProfile.fromCode(details.details.getPensionOverview().getPensionInfo().getRiskProfileDetails().getRiskProfile()) == PpiRiskProfiles.RiskProfile.VRIJ_BELEGGEN)
+            if (RiskProfileFragment2.RiskProfile.fromCode(details.details.getPensionOverview().getPensionInfo().getRiskProfileDetails().getRiskProfile()) == RiskProfileFragment2.RiskProfile.VRIJ_BELEGGEN)
             {
               binding.container.setVisibility(View.GONE);
               binding.headerText.setText(R.string.ppi_details_header_2_vrij_beleggen);
@@ -117,7 +117,7 @@ public class PpiPensionDetailsFragment extends Fragment implements AccountListen
 
           // The monthly payout shown is the median scenario's total net amount.
           binding.monthlyPayoutText.setText(AppUtils.formatEuroAmountWithSuffix(getContext(),
-              details.riskResponse.getResultsDetailedResponse().getResults().getScenarios().getMedian().getTotalNet(),
+              details.riskProfile.getResultsDetailedResponse().getResults().getScenarios().getMedian().getTotalNet(),
               getString(R.string.ppi_details_monthlypayout_extratext)));
           break;
       }

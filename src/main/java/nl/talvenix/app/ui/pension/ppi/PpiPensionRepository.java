@@ -61,7 +61,7 @@ public class PpiPensionRepository
   public void fetchRiskProfile(final PpiCallback callback, RisicoToolRequest request)
   {
     // Any error becomes FAILURE with a null payload; the error itself is not passed on.
-    MijnTalvenixApplication.getInstance().useCachingApi(ppi -> ppi.b(request).a().observeOn(AndroidSchedulers.mainThread())
+    MijnTalvenixApplication.getInstance().useCachingApi(ppi -> ppi.getRiskProfile(request).observe().observeOn(AndroidSchedulers.mainThread())
         .subscribe(response -> callback.onResult(new RiskProfileResult(RiskProfileResult.RiskProfileStatus.SUCCESS, response)),
             error -> callback.onResult(new RiskProfileResult(RiskProfileResult.RiskProfileStatus.FAILURE, null))));
   }
@@ -70,8 +70,8 @@ public class PpiPensionRepository
   public void loadPensionDetails(PpiCallback callback)
   {
     MijnTalvenixApplication.getInstance()
-        .useCachingApi(ppi -> ppi.m()
-            .a()
+        .useCachingApi(ppi -> ppi.getPpiDetails()
+            .observe()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(response -> callback.onResult(new DetailsResult(DetailsResult.DetailsStatus.SUCCESS, response)),
                 error -> callback.onResult(new DetailsResult(DetailsResult.DetailsStatus.FAILURE, null))));
@@ -83,7 +83,7 @@ public class PpiPensionRepository
   public void loadResultOutcome(PpiCallback callback, JSONObject request)
   {
     MijnTalvenixApplication.getInstance().getCachingRepository()
-        .b(request)
+        .postQuestionOutcome(request)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(response -> {
               if (response != null)
@@ -108,8 +108,8 @@ public class PpiPensionRepository
   @SuppressLint("CheckResult")
   public void saveRiskProfile(PpiCallback callback, RisicoToolRequest request)
   {
-    MijnTalvenixApplication.getInstance().useCachingApi(ppi -> ppi.a(request)
-        .a()
+    MijnTalvenixApplication.getInstance().useCachingApi(ppi -> ppi.getRiskProfileUncached(request)
+        .observe()
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(response -> callback.onResult(new RiskProfileResult(RiskProfileResult.RiskProfileStatus.SUCCESS, response)),
             error -> callback.onResult(new RiskProfileResult(RiskProfileResult.RiskProfileStatus.FAILURE, null))));
@@ -121,7 +121,7 @@ public class PpiPensionRepository
   public void confirmPension(PpiCallback callback, JSONObject object)
   {
     MijnTalvenixApplication.getInstance().getCachingRepository()
-        .a(object)
+        .postPensionConfirm(object)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(response -> {
           if (response != null)
@@ -142,7 +142,7 @@ public class PpiPensionRepository
   public void fetchQuestion(PpiCallback callback, JSONObject request)
   {
     MijnTalvenixApplication.getInstance().getCachingRepository()
-        .c(request)
+        .postQuestion(request)
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(response -> {
           if (hasValidResults(response))

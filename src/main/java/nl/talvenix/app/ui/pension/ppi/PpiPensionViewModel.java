@@ -34,7 +34,7 @@ public class PpiPensionViewModel extends ViewModel {
      */
     PpiPensionRepository.PpiCallback responseListener = new PpiPensionRepository.PpiCallback() {
         @Override
-        public void onDetailsLoaded(PpiPensionRepository.DetailsResult result) {
+        public void onResult(PpiPensionRepository.DetailsResult result) {
             switch (result.status){
                 case SUCCESS:
                     stateLiveData.setValue(new PpiViewState(PpiViewState.LoadState.DETAILS_LOADED,result.details,null));
@@ -47,7 +47,7 @@ public class PpiPensionViewModel extends ViewModel {
         }
 
         @Override
-        public void onRiskProfileLoaded(PpiPensionRepository.RiskProfileResult result) {
+        public void onResult(PpiPensionRepository.RiskProfileResult result) {
             PpiViewState currentValue = stateLiveData.getValue();
 
             switch (result.status){
@@ -73,7 +73,7 @@ public class PpiPensionViewModel extends ViewModel {
         }
 
         @Override
-        public void onQuestionLoaded(PpiPensionRepository.QuestionResult result) {
+        public void onResult(PpiPensionRepository.QuestionResult result) {
             PpiViewState currentValue = stateLiveData.getValue();
 
             switch (result.status) {
@@ -89,7 +89,7 @@ public class PpiPensionViewModel extends ViewModel {
         }
 
         @Override
-        public void onOutcome(PpiPensionRepository.OutcomeResult result) {
+        public void onResult(PpiPensionRepository.OutcomeResult result) {
             PpiViewState currentValue = stateLiveData.getValue();
 
             switch (result.status) {
@@ -105,7 +105,7 @@ public class PpiPensionViewModel extends ViewModel {
         }
 
         @Override
-        public void onConfirmed(PpiPensionRepository.ConfirmResult result) {
+        public void onResult(PpiPensionRepository.ConfirmResult result) {
             PpiViewState currentValue = stateLiveData.getValue();
 
             switch (result.status) {

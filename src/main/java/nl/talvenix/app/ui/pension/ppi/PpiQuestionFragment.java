@@ -24,6 +24,7 @@ import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.accounts.AccountListener;
 import nl.talvenix.app.databinding.PpiAlertDialogBinding;
 import nl.talvenix.app.databinding.PpiQuestionBinding;
+import nl.talvenix.app.models.pension.ppi_pension.EmployeeContractDetailsStatus;
 import nl.talvenix.app.models.pension.ppi_pension.FinancialSituationAnswers;
 import nl.talvenix.app.models.pension.ppi_pension.PPIDetails;
 import nl.talvenix.app.models.pension.ppi_pension.Questions.Results;
@@ -202,7 +203,7 @@ public class PpiQuestionFragment extends Fragment implements AccountListener {
 
         // The host's title holds the previous screen's request JSON. If it cannot be parsed, the
         // failure dialog is shown and nothing is submitted.
-        String situationAnswers = navigator.getTitle();
+        String situationAnswers = navigator.getSubtitle();
         if (situationAnswers != null){
             try {
                 JSONObject obj = new JSONObject(situationAnswers);
@@ -429,7 +430,7 @@ public class PpiQuestionFragment extends Fragment implements AccountListener {
 				data.put("pension", pension);
 				// Status is "1" only for an employee contract status of exactly "inactive", and
 				// "0" for anything else.
-				data.put("status", ppiDetails.getPensionOverview().getPensionInfo().getEmployeeContractDetails().getStatus().equals("inactive") ? "1" : "0");
+				data.put("status", ppiDetails.getPensionOverview().getPensionInfo().getEmployeeContractDetails().getStatus() == EmployeeContractDetailsStatus.INACTIVE ? "1" : "0");
 				data.put("garantpensioen_percentage", ppiDetails.getPensionOverview().getPensionInfo().getPensionDetails().getGarantPensionPercentage());
 
 				input.put("data", data);

@@ -1,7 +1,7 @@
 package nl.talvenix.app.ui.pension.ppi;
 
 public interface PpiView {
-    String getTitle();
+    String getSubtitle();
     /**
      * eventId takes the PensionDetailsView values of PpiPensionDetailsActivity.
      */

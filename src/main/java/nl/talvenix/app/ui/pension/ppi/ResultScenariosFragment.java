@@ -32,7 +32,7 @@ public class ResultScenariosFragment extends Fragment implements AccountListener
     public void notifyDismissed()
     {
         if (getActivity() instanceof PpiView)
-            ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.ViewType.PENSION_QUESTIONAIRE_OUTCOME_VIEW, true);
+            ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_QUESTIONAIRE_OUTCOME_VIEW, true);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class RiskProfileFragment extends Fragment implements AccountListener
     public void notifyDismissed()
     {
         if (getActivity() instanceof PpiView)
-            ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.ViewType.PENSION_QUESTIONAIRE_OUTCOME_VIEW, true);
+            ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_QUESTIONAIRE_OUTCOME_VIEW, true);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class RiskProfileFragment extends Fragment implements AccountListener
         // Reads the shared view model's state once, at attach. Later state changes are not seen
         // here. getValue() may return null if the state was never set.
         viewState = ViewModelProviders.of(getActivity(), new PpiViewModelFactory()).get(PpiPensionViewModel.class).getState().getValue();
-        String arguments = host.getQuestionnaireData();
+        String arguments = host.getSubtitle();
         if(arguments != null)
         {
             try

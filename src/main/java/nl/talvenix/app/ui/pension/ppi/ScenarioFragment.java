@@ -60,9 +60,9 @@ public class ScenarioFragment extends Fragment implements AccountListener {
         binding.footerField.setHighlightColor(Color.BLUE);
     }
     private void updateUi() {
-        binding.thunderField.setText(AppUtils.formatEuroAmountWithSuffix(getContext(), viewState.results.getResultsDetailedResponse().getResults().getScenarios().getVeryRainy().getTotalNet(), null));
-        binding.cloudField.setText(AppUtils.formatEuroAmountWithSuffix(getContext(), viewState.results.getResultsDetailedResponse().getResults().getScenarios().getMedian().getTotalNet(), null));
-        binding.sunField.setText(AppUtils.formatEuroAmountWithSuffix(getContext(), viewState.results.getResultsDetailedResponse().getResults().getScenarios().getVerySunny().getTotalNet(), null));
+        binding.thunderField.setText(AppUtils.formatEuroAmountWithSuffix(getContext(), viewState.riskProfile.getResultsDetailedResponse().getResults().getScenarios().getVeryRainy().getTotalNet(), null));
+        binding.cloudField.setText(AppUtils.formatEuroAmountWithSuffix(getContext(), viewState.riskProfile.getResultsDetailedResponse().getResults().getScenarios().getMedian().getTotalNet(), null));
+        binding.sunField.setText(AppUtils.formatEuroAmountWithSuffix(getContext(), viewState.riskProfile.getResultsDetailedResponse().getResults().getScenarios().getVerySunny().getTotalNet(), null));
         // Pension age is held as whole years plus extra months.
         int year = viewState.details.getPensionOverview().getPensionInfo().getPensionDetails().getPensionAgeYear();
         int month = viewState.details.getPensionOverview().getPensionInfo().getPensionDetails().getPensionAgeMonth();
