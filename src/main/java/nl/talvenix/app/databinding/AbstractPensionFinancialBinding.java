@@ -23,6 +23,9 @@ public abstract class AbstractPensionFinancialBinding extends ViewDataBinding {
     public final LinearLayout layoutSubquery2;
 
     @NonNull
+    public final CustomTalvenixTextView pensionFinBody1;
+
+    @NonNull
     public final CustomTalvenixTextView pensionFinHeader1;
 
     @NonNull
@@ -116,6 +119,7 @@ public abstract class AbstractPensionFinancialBinding extends ViewDataBinding {
         // PensionFinancialBinding passes 0.
         super(_bindingComponent, _root, _localFieldCount);
         this.layoutSubquery2 = layoutSubquery2;
+        this.pensionFinBody1 = pensionFinBody1;
         this.pensionFinHeader1 = pensionFinHeader1;
         this.pensionFinIncome = pensionFinIncome;
         this.incomeFieldEdit = incomeFieldEdit;

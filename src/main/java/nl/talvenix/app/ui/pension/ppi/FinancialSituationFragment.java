@@ -337,11 +337,11 @@ public class FinancialSituationFragment extends Fragment implements AccountListe
                 , R.layout.ppi_pension_alert_dialog_layout, null, false);
         dialog.setContentView(alertDialogBinding.getRoot());
 
-        alertDialogBinding.headerText.setText(R.string.ppi_pension_fin_situation_dialog_header);
-        alertDialogBinding.bodyText.setText(R.string.ppi_pension_fin_situation_dialog_body);
-        alertDialogBinding.confirmButton.setText(R.string.ppi_pension_fin_situation_dialog_button);
+        alertDialogBinding.title.setText(R.string.ppi_pension_fin_situation_dialog_header);
+        alertDialogBinding.message.setText(R.string.ppi_pension_fin_situation_dialog_body);
+        alertDialogBinding.button.setText(R.string.ppi_pension_fin_situation_dialog_button);
 
-        alertDialogBinding.confirmButton.setOnClickListener(v -> {
+        alertDialogBinding.button.setOnClickListener(v -> {
             dialog.dismiss();
 
             // Clearing the earlier questionnaire choices makes the questionnaire start fresh.

@@ -56,19 +56,19 @@ public class PpiOutcomeFragment extends Fragment implements AccountListener {
         PpiAlertDialogBinding alertDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.ppi_pension_alert_dialog_layout, null, false);
         dialog.setContentView(alertDialogBinding.getRoot());
 
-        alertDialogBinding.g.setText(R.string.ppi_pension_question_back_dialog_title);
-        alertDialogBinding.f.setText(R.string.ppi_pension_question_back_dialog_message);
-        alertDialogBinding.d.setText(R.string.ppi_pension_question_back_dialog_button_back);
-        alertDialogBinding.e.setText(R.string.ppi_pension_question_back_dialog_button_cancel);
-        alertDialogBinding.e.setVisibility(View.VISIBLE);
+        alertDialogBinding.title.setText(R.string.ppi_pension_question_back_dialog_title);
+        alertDialogBinding.message.setText(R.string.ppi_pension_question_back_dialog_message);
+        alertDialogBinding.button.setText(R.string.ppi_pension_question_back_dialog_button_back);
+        alertDialogBinding.button2nd.setText(R.string.ppi_pension_question_back_dialog_button_cancel);
+        alertDialogBinding.button2nd.setVisibility(View.VISIBLE);
 
-        alertDialogBinding.d.setOnClickListener(v -> {
+        alertDialogBinding.button.setOnClickListener(v -> {
             dialog.dismiss();
             viewModel.republishState();
             navigator.handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_FIN_SITUATION_VIEW, true);
         });
 
-        alertDialogBinding.e.setOnClickListener(v -> {
+        alertDialogBinding.button2nd.setOnClickListener(v -> {
             dialog.dismiss();
         });
 
@@ -80,8 +80,8 @@ public class PpiOutcomeFragment extends Fragment implements AccountListener {
 		// RESULTS_OVERALL_COMPLETE branch.
 		RiskProfileDetails outcome = viewModel.getState().getValue().riskProfile;
 		String portfolio = RiskProfileFragment2.RiskProfile.fromCode(String.valueOf(viewModel.getState().getValue().outcome.getResultsResponse().getResults().getRiskProfile().getRiskProfile())).getLifeCycleName();
-		outcomeBinding.h.setText(getString(R.string.ppi_pension_question_outcome_body3_1) + " " + portfolio);
-		outcomeBinding.j.setText(String.format(getString(R.string.ppi_pension_question_outcome_footer1), portfolio));
+		outcomeBinding.outcomeBody3.setText(getString(R.string.ppi_pension_question_outcome_body3_1) + " " + portfolio);
+		outcomeBinding.outcomeFooterHeader.setText(String.format(getString(R.string.ppi_pension_question_outcome_footer1), portfolio));
 
 
 
@@ -96,26 +96,26 @@ public class PpiOutcomeFragment extends Fragment implements AccountListener {
 		LinearLayout.LayoutParams param_pension_A_rainy= new LinearLayout.LayoutParams(MATCH_PARENT, (int) getResources().getDimension(R.dimen.white_box_margin_top), 100 - pension_A_rainy_weight);
 		LinearLayout.LayoutParams param_pension_A_sunny= new LinearLayout.LayoutParams(MATCH_PARENT, (int) getResources().getDimension(R.dimen.white_box_margin_top), pension_A_rainy_weight);
 
-		outcomeBinding.q.setLayoutParams(params_title_rainy);
-		outcomeBinding.t.setLayoutParams(params_title_sunny);
-		outcomeBinding.o.setLayoutParams(param_pension_A_rainy);
-		outcomeBinding.s.setLayoutParams(param_pension_A_sunny);
+		outcomeBinding.outcomeSunny.setLayoutParams(params_title_rainy);
+		outcomeBinding.spaceSunny.setLayoutParams(params_title_sunny);
+		outcomeBinding.outcomeRainy.setLayoutParams(param_pension_A_rainy);
+		outcomeBinding.spaceRainy.setLayoutParams(param_pension_A_sunny);
 
-		outcomeBinding.o.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(outcome.getResultsDetailedResponse().getResults().getScenarios().getRainy().getTotalNet())));
-		outcomeBinding.p.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(outcome.getResultsDetailedResponse().getResults().getScenarios().getRainy().getTotalNet())));
+		outcomeBinding.outcomeRainy.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(outcome.getResultsDetailedResponse().getResults().getScenarios().getRainy().getTotalNet())));
+		outcomeBinding.outcomeRainyHidden.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(outcome.getResultsDetailedResponse().getResults().getScenarios().getRainy().getTotalNet())));
 
-		outcomeBinding.q.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(outcome.getResultsDetailedResponse().getResults().getScenarios().getSunny().getTotalNet())));
-		outcomeBinding.r.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(outcome.getResultsDetailedResponse().getResults().getScenarios().getSunny().getTotalNet())));
+		outcomeBinding.outcomeSunny.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(outcome.getResultsDetailedResponse().getResults().getScenarios().getSunny().getTotalNet())));
+		outcomeBinding.outcomeSunnyHidden.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(outcome.getResultsDetailedResponse().getResults().getScenarios().getSunny().getTotalNet())));
 
-		outcomeBinding.d.setVisibility(View.VISIBLE);
-		outcomeBinding.e.setVisibility(View.GONE);
-		outcomeBinding.g.setOnClickListener(view -> {
+		outcomeBinding.forecastLayout.setVisibility(View.VISIBLE);
+		outcomeBinding.forecastProgress.setVisibility(View.GONE);
+		outcomeBinding.moreDetailsLink.setOnClickListener(view -> {
 			navigator.handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_FINAL_RESULT_SCENARIOS_VIEW, false);
 		});
-		outcomeBinding.n.setOnClickListener(view -> {
+		outcomeBinding.outcomeLifecycleClickArea.setOnClickListener(view -> {
 			navigator.handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_FINAL_INVESTMENT_PROFILE_VIEW, false);
 		});
-		outcomeBinding.i.setOnClickListener(view -> {
+		outcomeBinding.outcomeButton.setOnClickListener(view -> {
 			navigator.handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_FINAL_CONFIRM_REQUEST_VIEW, false);
 		});
 
@@ -135,23 +135,23 @@ public class PpiOutcomeFragment extends Fragment implements AccountListener {
 
 	private void showResultSummary(){
 		Results results = viewModel.getState().getValue().outcome.getResultsResponse().getResults();
-		outcomeBinding.f.setVisibility(View.GONE);
+		outcomeBinding.layoutProgress.setVisibility(View.GONE);
 
 		//transform the risk profile into a descriptive text
-		outcomeBinding.m.setText(RiskProfileFragment2.RiskProfile.fromCode(String.valueOf(results.getRiskProfile().getRiskProfile())).getLabel());
+		outcomeBinding.outcomeLifecycle.setText(RiskProfileFragment2.RiskProfile.fromCode(String.valueOf(results.getRiskProfile().getRiskProfile())).getLabel());
 
 		// Only the UNDEFINED risk profile code counts as a fixed pension. Any other code hides l
 		// and shows the variable label.
 		boolean fixedPension = results.getRiskProfile().getRiskProfile() == Integer.valueOf(RiskProfileFragment2.RiskProfile.UNDEFINED.getCode()).intValue();
 		if (!fixedPension){
-			outcomeBinding.l.setVisibility(View.GONE);
-			outcomeBinding.u.setText("Variabel pensioen");
+			outcomeBinding.outcomeIntroduction.setVisibility(View.GONE);
+			outcomeBinding.userPensionChoice.setText("Variabel pensioen");
 		} else {
-		    outcomeBinding.u.setText("Vast pensioen");
+		    outcomeBinding.userPensionChoice.setText("Vast pensioen");
         }
 
 		// The date shown here comes from ppiDetails, which onAttach captures once.
-		outcomeBinding.k.setText(String.format(getString(R.string.ppi_pension_question_outcome_header3), formatDate(ppiDetails.getPensionOverview().getAowInfo().getAowRetirementDate())));
+		outcomeBinding.outcomeHeader3.setText(String.format(getString(R.string.ppi_pension_question_outcome_header3), formatDate(ppiDetails.getPensionOverview().getAowInfo().getAowRetirementDate())));
 
 	}
 
@@ -189,7 +189,7 @@ public class PpiOutcomeFragment extends Fragment implements AccountListener {
                 if (state != null){
                     switch (state.requestStage){
                         case NO_REQUESTS:
-                            outcomeBinding.f.setVisibility(View.VISIBLE);
+                            outcomeBinding.layoutProgress.setVisibility(View.VISIBLE);
                             break;
 						// The summary is shown right away, then a detailed request is sent. Its
 						// completion is expected to come back as RESULTS_OVERALL_COMPLETE, which

@@ -47,8 +47,8 @@ public class PpiPensionDetailsFragment extends Fragment implements AccountListen
       switch (details.loadState)
       {
         case NOTHING_LOADED:
-          binding.loadingView.setVisibility(View.VISIBLE);
-          binding.detailsContent.setVisibility(View.GONE);
+          binding.thirdRow.setVisibility(View.VISIBLE);
+          binding.fourthRow.setVisibility(View.GONE);
           break;
 
         case DETAILS_LOADED:
@@ -57,21 +57,21 @@ public class PpiPensionDetailsFragment extends Fragment implements AccountListen
           // Handle screen details
           if (ppiDetails != null)
           {
-            binding.detailsContent.setVisibility(View.VISIBLE);
-            binding.loadingView.setVisibility(View.GONE);
+            binding.fourthRow.setVisibility(View.VISIBLE);
+            binding.thirdRow.setVisibility(View.GONE);
             binding.footerRow.setVisibility(View.GONE);
-            binding.riskProfileError.setVisibility(View.GONE);
+            binding.divider.setVisibility(View.GONE);
             // The footer stays hidden and the risk spinner shown until ALL_LOADED or
             // RISKPROFILE_FAILED arrives.
-            binding.riskProfileLoading.setVisibility(View.VISIBLE);
+            binding.progressBar.setVisibility(View.VISIBLE);
 
-            binding.pensionCapitalText.setText(String.valueOf(AppUtils.formatEuroAmountWithSuffix(getContext(), String.valueOf(details.details.getPensionOverview().getPensionInfo().getPensionDetails().getPensionCapital()), null)));
-            binding.headerText.setText(R.string.ppi_details_header_2);
+            binding.secondLabel.setText(String.valueOf(AppUtils.formatEuroAmountWithSuffix(getContext(), String.valueOf(details.details.getPensionOverview().getPensionInfo().getPensionDetails().getPensionCapital()), null)));
+            binding.valueThree.setText(R.string.ppi_details_header_2);
 
             int pensionAgeYear = details.details.getPensionOverview().getPensionInfo().getPensionDetails().getPensionAgeYear();
             int pensionAgeMonth = details.details.getPensionOverview().getPensionInfo().getPensionDetails().getPensionAgeMonth();
             // formatAge takes the month before the year; swapping them changes the age shown.
-            binding.bodyText.setText(String.format(getString(R.string.ppi_details_body_2), formatter.formatAge(context, pensionAgeMonth, pensionAgeYear)));
+            binding.valueTwo.setText(String.format(getString(R.string.ppi_details_body_2), formatter.formatAge(context, pensionAgeMonth, pensionAgeYear)));
 
             // Every row click casts the host activity to PpiView, so an activity not implementing
             // it throws ClassCastException on click.
@@ -80,15 +80,15 @@ public class PpiPensionDetailsFragment extends Fragment implements AccountListen
             binding.rowFive.setOnClickListener(view -> ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_AOW_DETAILS_VIEW, false));
             binding.rowSix.setOnClickListener(view -> ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_PARTNER_VIEW, false));
             binding.rowSeven.setOnClickListener(view -> ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_RISK_PROFILE_VIEW, false));
-            binding.riskProfileText.setText(RiskProfileFragment2.RiskProfile.fromCode(details.details.getPensionOverview().getPensionInfo().getRiskProfileDetails().getRiskProfile()).getLifeCycleName());
-            binding.overviewMessage.setText(buildOverviewMessage(ppiDetails));
+            binding.valueFour.setText(RiskProfileFragment2.RiskProfile.fromCode(details.details.getPensionOverview().getPensionInfo().getRiskProfileDetails().getRiskProfile()).getLifeCycleName());
+            binding.titleView.setText(buildOverviewMessage(ppiDetails));
             // VRIJ_BELEGGEN gets no risk profile request; the container is hidden and the header
             // and body set above are replaced.
             if (RiskProfileFragment2.RiskProfile.fromCode(details.details.getPensionOverview().getPensionInfo().getRiskProfileDetails().getRiskProfile()) == RiskProfileFragment2.RiskProfile.VRIJ_BELEGGEN)
             {
               binding.container.setVisibility(View.GONE);
-              binding.headerText.setText(R.string.ppi_details_header_2_vrij_beleggen);
-              binding.bodyText.setText(R.string.ppi_details_body_2_vrij_beleggen);
+              binding.valueThree.setText(R.string.ppi_details_header_2_vrij_beleggen);
+              binding.valueTwo.setText(R.string.ppi_details_body_2_vrij_beleggen);
             }
             else
             {
@@ -100,23 +100,23 @@ public class PpiPensionDetailsFragment extends Fragment implements AccountListen
           break;
 
         case DETAILS_FAILED:
-          binding.loadingView.setVisibility(View.GONE);
+          binding.thirdRow.setVisibility(View.GONE);
           // Only the spinner is hidden here; detailsContent keeps whatever visibility it had.
           AppUtils.showFaultCallback(getActivity(), new ParentFinishListener(this));
           break;
 
         case RISKPROFILE_FAILED:
-          binding.riskProfileLoading.setVisibility(View.GONE);
-          binding.riskProfileError.setVisibility(View.VISIBLE);
+          binding.progressBar.setVisibility(View.GONE);
+          binding.divider.setVisibility(View.VISIBLE);
           break;
 
         case ALL_LOADED:
-          binding.riskProfileError.setVisibility(View.GONE);
-          binding.riskProfileLoading.setVisibility(View.GONE);
+          binding.divider.setVisibility(View.GONE);
+          binding.progressBar.setVisibility(View.GONE);
           binding.footerRow.setVisibility(View.VISIBLE);
 
           // The monthly payout shown is the median scenario's total net amount.
-          binding.monthlyPayoutText.setText(AppUtils.formatEuroAmountWithSuffix(getContext(),
+          binding.valueOne.setText(AppUtils.formatEuroAmountWithSuffix(getContext(),
               details.riskProfile.getResultsDetailedResponse().getResults().getScenarios().getMedian().getTotalNet(),
               getString(R.string.ppi_details_monthlypayout_extratext)));
           break;

@@ -43,13 +43,13 @@ public class PpiQuestionFragment extends Fragment implements AccountListener {
 	private PpiQuestionBinding questionBinding;
 	private PpiView navigator;
 	/**
-	 * Any check change enables q, but selectedChoice is only updated when a view becomes checked.
+	 * Any check change enables questionButton, but selectedChoice is only updated when a view becomes checked.
 	 * Every view using this listener must carry an Integer tag, because getTag() is cast to int.
 	 */
 	private CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(CompoundButton compoundButton, boolean choice) {
-			questionBinding.q.setEnabled(true);
+			questionBinding.questionButton.setEnabled(true);
 			if (choice){
 				selectedChoice = (int) compoundButton.getTag();
 			}
@@ -61,7 +61,7 @@ public class PpiQuestionFragment extends Fragment implements AccountListener {
 	 * binding a later question replaces everything set here.
 	 */
 	private void bindQuestion(final Results question) {
-        questionBinding.s.setText(String.format(getString(R.string.ppi_pension_question_title_full), question.getQuestion()));
+        questionBinding.questionTitle.setText(String.format(getString(R.string.ppi_pension_question_title_full), question.getQuestion()));
 
         // The question number is compared as a string. Question "6" gets two choices and its own
         // texts; all others get three.
@@ -97,8 +97,8 @@ public class PpiQuestionFragment extends Fragment implements AccountListener {
             pension_B_rainy_weight = calculatePercentage(pension_B_sunny, pension_B_rainy);
         }
 
-		// Each pair of params carries weights w and 100 - w. With the example above, o gets 25 and
-		// w gets 75.
+		// Each pair of params carries weights w and 100 - w. With the example above, pensionBSunnyBar
+		// gets 25 and spacerBSunny gets 75.
 		LinearLayout.LayoutParams param_pension_A_sunny= new LinearLayout.LayoutParams(MATCH_PARENT, (int) getResources().getDimension(R.dimen.white_box_margin_top), 100 - pension_B_sunny_weight);
 		LinearLayout.LayoutParams param_pension_B_sunny= new LinearLayout.LayoutParams(MATCH_PARENT, (int) getResources().getDimension(R.dimen.white_box_margin_top), pension_B_sunny_weight);
 		LinearLayout.LayoutParams param_pension_A_rainy= new LinearLayout.LayoutParams(MATCH_PARENT, (int) getResources().getDimension(R.dimen.white_box_margin_top), 100 - pension_A_rainy_weight);
@@ -108,52 +108,52 @@ public class PpiQuestionFragment extends Fragment implements AccountListener {
 		LinearLayout.LayoutParams param_pension_A_rainy_ext= new LinearLayout.LayoutParams(MATCH_PARENT, (int) getResources().getDimension(R.dimen.white_box_margin_top), 100 - pension_B_rainy_weight);
 		LinearLayout.LayoutParams param_pension_B_rainy_ext= new LinearLayout.LayoutParams(MATCH_PARENT, (int) getResources().getDimension(R.dimen.white_box_margin_top), pension_B_rainy_weight);
 
-		questionBinding.i.setLayoutParams(param_pension_A_sunny_ext);
-		questionBinding.u.setLayoutParams(param_pension_B_sunny_ext);
-		questionBinding.o.setLayoutParams(param_pension_A_sunny);
-		questionBinding.w.setLayoutParams(param_pension_B_sunny);
-		questionBinding.g.setLayoutParams(param_pension_A_rainy);
-		questionBinding.t.setLayoutParams(param_pension_B_rainy);
-		questionBinding.m.setLayoutParams(param_pension_A_rainy_ext);
-		questionBinding.v.setLayoutParams(param_pension_B_rainy_ext);
+		questionBinding.pensionASunnyBar.setLayoutParams(param_pension_A_sunny_ext);
+		questionBinding.spacerASunny.setLayoutParams(param_pension_B_sunny_ext);
+		questionBinding.pensionBSunnyBar.setLayoutParams(param_pension_A_sunny);
+		questionBinding.spacerBSunny.setLayoutParams(param_pension_B_sunny);
+		questionBinding.pensionARainyBar.setLayoutParams(param_pension_A_rainy);
+		questionBinding.spacerARainy.setLayoutParams(param_pension_B_rainy);
+		questionBinding.pensionBRainyBar.setLayoutParams(param_pension_A_rainy_ext);
+		questionBinding.spacerBRainy.setLayoutParams(param_pension_B_rainy_ext);
 
-		questionBinding.i.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getSunny().getPensionA())));
-		questionBinding.j.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getSunny().getPensionA())));
-		questionBinding.o.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getSunny().getPensionB())));
-		questionBinding.p.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getSunny().getPensionB())));
-		questionBinding.g.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getRainy().getPensionA())));
-		questionBinding.h.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getRainy().getPensionA())));
-		questionBinding.m.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getRainy().getPensionB())));
-		questionBinding.n.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getRainy().getPensionB())));
+		questionBinding.pensionASunnyBar.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getSunny().getPensionA())));
+		questionBinding.pensionASunnyValue.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getSunny().getPensionA())));
+		questionBinding.pensionBSunnyBar.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getSunny().getPensionB())));
+		questionBinding.pensionBSunnyValue.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getSunny().getPensionB())));
+		questionBinding.pensionARainyBar.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getRainy().getPensionA())));
+		questionBinding.pensionARainyValue.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getRainy().getPensionA())));
+		questionBinding.pensionBRainyBar.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getRainy().getPensionB())));
+		questionBinding.pensionBRainyValue.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(question.getRainy().getPensionB())));
 
-		// q stays disabled until one of f, l or k is checked through checkedChangeListener.
-		questionBinding.q.setEnabled(false);
+		// questionButton stays disabled until one of the three choices is checked through checkedChangeListener.
+		questionBinding.questionButton.setEnabled(false);
 
-		// k receives no tag here because it is hidden on the last question.
+		// pensionAbChoice receives no tag here because it is hidden on the last question.
 		if (isLastQuestion){
-			questionBinding.f.setTag(Integer.valueOf("1"));
-			questionBinding.l.setTag(Integer.valueOf("2"));
+			questionBinding.pensionAChoice.setTag(Integer.valueOf("1"));
+			questionBinding.pensionBChoice.setTag(Integer.valueOf("2"));
 		}
 		else {
-			questionBinding.f.setTag(1);
-			questionBinding.l.setTag(2);
-			questionBinding.k.setTag(3);
+			questionBinding.pensionAChoice.setTag(1);
+			questionBinding.pensionBChoice.setTag(2);
+			questionBinding.pensionAbChoice.setTag(3);
 		}
 
-		questionBinding.f.setOnCheckedChangeListener(checkedChangeListener);
-		questionBinding.l.setOnCheckedChangeListener(checkedChangeListener);
-		questionBinding.k.setOnCheckedChangeListener(checkedChangeListener);
+		questionBinding.pensionAChoice.setOnCheckedChangeListener(checkedChangeListener);
+		questionBinding.pensionBChoice.setOnCheckedChangeListener(checkedChangeListener);
+		questionBinding.pensionAbChoice.setOnCheckedChangeListener(checkedChangeListener);
 
-		questionBinding.q.setOnClickListener(view -> submitAnswer(question));
+		questionBinding.questionButton.setOnClickListener(view -> submitAnswer(question));
 
 		//remove this third state if we are in the last question
 		if (isLastQuestion) {
-			questionBinding.k.setVisibility(View.GONE);
-			questionBinding.s.setText(R.string.ppi_pension_question_title_last);
-			questionBinding.r.setText(R.string.ppi_pension_question_text_last);
-			questionBinding.f.setText(R.string.ppi_pension_question_pension_a_last);
-			questionBinding.l.setText(R.string.ppi_pension_question_pension_b_last);
-			questionBinding.q.setText(R.string.ppi_pension_question_button_last);
+			questionBinding.pensionAbChoice.setVisibility(View.GONE);
+			questionBinding.questionTitle.setText(R.string.ppi_pension_question_title_last);
+			questionBinding.questionText.setText(R.string.ppi_pension_question_text_last);
+			questionBinding.pensionAChoice.setText(R.string.ppi_pension_question_pension_a_last);
+			questionBinding.pensionBChoice.setText(R.string.ppi_pension_question_pension_b_last);
+			questionBinding.questionButton.setText(R.string.ppi_pension_question_button_last);
 		}
     }
 
@@ -181,15 +181,15 @@ public class PpiQuestionFragment extends Fragment implements AccountListener {
             if (state != null){
                 switch (state.requestStage){
                     case NO_REQUESTS:
-                        questionBinding.d.setVisibility(View.VISIBLE);
-                        questionBinding.e.setVisibility(View.GONE);
+                        questionBinding.layoutProgress.setVisibility(View.VISIBLE);
+                        questionBinding.mainLayout.setVisibility(View.GONE);
                         break;
                     case QUESTION_ADDED:
                         ppiDetails = state.details;
                         financialSituationAnswers = state.financialAnswers;
                         bindQuestion(state.question.getQuestionResponse().getResults());
-                        questionBinding.d.setVisibility(View.GONE);
-                        questionBinding.e.setVisibility(View.VISIBLE);
+                        questionBinding.layoutProgress.setVisibility(View.GONE);
+                        questionBinding.mainLayout.setVisibility(View.VISIBLE);
                         break;
                     case QUESTION_FAILED:
                         showFailureDialog();
@@ -272,19 +272,19 @@ public class PpiQuestionFragment extends Fragment implements AccountListener {
 		PpiAlertDialogBinding alertDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.ppi_pension_alert_dialog_layout, null, false);
 		dialog.setContentView(alertDialogBinding.getRoot());
 
-		alertDialogBinding.g.setText(R.string.ppi_pension_question_back_dialog_title);
-		alertDialogBinding.f.setText(R.string.ppi_pension_question_back_dialog_message);
-		alertDialogBinding.d.setText(R.string.ppi_pension_question_back_dialog_button_back);
-		alertDialogBinding.e.setText(R.string.ppi_pension_question_back_dialog_button_cancel);
-		alertDialogBinding.e.setVisibility(View.VISIBLE);
+		alertDialogBinding.title.setText(R.string.ppi_pension_question_back_dialog_title);
+		alertDialogBinding.message.setText(R.string.ppi_pension_question_back_dialog_message);
+		alertDialogBinding.button.setText(R.string.ppi_pension_question_back_dialog_button_back);
+		alertDialogBinding.button2nd.setText(R.string.ppi_pension_question_back_dialog_button_cancel);
+		alertDialogBinding.button2nd.setVisibility(View.VISIBLE);
 
-		alertDialogBinding.d.setOnClickListener(v -> {
+		alertDialogBinding.button.setOnClickListener(v -> {
 			dialog.dismiss();
 			viewModel.republishState();
 			navigator.handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_FIN_SITUATION_VIEW, true);
 		});
 
-		alertDialogBinding.e.setOnClickListener(v -> {
+		alertDialogBinding.button2nd.setOnClickListener(v -> {
 			dialog.dismiss();
 		});
 
@@ -324,11 +324,11 @@ public class PpiQuestionFragment extends Fragment implements AccountListener {
 		PpiAlertDialogBinding alertDialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.ppi_pension_alert_dialog_layout, null, false);
 		dialog.setContentView(alertDialogBinding.getRoot());
 
-		alertDialogBinding.g.setText(R.string.ppi_pension_question_title_last);
-		alertDialogBinding.f.setText(HtmlUtils.fromHtml(getString(R.string.ppi_pension_question_last_info)));
-		alertDialogBinding.d.setText(R.string.ppi_pension_question_last_info_button);
+		alertDialogBinding.title.setText(R.string.ppi_pension_question_title_last);
+		alertDialogBinding.message.setText(HtmlUtils.fromHtml(getString(R.string.ppi_pension_question_last_info)));
+		alertDialogBinding.button.setText(R.string.ppi_pension_question_last_info_button);
 
-		alertDialogBinding.d.setOnClickListener(v -> {
+		alertDialogBinding.button.setOnClickListener(v -> {
 			dialog.dismiss();
 			navigator.showMessage(buildResultsRequest(results, "QuestionLast"));
 			navigator.handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_QUESTIONAIRE_VIEW, false);

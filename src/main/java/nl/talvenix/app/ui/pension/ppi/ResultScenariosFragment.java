@@ -66,39 +66,39 @@ public class ResultScenariosFragment extends Fragment implements AccountListener
         Scenarios scenarios = viewState.riskProfile.getResultsDetailedResponse().getResults().getScenarios();
         // Five reused section bindings show the scenarios in fixed order: very rainy, rainy,
         // median, sunny, very sunny. The field names do not describe their content here. In each
-        // section, valueField holds the scenario label, numberField the total net, nameField the
-        // getTalvenix() amount, dateField the getOther() amount, and footerField the total gross.
-        binding.headerSection.valueField.setText(R.string.ppi_pension_final_scenario_very_rainy);
+        // section, amount holds the scenario label, date the total net, title the
+        // getTalvenix() amount, statusName the getOther() amount, and description the total gross.
+        binding.headerSection.amount.setText(R.string.ppi_pension_final_scenario_very_rainy);
         // Each amount is formatted first, then inserted into the euro string resource as its
         // argument.
-        binding.headerSection.numberField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVeryRainy().getTotalNet())));
-        binding.headerSection.nameField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVeryRainy().getTalvenix())));
-        binding.headerSection.dateField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVeryRainy().getOther())));
-        binding.headerSection.footerField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVeryRainy().getTotalGross())));
+        binding.headerSection.date.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVeryRainy().getTotalNet())));
+        binding.headerSection.title.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVeryRainy().getTalvenix())));
+        binding.headerSection.statusName.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVeryRainy().getOther())));
+        binding.headerSection.description.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVeryRainy().getTotalGross())));
 
-        binding.summarySection.valueField.setText(R.string.ppi_pension_final_scenario_rainy);
-        binding.summarySection.numberField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getRainy().getTotalNet())));
-        binding.summarySection.nameField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getRainy().getTalvenix())));
-        binding.summarySection.dateField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getRainy().getOther())));
-        binding.summarySection.footerField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getRainy().getTotalGross())));
+        binding.summarySection.amount.setText(R.string.ppi_pension_final_scenario_rainy);
+        binding.summarySection.date.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getRainy().getTotalNet())));
+        binding.summarySection.title.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getRainy().getTalvenix())));
+        binding.summarySection.statusName.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getRainy().getOther())));
+        binding.summarySection.description.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getRainy().getTotalGross())));
 
-        binding.detailSection.valueField.setText(R.string.ppi_pension_final_scenario_average);
-        binding.detailSection.numberField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getMedian().getTotalNet())));
-        binding.detailSection.nameField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getMedian().getTalvenix())));
-        binding.detailSection.dateField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getMedian().getOther())));
-        binding.detailSection.footerField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getMedian().getTotalGross())));
+        binding.detailSection.amount.setText(R.string.ppi_pension_final_scenario_average);
+        binding.detailSection.date.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getMedian().getTotalNet())));
+        binding.detailSection.title.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getMedian().getTalvenix())));
+        binding.detailSection.statusName.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getMedian().getOther())));
+        binding.detailSection.description.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getMedian().getTotalGross())));
 
-        binding.footerSection.valueField.setText(R.string.ppi_pension_final_scenario_sunny);
-        binding.footerSection.numberField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getSunny().getTotalNet())));
-        binding.footerSection.nameField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getSunny().getTalvenix())));
-        binding.footerSection.dateField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getSunny().getOther())));
-        binding.footerSection.footerField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getSunny().getTotalGross())));
+        binding.footerSection.amount.setText(R.string.ppi_pension_final_scenario_sunny);
+        binding.footerSection.date.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getSunny().getTotalNet())));
+        binding.footerSection.title.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getSunny().getTalvenix())));
+        binding.footerSection.statusName.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getSunny().getOther())));
+        binding.footerSection.description.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getSunny().getTotalGross())));
 
-        binding.noticeSection.valueField.setText(R.string.ppi_pension_final_scenario_very_sunny);
-        binding.noticeSection.numberField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVerySunny().getTotalNet())));
-        binding.noticeSection.nameField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVerySunny().getTalvenix())));
-        binding.noticeSection.dateField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVerySunny().getOther())));
-        binding.noticeSection.footerField.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVerySunny().getTotalGross())));
+        binding.noticeSection.amount.setText(R.string.ppi_pension_final_scenario_very_sunny);
+        binding.noticeSection.date.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVerySunny().getTotalNet())));
+        binding.noticeSection.title.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVerySunny().getTalvenix())));
+        binding.noticeSection.statusName.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVerySunny().getOther())));
+        binding.noticeSection.description.setText(String.format(getString(R.string.euro), AppUtils.formatThousandsDots(scenarios.getVerySunny().getTotalGross())));
 
         // Continue returns to the questionnaire outcome view, the same target as notifyDismissed.
         binding.continueButton.setOnClickListener(v -> notifyDismissed());

@@ -84,8 +84,8 @@ public class RiskProfileIntroFragment extends Fragment implements AccountListene
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         PpiAlertDialogBinding dialogBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.ppi_pension_alert_dialog_layout, null,  false);
         dialog.setContentView(dialogBinding.getRoot());
-        dialogBinding.titleText.setText(R.string.ppi_pension_riskprofile_intro_popup_header);
-        dialogBinding.bodyText.setText(R.string.ppi_pension_riskprofile_intro_popup_body);
+        dialogBinding.title.setText(R.string.ppi_pension_riskprofile_intro_popup_header);
+        dialogBinding.message.setText(R.string.ppi_pension_riskprofile_intro_popup_body);
         dialogBinding.button.setText(R.string.ppi_pension_riskprofile_intro_button_text_alternate);
         // Closes the dialog first, then hands navigation to the host activity, which must be a
         // PpiView.

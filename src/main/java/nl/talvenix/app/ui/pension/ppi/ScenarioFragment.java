@@ -54,20 +54,20 @@ public class ScenarioFragment extends Fragment implements AccountListener {
         // The span runs from 0 to the link text length, so the added space and footer text stay
         // plain.
         ss.setSpan(clickableSpan, 0, clickableText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        binding.footerField.setText(ss);
+        binding.pensionScenarioFooterField.setText(ss);
         // Without a LinkMovementMethod the ClickableSpan receives no taps.
-        binding.footerField.setMovementMethod(LinkMovementMethod.getInstance());
-        binding.footerField.setHighlightColor(Color.BLUE);
+        binding.pensionScenarioFooterField.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.pensionScenarioFooterField.setHighlightColor(Color.BLUE);
     }
     private void updateUi() {
-        binding.thunderField.setText(AppUtils.formatEuroAmountWithSuffix(getContext(), viewState.riskProfile.getResultsDetailedResponse().getResults().getScenarios().getVeryRainy().getTotalNet(), null));
-        binding.cloudField.setText(AppUtils.formatEuroAmountWithSuffix(getContext(), viewState.riskProfile.getResultsDetailedResponse().getResults().getScenarios().getMedian().getTotalNet(), null));
-        binding.sunField.setText(AppUtils.formatEuroAmountWithSuffix(getContext(), viewState.riskProfile.getResultsDetailedResponse().getResults().getScenarios().getVerySunny().getTotalNet(), null));
+        binding.pensionScenarioThunderField.setText(AppUtils.formatEuroAmountWithSuffix(getContext(), viewState.riskProfile.getResultsDetailedResponse().getResults().getScenarios().getVeryRainy().getTotalNet(), null));
+        binding.pensionScenarioCloudField.setText(AppUtils.formatEuroAmountWithSuffix(getContext(), viewState.riskProfile.getResultsDetailedResponse().getResults().getScenarios().getMedian().getTotalNet(), null));
+        binding.pensionScenarioSunField.setText(AppUtils.formatEuroAmountWithSuffix(getContext(), viewState.riskProfile.getResultsDetailedResponse().getResults().getScenarios().getVerySunny().getTotalNet(), null));
         // Pension age is held as whole years plus extra months.
         int year = viewState.details.getPensionOverview().getPensionInfo().getPensionDetails().getPensionAgeYear();
         int month = viewState.details.getPensionOverview().getPensionInfo().getPensionDetails().getPensionAgeMonth();
         // formatAge takes month before year: an age of 67 years and 3 months is passed as (3, 67).
-        binding.bodyField.setText(String.format(getString(R.string.ppi_pension_scenario_body_2), formatter.formatAge(getContext(), month, year)));
+        binding.pensionScenarioBodyField.setText(String.format(getString(R.string.ppi_pension_scenario_body_2), formatter.formatAge(getContext(), month, year)));
         // Runs on every resume, so the footer span is rebuilt each time.
         setupFooterLink();
     }
