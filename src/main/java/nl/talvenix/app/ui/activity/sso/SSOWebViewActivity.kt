@@ -114,7 +114,7 @@ class SSOWebViewActivity : NavigationDrawerActivity(false), SsoHost {
             documentCategory.observe(
                 this@SSOWebViewActivity,
                 Observer { category ->
-                    val intent = NewDocumentsActivity.createIntent(
+                    val intent = NewDocumentsActivity.factory.createIntent(
                         this@SSOWebViewActivity,
                         category
                     )

@@ -54,10 +54,13 @@ import nl.talvenix.app.models.overview.Pension;
 import nl.talvenix.app.models.overview.ProductOverview;
 import nl.talvenix.app.models.overview.SavingsAccount;
 import nl.talvenix.app.models.overview.SavingsAccountSubcategory;
+import nl.talvenix.app.ui.activity.accounts.AccountsActivity;
 import nl.talvenix.app.ui.activity.documents.NewDocumentsActivity;
 import nl.talvenix.app.ui.activity.documents.model.DocumentCategory;
 import nl.talvenix.app.ui.activity.insurance.InsuranceDetailActivity;
 import nl.talvenix.app.ui.activity.overview.ProductOverviewTabletActivity;
+import nl.talvenix.app.ui.activity.mortgage.MortgageDetailActivity;
+import nl.talvenix.app.ui.activity.mortgage.MortgageIntentParams;
 import nl.talvenix.app.ui.activity.sso.SSOWebViewActivity;
 import nl.talvenix.app.ui.activity.sso.SsoUrls;
 
@@ -722,7 +725,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
 
                     // The id is read from the view tag, which was set from getSid for investments.
                     String mid = (String) v.getTag(R.id.tag_account_id);
-                    Intent intent = new Intent(activity, SSOWebViewActivity.class);
+                    Intent intent = AccountsActivity.newIntent(activity, AccountsActivity.EntryPoint.INVESTMENT, mid, accountNumber, account.getDescription(), iban, active, balanceResponse);
                     intent.putExtra("SSOWebPage", String.format(SsoUrls.investmentsUrl, mid));
                     intent.putExtra("Description", account.getDescription());
 
@@ -835,7 +838,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
                     if (balanceResponse == null) return;
 
                     String mid = (String) v.getTag(R.id.tag_account_id);
-                    Intent intent = new Intent(activity, SSOWebViewActivity.class);
+                    Intent intent = AccountsActivity.newIntent(activity, AccountsActivity.EntryPoint.SAVINGS, mid, accountNumber, account.getDescription(), iban, active, balanceResponse);
                     // Payment accounts open the withdrawals page; every other savings subcategory
                     // opens the savings page.
                     if (subcategory == SavingsAccountSubcategory.PAYMENTS) {
@@ -931,7 +934,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
 
     /**
      * On a tablet, a tap while the mortgage card is not current only selects and scrolls to it.
-     * Otherwise the web page opens: the active flag chooses between the two overview URLs, and the
+     * Otherwise MortgageDetailActivity opens (applications in quote mode); of the unused web extras, the active flag chooses the URL, and the
      * mortgage id travels as session storage entry "talvenixMortgageHash".
      */
     private void openMortgageDetail(Mortgage mortgage, boolean isActive) {
@@ -939,7 +942,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
             ((ProductOverviewTabletActivity) activity).selectCategoryAt(mortgageSectionIndex);
             ((ProductOverviewTabletActivity) activity).scrollToCategory(sectionAt(mortgageSectionIndex));
         } else {
-            Intent intent = new Intent(activity, SSOWebViewActivity.class);
+            Intent intent = new MortgageIntentParams(mortgage.getNumber(), mortgage.getId(), isActive).createIntent(activity, MortgageDetailActivity.class);
             String mortgageWebPage = isActive ? SsoUrls.mortgageOverviewAltUrl : SsoUrls.mortgageOverviewUrl;
             intent.putExtra("SSOWebPage", mortgageWebPage);
             intent.putExtra("Description", mortgage.getDescription());
@@ -1143,7 +1146,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
                         Button buttonOk = dialog.findViewById(R.id.button_ok);
                         buttonOk.setOnClickListener(v1 -> {
                             dialog.dismiss();
-                            Intent docs = NewDocumentsActivity.factory.newIntent(activity, DocumentCategory.INSURANCES);
+                            Intent docs = NewDocumentsActivity.factory.createIntent(activity, DocumentCategory.INSURANCES);
                             activity.startActivity(docs);
                         });
 

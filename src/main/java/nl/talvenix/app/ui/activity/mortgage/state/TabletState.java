@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.elrelio.supertooltips.ToolTipRelativeLayout;
-import com.elrelio.supertooltips.b_2;
+import com.elrelio.supertooltips.ToolTip;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.core.ui.view.ButtonWithCustomFont;
@@ -118,7 +118,7 @@ public final class TabletState implements StateLifecycleCallbacks {
      * onAdviserPhoneClicked or the permission result has confirmed it.
      */
     private void callAdviser() {
-        String phoneNumber = getState().getState().b().getAdvisor().getTelephoneNumber();
+        String phoneNumber = getState().getState().getValue().getAdvisor().getTelephoneNumber();
         final Intent phoneIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber));
         startSafely(phoneIntent);
     }
@@ -144,7 +144,7 @@ public final class TabletState implements StateLifecycleCallbacks {
 
         // Observe logic
         refreshListener.run();
-        getState().getState().a(refreshListener);
+        getState().getState().addListener(refreshListener);
         getState().load();
     }
 
@@ -159,7 +159,7 @@ public final class TabletState implements StateLifecycleCallbacks {
     }
 
     public void onAdviserEmailClicked() {
-        String emailHoofd = getState().getState().b().getAdvisor().getEmailAddress();
+        String emailHoofd = getState().getState().getValue().getAdvisor().getEmailAddress();
 
         Intent emailIntent =new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/html");
@@ -184,7 +184,7 @@ public final class TabletState implements StateLifecycleCallbacks {
     void onBouwdepotDeclarationClicked() {
         // prorestoAmount must be non-null because toString is called on it. It is sent as text, so
         // 1500.0f becomes "1500.0".
-        Float prorestoAmount =  getState().getState().b().getDepotProrestoAmount();
+        Float prorestoAmount =  getState().getState().getValue().getDepotProrestoAmount();
 
         Intent i = new Intent(activity, BouwdepotDeclarationActivity.class);
         BasicMortgageInformation information = getState().getInformation();
@@ -194,7 +194,7 @@ public final class TabletState implements StateLifecycleCallbacks {
         i.putExtra("bouwdepot_key", bouwdepotString);
         i.putExtra("bouwdepot_value", prorestoAmount.toString());
         i.putExtra("declaration_id", -1);
-        i.putExtra("mortgage_number", getState().getMortgageId());
+        i.putExtra("mortgage_number", getState().getMortgageNumber());
         i.putExtra("view_type", 0);
         startSafely(i);
     }
@@ -202,7 +202,7 @@ public final class TabletState implements StateLifecycleCallbacks {
     void onBouwdepotInfoClicked() {
         getState().getState().toString();
 
-        Intent intent = activity.params.a(activity, MortgageBouwdepotActivity.class);
+        Intent intent = activity.params.createIntent(activity, MortgageBouwdepotActivity.class);
         startSafely(intent);
     }
 
@@ -235,7 +235,7 @@ public final class TabletState implements StateLifecycleCallbacks {
     public void onDestroy() {
         // Stops listening before destroying the tooltip and unbinding, so no refresh runs against
         // cleared views.
-        getState().getState().b(refreshListener);
+        getState().getState().removeListener(refreshListener);
         this.declarations.destroy();
         unbinder.unbind();
         declarations = null;
@@ -247,16 +247,16 @@ public final class TabletState implements StateLifecycleCallbacks {
      */
     private void showTooltip(View view, int titleId, int bodyId) {
         View tooltip = activity.getLayoutInflater().inflate(R.layout.mortgage_tablet_tooltip, toolTipContainer, false);
-        TextView titleView = (TextView) tooltip.findViewById(butterknife.R.id.title);
+        TextView titleView = (TextView) tooltip.findViewById(R.id.title);
         TextView messageView = (TextView) tooltip.findViewById(R.id.message);
 
         titleView.setText(titleId);
         messageView.setText(bodyId);
 
-        final b_2 declarationsBuilder = new b_2();
-        declarationsBuilder.a(tooltip);
-        declarationsBuilder.a(whiteColor);
-        declarationsBuilder.k();
+        final ToolTip declarationsBuilder = new ToolTip();
+        declarationsBuilder.withContentView(tooltip);
+        declarationsBuilder.withColor(whiteColor);
+        declarationsBuilder.withShadow();
         this.declarations.show(declarationsBuilder, view);
     }
 
