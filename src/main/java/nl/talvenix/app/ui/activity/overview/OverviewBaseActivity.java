@@ -90,7 +90,8 @@ abstract class OverviewBaseActivity extends NavigationDrawerActivity
                          this, (state) -> {
                              // Statuses 1 to 4 show the banner. Other non-null values leave it as
                              // it was, while a null status, a failure or loading hides it.
-                             // Requires overviewAdapter to be set whenever a state arrives.
+                             // Before the overview's adapter exists there is no banner to change.
+                             if( overviewAdapter == null ) return;
                              if( state instanceof LoadState.Response )
                              {
                                  Integer notificationStatus = ( (NotificationResponse) ( (LoadState.Response) state ).getResponse() ).getNotificationStatus();
