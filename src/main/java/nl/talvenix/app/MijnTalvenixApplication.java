@@ -322,7 +322,7 @@ public class MijnTalvenixApplication extends DaggerApplication {
     }
 
     public void trackProductOwnership() {
-        AnalyticsTracker analytics = AnalyticsHolder.getAnalytics2();
+        AnalyticsTracker analytics = AnalyticsHolder.getAnalytics();
         analytics.trackProductOwnership("Productbezit", getProductList());
     }
 

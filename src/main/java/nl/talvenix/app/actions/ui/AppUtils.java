@@ -1755,7 +1755,7 @@ public class AppUtils
 
     public static void checkPermissions(@NonNull Activity activity, @NonNull TrackingPage trackingPage, String... permissions)
     {
-        AnalyticsHolder.getAnalytics2().checkPermissions(activity, trackingPage, permissions);
+        AnalyticsHolder.getAnalytics().checkPermissions(activity, trackingPage, permissions);
     }
 
     /**

@@ -21,12 +21,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected CompositeDisposable destroyDisposables = new CompositeDisposable();
 
     public void trackScreen(TrackingPage page, String... additionalInfo) {
-        AnalyticsHolder.getAnalytics2().trackScreen(this, page, additionalInfo);
+        AnalyticsHolder.getAnalytics().trackScreen(this, page, additionalInfo);
     }
 
     @Deprecated
     public void trackEvent(String category, String action, String label) {
-        AnalyticsHolder.getAnalytics2().trackEvent(category, action, label);
+        AnalyticsHolder.getAnalytics().trackEvent(category, action, label);
     }
 
     @Override
@@ -68,6 +68,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void trackAction(AnalyticsEvent analyticsEvent) {
-        AnalyticsHolder.getAnalytics2().trackAction(analyticsEvent);
+        AnalyticsHolder.getAnalytics().trackAction(analyticsEvent);
     }
 }

@@ -10,6 +10,7 @@ import nl.talvenix.app.R;
 import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.ui.activity.PersonalInformationActivity;
 import nl.talvenix.app.ui.activity.base.ChooserActivity;
+import nl.talvenix.app.ui.activity.documents.NewDocumentsActivity;
 import nl.talvenix.app.ui.activity.login.DevicePairActivity;
 import nl.talvenix.app.ui.activity.login.pin.PinLoginActivity;
 import nl.talvenix.app.ui.activity.overview.ProductOverviewPhoneActivity;
@@ -39,6 +40,9 @@ public class DrawerMenuNavigator {
                 break;
             case MESSAGES:
                 MessagesLauncher.openMessages(activity);
+                break;
+            case DOCUMENTS:
+                activity.startActivity(NewDocumentsActivity.factory.createIntent(activity, null));
                 break;
             case PAYMENT_TRANSACTIONS:
                 activity.startActivity(new Intent(activity, PaymentTransactionsActivity.class));

@@ -86,8 +86,8 @@ public class DevicePairActivity extends NavigationDrawerActivity implements Devi
     private void loadMessageCount() {
         pauseDisposables.add(MijnTalvenixApplication.fromActivity(this)
                 .getSessionRepository()
-                .getMessageDao()
-                .getAll()
+                .getProperties2()
+                .observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {
                     List filteredProperties = AppUtils.filterActiveProperties(res);
@@ -270,7 +270,7 @@ public class DevicePairActivity extends NavigationDrawerActivity implements Devi
     @Override
     protected void onResume() {
         super.onResume();
-        AppUtils.showKeyboard(this, pauseDisposables);
+        AppUtils.checkForceUpdate(this, pauseDisposables);
 
         // messageBox is non-null only when the pairing layout was inflated, so redirect branches
         // skip message loading. The views are hidden first so a stale count does not show while
