@@ -83,6 +83,7 @@ public class TransactionsAdapter extends RecyclerView.Adapter<nl.talvenix.app.ui
         // The old index refers to the previous list, so the selection is cleared. The list itself
         // is stored as given.
         selectedPosition = -1;
+        for (Transaction transaction : transactions) transaction.setShown(false);
         this.transactions = transactions;
         notifyDataSetChanged();
     }

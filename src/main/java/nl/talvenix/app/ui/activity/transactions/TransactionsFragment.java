@@ -478,22 +478,22 @@ public class TransactionsFragment extends Fragment {
             case DATE_EARLIEST_FIRST:
                 dateArrow.setState(1, true);
                 sortByDateView.setTypeface(sortByDateView.getTypeface(), Typeface.BOLD);
-                sortByAmountView.setTypeface(sortByAmountView.getTypeface(), Typeface.NORMAL);
+                sortByAmountView.setTypeface(Typeface.create(sortByAmountView.getTypeface(), Typeface.NORMAL));
                 break;
             case DATE_LATEST_FIRST:
                 dateArrow.setState(0, true);
                 sortByDateView.setTypeface(sortByDateView.getTypeface(), Typeface.BOLD);
-                sortByAmountView.setTypeface(sortByAmountView.getTypeface(), Typeface.NORMAL);
+                sortByAmountView.setTypeface(Typeface.create(sortByAmountView.getTypeface(), Typeface.NORMAL));
                 break;
             case AMOUNT_LOWEST_FIRST:
                 amountArrow.setState(1, true);
                 sortByAmountView.setTypeface(sortByDateView.getTypeface(), Typeface.BOLD);
-                sortByDateView.setTypeface(sortByDateView.getTypeface(), Typeface.NORMAL);
+                sortByDateView.setTypeface(Typeface.create(sortByDateView.getTypeface(), Typeface.NORMAL));
                 break;
             case AMOUNT_HIGHEST_FIRST:
                 amountArrow.setState(0, true);
                 sortByAmountView.setTypeface(sortByDateView.getTypeface(), Typeface.BOLD);
-                sortByDateView.setTypeface(sortByDateView.getTypeface(), Typeface.NORMAL);
+                sortByDateView.setTypeface(Typeface.create(sortByDateView.getTypeface(), Typeface.NORMAL));
                 break;
             default:
                 break;

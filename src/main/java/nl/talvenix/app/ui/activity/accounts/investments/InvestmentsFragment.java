@@ -121,7 +121,7 @@ public class InvestmentsFragment extends Fragment {
         // Observing and loading start only inside this callback, after the view model has its API.
         MijnTalvenixApplication.fromActivity(getActivity()).useCachingApi(api -> {
             viewModel.setApi(api);
-            viewModel.getStateLiveData().observe(this, state -> {
+            viewModel.getStateLiveData().observe(getViewLifecycleOwner(), state -> {
                 switch (state.status) {
                     case LOADING:
                         progress.setVisibility(VISIBLE);

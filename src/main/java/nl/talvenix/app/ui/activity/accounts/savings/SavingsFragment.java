@@ -81,7 +81,7 @@ public class SavingsFragment extends Fragment {
             // Observing first also creates the state LiveData that loadDetails reads. LiveData
             // delivers the current value once the fragment is started, so LOADING shows progress
             // at once.
-            viewModel.getStateLiveData().observe(this, state -> {
+            viewModel.getStateLiveData().observe(getViewLifecycleOwner(), state -> {
                 switch (state.status) {
                     case LOADING:
                         progress.setVisibility(View.VISIBLE);

@@ -70,7 +70,7 @@ public class WireTransferFormFragment extends Fragment implements AdapterView.On
 
         MijnTalvenixApplication.fromFragment(this).useCachingApi(api -> {
             viewModel.setApi(api);
-            viewModel.load(sourceAccount).observe(this, state -> {
+            viewModel.load(sourceAccount).observe(getViewLifecycleOwner(), state -> {
                 switch (state.status) {
                     case FAILURE:
                         progressBar.setVisibility(View.GONE);
