@@ -194,7 +194,7 @@ public class BeneficiariesBinding extends InsuranceBindingBase  {
             // 0x63 covers full rebind, view model, loading and hasBeneficiaries, which are the
             // inputs of the layout visibility.
             if ((dirtyFlags & 0x63L) != 0x0L) {
-                MutableLiveData<Boolean> viewModelIsLoadingBeneficiaries = ((viewModel == null) ? null : viewModel.getIsLoadingBeneficiaries());
+                MutableLiveData<Boolean> viewModelIsLoadingBeneficiaries = ((viewModel == null) ? null : viewModel.getLoading());
                 this.updateLiveDataRegistration(1, viewModelIsLoadingBeneficiaries);
                 // safeUnbox turns a null or unset value into false.
                 viewModelIsLoadingBeneficiariesGetValue = ViewDataBinding.safeUnbox((viewModelIsLoadingBeneficiaries == null) ? null : viewModelIsLoadingBeneficiaries.getValue());
@@ -236,14 +236,14 @@ public class BeneficiariesBinding extends InsuranceBindingBase  {
         // Only read when the loading flag was false
         boolean viewModelHasBeneficiariesGetValue = false;
         if ((dirtyFlags & 0x80L) != 0x0L) {
-            MutableLiveData<Boolean> viewModelHasBeneficiaries = ((viewModel == null) ? null : viewModel.getHasBeneficiaries());
+            MutableLiveData<Boolean> viewModelHasBeneficiaries = ((viewModel == null) ? null : viewModel.getError());
             this.updateLiveDataRegistration(0, viewModelHasBeneficiaries);
             viewModelHasBeneficiariesGetValue = ViewDataBinding.safeUnbox((viewModelHasBeneficiaries == null) ? null : viewModelHasBeneficiaries.getValue());
         }
         // Only read when no bank savings mortgage account is shown
         String viewModelBeneficiariesToolTipGetValue = null;
         if ((dirtyFlags & 0x200L) != 0x0L) {
-            MutableLiveData<String> viewModelBeneficiariesToolTip = ((viewModel == null) ? null : viewModel.getToolTip());
+            MutableLiveData<String> viewModelBeneficiariesToolTip = ((viewModel == null) ? null : viewModel.getBeneficiaries());
             this.updateLiveDataRegistration(3, viewModelBeneficiariesToolTip);
             viewModelBeneficiariesToolTipGetValue = ((viewModelBeneficiariesToolTip == null) ? null : viewModelBeneficiariesToolTip.getValue());
         }

@@ -154,7 +154,7 @@ public class InsuranceDetailBinding3 extends InsuranceSummaryBinding3  {
             if ((dirtyFlags & 0x63L) != 0) {
                 LiveData<Boolean> summaryHidden = null;
                 if (summary != null) {
-                    summaryHidden = summary.getHidden();
+                    summaryHidden = summary.getLoading();
                 }
                 // A new view model's LiveData replaces the one observed under id 1.
                 updateLiveDataRegistration(1, summaryHidden);
@@ -179,10 +179,10 @@ public class InsuranceDetailBinding3 extends InsuranceSummaryBinding3  {
                 }
                 boolean detailVisible;
                 if (detail != null) {
-                    footer = detail.getFooter();
-                    title = detail.getTitle();
-                    detailVisible = detail.isVisible();
-                    note = detail.getNote();
+                    footer = detail.getEndDate();
+                    title = detail.getFiscalStartDate();
+                    detailVisible = detail.getPawned();
+                    note = detail.getPolicyStartDate();
                 } else {
                     note = null;
                     footer = null;
@@ -211,8 +211,8 @@ public class InsuranceDetailBinding3 extends InsuranceSummaryBinding3  {
                 }
                 // A listener-only change (0x10) leaves this false. The subtitle is not rewritten
                 // then, because its mask 0x68 excludes 0x10.
-                titlePledged = (dirtyFlags & 0x68L) != 0 && policy != null && policy.isPledged();
-                descriptionPledged = policy != null && policy.isPledged();
+                titlePledged = (dirtyFlags & 0x68L) != 0 && policy != null && policy.isBankSavingsMortgageAccount();
+                descriptionPledged = policy != null && policy.isBankSavingsMortgageAccount();
             } else {
                 descriptionPledged = false;
                 titlePledged = false;

@@ -93,7 +93,7 @@ public class InsuranceSummaryBindingImpl extends InsuranceDetailBaseBinding {
 
     @Override
     public void setListener(@Nullable nl.talvenix.app.ui.activity.insurance.InsuranceActionListener Listener) {
-        this.mListener = Listener;
+        this.listener = Listener;
         synchronized(this) {
             // 0x10 is the listener bit. Only mask 0x7a contains it, so a new listener rebinds just
             // fiscalStartDateText.
@@ -104,7 +104,7 @@ public class InsuranceSummaryBindingImpl extends InsuranceDetailBaseBinding {
     }
     @Override
     public void setViewModel(@Nullable nl.talvenix.app.ui.activity.insurance.LifeInsuranceViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x20 is the view-model bit. Every mask contains it, so a new view model re-reads all
             // LiveData and rebinds every view.
@@ -177,8 +177,8 @@ public class InsuranceSummaryBindingImpl extends InsuranceDetailBaseBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        nl.talvenix.app.ui.activity.insurance.InsuranceActionListener listener = mListener;
-        nl.talvenix.app.ui.activity.insurance.LifeInsuranceViewModel viewModel = mViewModel;
+        nl.talvenix.app.ui.activity.insurance.InsuranceActionListener listener = this.listener;
+        nl.talvenix.app.ui.activity.insurance.LifeInsuranceViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x40L) != 0) {
             // is_tablet is read only when bit 0x40 is set, that is after invalidateAll.
@@ -218,7 +218,7 @@ public class InsuranceSummaryBindingImpl extends InsuranceDetailBaseBinding {
                 nl.talvenix.app.ui.activity.insurance.LifeInsuranceViewModel.SummaryViewData details =
                         detailsData != null ? detailsData.getValue() : null;
                 summary = summaryData != null ? summaryData.getValue() : null;
-                detailsStatus = details != null ? details.getStatusFormatted() : null;
+                detailsStatus = details != null ? details.getGuaranteedReturns() : null;
 
                 // 0x68 means full invalidate, view model or summary. A change to details or the
                 // listener alone leaves these fields as they are.
@@ -228,7 +228,7 @@ public class InsuranceSummaryBindingImpl extends InsuranceDetailBaseBinding {
                     if (summary != null) {
                         showInvestedAmount = summary.getShowInvestedAmount();
                         policyNumber = summary.getPolicyNumber();
-                        accruedFormatted = summary.getAccruedFormatted();
+                        accruedFormatted = summary.getInvestedAmount();
                         investedAmountPercentage = summary.getInvestedAmountPercentage();
                         productName = summary.getProductName();
                     }
@@ -263,7 +263,7 @@ public class InsuranceSummaryBindingImpl extends InsuranceDetailBaseBinding {
         // hidden is read and slot 0 registered only when error was false. With an error the card
         // is hidden anyway.
         if ((dirtyFlags & 0x200L) != 0) {
-            MutableLiveData<Boolean> hiddenData = viewModel != null ? viewModel.getHidden() : null;
+            MutableLiveData<Boolean> hiddenData = viewModel != null ? viewModel.getLoading() : null;
             updateLiveDataRegistration(0, hiddenData);
             hidden = ViewDataBinding.safeUnbox(hiddenData != null ? hiddenData.getValue() : null);
         }
@@ -296,9 +296,9 @@ public class InsuranceSummaryBindingImpl extends InsuranceDetailBaseBinding {
         }
 
         if ((dirtyFlags & 0x68L) != 0) {
-            InsuranceBindingAdapters.setPolicyOverview(this.policyEndDateText, summary);
+            InsuranceBindingAdapters.setPolicyOverviewAccruedDate(this.policyEndDateText, summary);
             this.policyEndDateText.setVisibility(investedAmountVisibility);
-            InsuranceBindingAdapters.setAccruedAmount(this.statusText, accruedFormatted);
+            InsuranceBindingAdapters.setFormattedAmount(this.statusText, accruedFormatted);
             this.statusText.setVisibility(investedAmountVisibility);
             this.progressBar.setProgress(investedAmountPercentage);
             this.progressBar.setVisibility(percentageVisibility);
@@ -311,7 +311,7 @@ public class InsuranceSummaryBindingImpl extends InsuranceDetailBaseBinding {
         }
         // Also rebinds on a listener change, since the adapter receives the listener.
         if ((dirtyFlags & 0x7aL) != 0) {
-            InsuranceBindingAdapters.setPolicyDetails(this.fiscalStartDateText, summary, detailsStatus, listener);
+            InsuranceBindingAdapters.setPolicyEndInfo(this.fiscalStartDateText, summary, detailsStatus, listener);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // Both views are GONE on tablets. This is applied only on a full invalidate.

@@ -67,27 +67,27 @@ public class PolicySummaryBinding extends PensionSummaryBindingBase {
                 (ProgressBar) bindings[8], (CustomTalvenixTextView) bindings[10], (CustomTalvenixTextView) bindings[1],
                 (CustomTalvenixTextView) bindings[19], (CustomTalvenixTextView) bindings[15], (ProgressBar) bindings[14],
                 (CustomTalvenixTextView) bindings[16], (CustomTalvenixTextView) bindings[21], (ImageView) bindings[20]);
-        this.fourPercentText.setTag(null);
-        this.fourPercentProgress.setTag(null);
-        this.fourPercentAmount.setTag(null);
-        this.fourPercentCapital.setTag(null);
-        this.guaranteedAmount.setTag(null);
-        this.guaranteedProgress.setTag(null);
-        this.guaranteedLabel.setTag(null);
-        this.historicalText.setTag(null);
-        this.historicalProgress.setTag(null);
-        this.historicalAmount.setTag(null);
+        this.text1.setTag(null);
+        this.progress1.setTag(null);
+        this.text2.setTag(null);
+        this.text3.setTag(null);
+        this.text4.setTag(null);
+        this.progress2.setTag(null);
+        this.text5.setTag(null);
+        this.text6.setTag(null);
+        this.progress3.setTag(null);
+        this.text7.setTag(null);
         cardView = (CardView) bindings[0];
         cardView.setTag(null);
         summaryGroup = (Group) bindings[18];
         summaryGroup.setTag(null);
-        this.pessimisticText.setTag(null);
-        this.pessimisticProgress.setTag(null);
-        this.pessimisticLabel.setTag(null);
-        this.summaryText.setTag(null);
-        this.targetAmount.setTag(null);
-        this.targetProgress.setTag(null);
-        this.targetLabel.setTag(null);
+        this.text8.setTag(null);
+        this.progress4.setTag(null);
+        this.text9.setTag(null);
+        this.text10.setTag(null);
+        this.text11.setTag(null);
+        this.progress5.setTag(null);
+        this.text12.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -215,45 +215,45 @@ public class PolicySummaryBinding extends PensionSummaryBindingBase {
             cardVisibility = ((viewModelSummaryGetValueShowReturns) ? View.VISIBLE : View.GONE);
             summaryGroupVisibility = ((viewModelSummaryGetValueShowTargetWarning) ? View.VISIBLE : View.GONE);
             // The description is rebuilt on every pass. A missing summary passes a null end date.
-            summaryDescription = this.summaryText.getResources().getString(R.string.life_policy_summary_description, policyEndDate);
+            summaryDescription = this.text10.getResources().getString(R.string.life_policy_summary_description, policyEndDate);
         }
         if ((dirtyFlags & 0x7L) != 0x0L) {
             // Within each row, the same amount string drives visibility, progress amount and the
             // formatted label, so a null amount reaches every adapter of that row. The guaranteed
             // amount is also passed into the label text of the other rows.
-            InsuranceBindingAdapters.setAmountVisibility(this.fourPercentText, fourPercentReturns);
-            InsuranceBindingAdapters.setGuaranteedReturnsText(this.fourPercentText, guaranteedReturns, fourPercentReturns, this.fourPercentText.getResources().getString(R.string.life_policy_four_percent));
-            this.fourPercentProgress.setProgress(fourPercentReturnsPercentage);
-            InsuranceBindingAdapters.setProgressAmount(this.fourPercentProgress, fourPercentReturns);
-            InsuranceBindingAdapters.setAmountVisibility(this.fourPercentAmount, fourPercentReturns);
-            InsuranceBindingAdapters.setFormattedAmount(this.fourPercentAmount, fourPercentReturns);
+            InsuranceBindingAdapters.setAmountVisibility(this.text1, fourPercentReturns);
+            InsuranceBindingAdapters.setGuaranteedReturnsText(this.text1, guaranteedReturns, fourPercentReturns, this.text1.getResources().getString(R.string.life_policy_four_percent));
+            this.progress1.setProgress(fourPercentReturnsPercentage);
+            InsuranceBindingAdapters.setAmountVisibility(this.progress1, fourPercentReturns);
+            InsuranceBindingAdapters.setAmountVisibility(this.text2, fourPercentReturns);
+            InsuranceBindingAdapters.setFormattedAmount(this.text2, fourPercentReturns);
             // This adapter receives the whole summary object, which may be null.
-            InsuranceBindingAdapters.setGuaranteedCapitalAvailabilityVisibility(this.fourPercentCapital, viewModelSummaryGetValue);
-            InsuranceBindingAdapters.setAmountVisibility(this.guaranteedAmount, guaranteedReturns);
-            this.guaranteedProgress.setProgress(guaranteedReturnsPercentage);
-            InsuranceBindingAdapters.setProgressAmount(this.guaranteedProgress, guaranteedReturns);
-            InsuranceBindingAdapters.setAmountVisibility(this.guaranteedLabel, guaranteedReturns);
-            InsuranceBindingAdapters.setFormattedAmount(this.guaranteedLabel, guaranteedReturns);
-            InsuranceBindingAdapters.setAmountVisibility(this.historicalText, historicalReturns);
-            InsuranceBindingAdapters.setGuaranteedReturnsText(this.historicalText, guaranteedReturns, historicalReturns, this.historicalText.getResources().getString(R.string.life_policy_historical_returns));
-            InsuranceBindingAdapters.setProgressAmount(this.historicalProgress, historicalReturns);
-            this.historicalProgress.setProgress(historicalReturnsPercentage);
-            InsuranceBindingAdapters.setAmountVisibility(this.historicalAmount, historicalReturns);
-            InsuranceBindingAdapters.setFormattedAmount(this.historicalAmount, historicalReturns);
+            InsuranceBindingAdapters.setGuaranteedCapitalAvailabilityVisibility(this.text3, viewModelSummaryGetValue);
+            InsuranceBindingAdapters.setAmountVisibility(this.text4, guaranteedReturns);
+            this.progress2.setProgress(guaranteedReturnsPercentage);
+            InsuranceBindingAdapters.setAmountVisibility(this.progress2, guaranteedReturns);
+            InsuranceBindingAdapters.setAmountVisibility(this.text5, guaranteedReturns);
+            InsuranceBindingAdapters.setFormattedAmount(this.text5, guaranteedReturns);
+            InsuranceBindingAdapters.setAmountVisibility(this.text6, historicalReturns);
+            InsuranceBindingAdapters.setGuaranteedReturnsText(this.text6, guaranteedReturns, historicalReturns, this.text6.getResources().getString(R.string.life_policy_historical_returns));
+            InsuranceBindingAdapters.setAmountVisibility(this.progress3, historicalReturns);
+            this.progress3.setProgress(historicalReturnsPercentage);
+            InsuranceBindingAdapters.setAmountVisibility(this.text7, historicalReturns);
+            InsuranceBindingAdapters.setFormattedAmount(this.text7, historicalReturns);
             this.cardView.setVisibility(cardVisibility);
             this.summaryGroup.setVisibility(summaryGroupVisibility);
-            InsuranceBindingAdapters.setAmountVisibility(this.pessimisticText, pessimisticReturns);
-            InsuranceBindingAdapters.setGuaranteedReturnsText(this.pessimisticText, guaranteedReturns, pessimisticReturns, this.pessimisticText.getResources().getString(R.string.life_policy_pessimistic_returns));
-            InsuranceBindingAdapters.setProgressAmount(this.pessimisticProgress, pessimisticReturns);
-            this.pessimisticProgress.setProgress(pessimisticReturnsPercentage);
-            InsuranceBindingAdapters.setAmountVisibility(this.pessimisticLabel, pessimisticReturns);
-            InsuranceBindingAdapters.setFormattedAmount(this.pessimisticLabel, pessimisticReturns);
-            TextViewBindingAdapter.setText(this.summaryText, summaryDescription);
-            InsuranceBindingAdapters.setAmountVisibility(this.targetAmount, targetCapital);
-            InsuranceBindingAdapters.setProgressAmount(this.targetProgress, targetCapital);
-            this.targetProgress.setProgress(guaranteedReturnsPercentage);
-            InsuranceBindingAdapters.setAmountVisibility(this.targetLabel, targetCapital);
-            InsuranceBindingAdapters.setFormattedAmount(this.targetLabel, targetCapital);
+            InsuranceBindingAdapters.setAmountVisibility(this.text8, pessimisticReturns);
+            InsuranceBindingAdapters.setGuaranteedReturnsText(this.text8, guaranteedReturns, pessimisticReturns, this.text8.getResources().getString(R.string.life_policy_pessimistic_returns));
+            InsuranceBindingAdapters.setAmountVisibility(this.progress4, pessimisticReturns);
+            this.progress4.setProgress(pessimisticReturnsPercentage);
+            InsuranceBindingAdapters.setAmountVisibility(this.text9, pessimisticReturns);
+            InsuranceBindingAdapters.setFormattedAmount(this.text9, pessimisticReturns);
+            TextViewBindingAdapter.setText(this.text10, summaryDescription);
+            InsuranceBindingAdapters.setAmountVisibility(this.text11, targetCapital);
+            InsuranceBindingAdapters.setAmountVisibility(this.progress5, targetCapital);
+            this.progress5.setProgress(guaranteedReturnsPercentage);
+            InsuranceBindingAdapters.setAmountVisibility(this.text12, targetCapital);
+            InsuranceBindingAdapters.setFormattedAmount(this.text12, targetCapital);
         }
     }
 }

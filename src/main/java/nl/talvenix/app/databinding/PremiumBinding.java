@@ -123,7 +123,7 @@ public class PremiumBinding extends InsuranceSummaryBinding {
 
     @Override
     public void setViewModel(@Nullable LifeInsuranceViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // 0x20 is in every group mask, so a new view model re-reads and re-registers all five
             // LiveData sources.
@@ -207,7 +207,7 @@ public class PremiumBinding extends InsuranceSummaryBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        LifeInsuranceViewModel viewModel = this.viewModel;
+        LifeInsuranceViewModel viewModel = this.mViewModel;
         LiveData<LifeInsuranceViewModel.SummaryViewData> summaryData = null;
         LifeInsuranceViewModel.SummaryViewData lifeInsuranceViewModelSummaryData = null;
         FiscalCode lifeInsuranceViewModelSummaryFiscalCode = null;
@@ -313,7 +313,7 @@ public class PremiumBinding extends InsuranceSummaryBinding {
                         // read viewModel.paymentDetail.getValue().currentPaymentMethod
                         premiumDataPaymentMethod = preMiumDataValue.getCurrentPaymentMethod();
                         // read viewModel.paymentDetail.getValue().showPremium
-                        premiumDataShowPremium = preMiumDataValue.isShowPremium();
+                        premiumDataShowPremium = preMiumDataValue.getShowPremium();
                         // read viewModel.paymentDetail.getValue().iban
                         premiumDataIban = preMiumDataValue.getIban();
                         // read viewModel.paymentDetail.getValue().premiumAmount

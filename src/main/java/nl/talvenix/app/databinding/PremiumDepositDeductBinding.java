@@ -94,9 +94,9 @@ public class PremiumDepositDeductBinding extends ScrollContentBinding implements
 
     @Override
     public void setViewModel(@Nullable final nl.talvenix.app.ui.activity.insurance.LifePremiumDepositDialog ViewModel) {
-        // No view depends on the view model here. The click callback reads mViewModel at click
+        // No view depends on the view model here. The click callback reads viewModel at click
         // time, so setting it only needs the field write.
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -126,10 +126,10 @@ public class PremiumDepositDeductBinding extends ScrollContentBinding implements
 
     // Dismisses the dialog when the close icon is clicked
     @Override
-    public final void _internalCallbackOnItemClick(final int sourceId , final android.view.View callbackArg_0) {
+    public final void onItemClick(final int sourceId , final android.view.View callbackArg_0) {
         // localize variables for thread safety
         boolean viewModelJavaLangObjectNull = false;
-        final DialogFragment viewModel = mViewModel;
+        final DialogFragment viewModel = this.viewModel;
 
         viewModelJavaLangObjectNull = (viewModel) != (null);
         // A click that arrives before a view model is set does nothing.

@@ -180,7 +180,7 @@ public class ProductInfoBinding extends AbstractProductInfoBinding {
             LiveData<nl.talvenix.app.ui.activity.insurance.LifeInsuranceViewModel.PolicyOverviewViewData> viewModelPolicyOverview = null;
             if (viewModel != null) {
                 // read viewModel.details
-                viewModelDetails = viewModel.getDetails();
+                viewModelDetails = viewModel.getSummary();
                 // read viewModel.policyOverview
                 viewModelPolicyOverview = viewModel.getPolicyOverview();
             }

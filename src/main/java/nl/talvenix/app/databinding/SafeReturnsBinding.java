@@ -282,7 +282,7 @@ public class SafeReturnsBinding extends InsuranceSummaryBinding2 {
 
 
                     // read viewModel.summary
-                    LiveData<LifeInsuranceViewModel.PolicyOverviewViewData> viewModelSummary = ((viewModel != null) ? viewModel.getSummary() : null);
+                    LiveData<LifeInsuranceViewModel.PolicyOverviewViewData> viewModelSummary = ((viewModel != null) ? viewModel.getPolicyOverview() : null);
                     updateLiveDataRegistration(2, viewModelSummary);
 
                     // read viewModel.summary.getValue()

@@ -51,11 +51,11 @@ class FundsAdapter :
                                     item.fundName.lowercase(Locale.getDefault()).replace(" ", "-")
                                 }"
                             )
-                        })
+                        }, 0, 4, null)
                 }
             }
 
-            holder.binding.insurance = item
+            holder.binding.setInsurance(item)
         }
     }
 

@@ -445,7 +445,7 @@ object InsuranceBindingAdapters {
         // Tapping the "documents" text calls onDismiss. With no listener the tap does nothing.
         LinkUtils.setLinksListener(view, arrayOf(linkText), {
             listener?.onDismiss()
-        })
+        }, 0, 4, null)
     }
 
     @JvmStatic

@@ -27,7 +27,7 @@ final class LifeDetailsCallback implements MijnTalvenixApplication.CachingApiCal
     @Override
     public final void onCachingApi(final ApiCache apiCache) {
         apiCache.getLifeInsuranceDetails(this.insuranceId)
-                .a()
+                .observe()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(
                         new Consumer<LifeInsuranceDetails>() {

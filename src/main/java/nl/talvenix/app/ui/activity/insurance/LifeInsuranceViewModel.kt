@@ -199,7 +199,7 @@ class LifeInsuranceViewModel(private val lifeInsuranceRepository: LifeInsuranceD
             paymentDetail.value = PaymentDetailData(
                 pay.premiumAmount,
                 pay.iban,
-                pay.currentPaymentMethod?.toLowerCase(dutchLocale),
+                pay.currentPaymentMethod?.lowercase(dutchLocale),
                 pay.paymentTerm,
                 pay.showIban,
                 pay.showPremium
