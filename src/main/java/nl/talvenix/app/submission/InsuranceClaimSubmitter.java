@@ -28,6 +28,8 @@ public class InsuranceClaimSubmitter {
      * Not keyed per claim: a new submit overwrites the status of the previous one.
      */
     private ClaimStatus status = ClaimStatus.NONE;
+    /** The request sent last, for a retry from a screen that no longer holds the claim data. */
+    private InsuranceClaimRequest lastRequest;
 
     /**
      * SINGLETON CODE
@@ -52,6 +54,10 @@ public class InsuranceClaimSubmitter {
         return status;
     }
 
+    public InsuranceClaimRequest getLastRequest() {
+        return lastRequest;
+    }
+
 
     private InsuranceClaimSubmitter() {
         super();
@@ -60,6 +66,7 @@ public class InsuranceClaimSubmitter {
     public void submitClaim(InsuranceClaimRequest request, final ResultCallback callback, ApiCache cache, CompositeDisposable compositeDisposable) {
         // SENDING is recorded at call time, before any response.
         status = ClaimStatus.SENDING;
+        lastRequest = request;
         compositeDisposable.add(cache.submitInsuranceClaim(request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(statusResponse -> {

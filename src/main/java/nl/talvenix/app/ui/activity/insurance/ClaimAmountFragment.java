@@ -57,7 +57,7 @@ public class ClaimAmountFragment extends Fragment implements AccountListener {
 
 
         // The two links split the flow. The lower range goes to step 5, and the higher range goes
-        // to step 9, the same step the overview's report button uses.
+        // to step 9, the online claim page.
         claim_less_link.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
@@ -37,9 +38,11 @@ public class ClaimNotificationHandler implements LifecycleSafeDispatcher.ResultC
      * @param responseObject - claim result
      */
     @Override
-    public void showNotification(final Context context, final InsuranceClaimSubmitter.ClaimResult responseObject) {
-        // Posts to the "claims" channel; on Android 8 and later nothing shows unless that channel
-        // exists. Auto-cancel removes the notification when it is tapped.
+    public void onResult(final Context context, final InsuranceClaimSubmitter.ClaimResult responseObject) {
+        // Posts to the "claims" channel, created here (a no-op once it exists). Auto-cancel removes
+        // the notification when it is tapped.
+        NotificationManagerCompat.from(context).createNotificationChannel(new NotificationChannelCompat.Builder("claims",
+                NotificationManagerCompat.IMPORTANCE_DEFAULT).setName(context.getString(R.string.claims_channel_name)).build());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "claims").setBadgeIconType(0).setAutoCancel(true);
         Notification n;
         // A null result throws here. Any value other than SUCCESS or FAILURE posts nothing.
@@ -48,7 +51,7 @@ public class ClaimNotificationHandler implements LifecycleSafeDispatcher.ResultC
                 n = builder.setContentTitle(context.getString(R.string.schade_success_title))
                         .setContentInfo(context.getString(R.string.schade_success_message))
                         .setSmallIcon(R.drawable.circle_green)
-                        .setContentIntent(PendingIntent.getActivity(context, 0, this.successIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                        .setContentIntent(PendingIntent.getActivity(context, 0, this.successIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                         .build();
                 // Both outcomes use id 654, so a later result replaces the earlier notification
                 // instead of adding a second one.
@@ -58,7 +61,7 @@ public class ClaimNotificationHandler implements LifecycleSafeDispatcher.ResultC
                 n = builder.setContentTitle(context.getString(R.string.claim_failed_title))
                         .setContentInfo(context.getString(R.string.claim_failed_message))
                         .setSmallIcon(R.drawable.failure_sign)
-                        .setContentIntent(PendingIntent.getActivity(context, 0, this.failureIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                        .setContentIntent(PendingIntent.getActivity(context, 0, this.failureIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                         .build();
                 NotificationManagerCompat.from(context).notify(654, n);
                 break;

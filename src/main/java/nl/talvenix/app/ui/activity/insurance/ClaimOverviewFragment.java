@@ -148,8 +148,9 @@ public class ClaimOverviewFragment extends Fragment implements AccountListener {
         report_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reporting moves the host to step 9 with the flag set.
-                navigator.setSelected(9, true);
+                // Reporting moves the host to step 4, the choice between the in-app form (5) and
+                // the online page (9).
+                navigator.setSelected(4, true);
             }
         });
 

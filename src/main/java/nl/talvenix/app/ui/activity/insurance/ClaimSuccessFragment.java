@@ -73,7 +73,7 @@ public class ClaimSuccessFragment extends SuccessFragment implements AccountList
     }
 
     @Override
-    public void onResult(Integer result)
+    public void accept(Integer result)
     {
         // -1 opens feedback, 0 goes to step 3 (the step the claim buttons select) and 1 closes the
         // activity. Any other value is ignored.

@@ -356,7 +356,7 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
                             // intent (start_fragment 8). The link then only closes the dialog.
                             // When the fragment is set, it must implement AccountListener.
                             if (InsuranceDetailActivity.this.belowLimitConfirmFragment != null) {
-                                ((AccountListener)InsuranceDetailActivity.this.belowLimitConfirmFragment).onServiceLinkClicked();
+                                ((AccountListener)InsuranceDetailActivity.this.belowLimitConfirmFragment).notifyChanged();
                             }
 
                             dialog.dismiss();
@@ -436,12 +436,12 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
      * No progress UI is shown here. The outcome arrives through onResult.
      */
     @Override
-    public void onDispatchStarted() {
+    public void notifyChanged() {
 
     }
 
     @Override
-    public void onDispatchFinished() {
+    public void notifyDismissed() {
 
     }
 
@@ -742,9 +742,10 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
 
         LifecycleSafeDispatcher dispatcher  = new LifecycleSafeDispatcher<>(this, this, MijnTalvenixApplication.fromContext(this), notificationHandler);
         // buildClaimRequest runs when the caching API hands over the api, not when save is called.
-        // claimData must be set by then.
+        // Opened from the failure notification, this instance has no claimData and resends the
+        // request sent last.
         MijnTalvenixApplication.fromContext(this)
-                .useCachingApi(api ->  this.claimStatus.submitClaim(this.buildClaimRequest(), dispatcher::dispatch, api, destroyDisposables));
+                .useCachingApi(api ->  this.claimStatus.submitClaim(this.claimData != null ? this.buildClaimRequest() : this.claimStatus.getLastRequest(), dispatcher::dispatch, api, destroyDisposables));
     }
 
     public void addAdviserView(JSONObject jAdviser, ViewGroup parent) {

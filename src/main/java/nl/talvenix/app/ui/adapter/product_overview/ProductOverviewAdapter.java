@@ -1132,9 +1132,9 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
                     // detail is fetched first.
                     if (type == 2) {
                         String id = (String) v.getTag(R.id.tag_insurance_id);
-                        Intent intent = new Intent(activity, SSOWebViewActivity.class);
-                        intent.putExtra("SSOWebPage", String.format(SsoUrls.insuranceUrl, id));
-                        intent.putExtra("Description", cat);
+                        Intent intent = new Intent(activity, InsuranceDetailActivity.class).putExtra("insurance_type", 2).putExtra("insurance_id", id);
+                        intent.putExtra("insurance_policy_number", number).putExtra("advisor", advisorJSON);
+                        intent.putExtra("insurance_name", cat);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                     } else if (type == 10) { // ORV
