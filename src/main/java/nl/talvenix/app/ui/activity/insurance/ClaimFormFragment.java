@@ -335,9 +335,9 @@ public class ClaimFormFragment
      */
     private void loadUserEmail() {
         // On an error the failure is only logged, and the email field keeps its current content.
-        MijnTalvenixApplication.fromContext(getContext()).withComponent((component) ->
+        MijnTalvenixApplication.fromContext(getContext()).useCachingApi(api ->
                 getPauseDisposables().add(
-                        component.personalInfoRepository().getPerson()
+                        api.getPerson().observe()
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(result -> {
                                     emailField.setText(result.getEmail());
@@ -380,7 +380,7 @@ public class ClaimFormFragment
                 public void run() {
                     String path = photoFile.getPath();
                     Matrix matrix = new Matrix();
-                    matrix.postRotate(AppUtils.getPhotoRotation(photoFile));
+                    matrix.postRotate(AppUtils.getExifRotation(photoFile));
                     // decodeFile returns null when the file cannot be decoded. No rotated bitmap
                     // is then built, and the photo lines are redrawn so the progress slot
                     // disappears.

@@ -705,7 +705,7 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
 
             LifeWidgetView lifeWidgetView = new LifeWidgetView(this, spinner);
             MijnTalvenixApplication.fromContext(this)
-                    .useCachingApi(api -> disposables.add(api.getLifeWidget(insuranceId)
+                    .useCachingApi(api -> destroyDisposables.add(api.getLifeWidget(insuranceId)
                             .observe()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((io.reactivex.functions.Consumer<LifeWidgetResponse>) lifeWidgetView::showWidget, lifeWidgetView::showError))
