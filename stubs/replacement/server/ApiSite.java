@@ -584,7 +584,9 @@ final class ApiSite {
         }
         JsonObject depot = depots.get(0).getAsJsonObject();
         JsonObject payment = d.has("payment") ? d.getAsJsonObject("payment") : new JsonObject();
-        if (!Http.validIban(str(payment.has("beneficiary") ? payment.getAsJsonObject("beneficiary") : null, "iban"))) {
+        JsonObject beneficiary = payment.has("beneficiary") ? payment.getAsJsonObject("beneficiary") : new JsonObject();
+        boolean toCustomer = beneficiary.has("iscustomer") && beneficiary.get("iscustomer").getAsBoolean();
+        if (!toCustomer && !Http.validIban(str(beneficiary, "iban"))) {
             return error(400, "15-02-400-112", "The IBAN of the beneficiary is not valid");
         }
         BigDecimal total = amount(str(d, "totalAmount"));
