@@ -56,7 +56,7 @@ class PensionAnwHiaatFormFragment : Fragment(), AccountListener {
     private class ViewModelFactory : ViewModelProvider.Factory {
 
         @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T =
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 PpiAnwHiaatViewModel(AnwHiaatSubmitter(), AppUtils(), PpiAnwHiaatViewModel.ViewState()) as T
     }
 
