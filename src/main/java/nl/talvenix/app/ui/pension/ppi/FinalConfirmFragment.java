@@ -25,6 +25,7 @@ import nl.talvenix.app.models.pension.ppi_pension.FinancialSituationAnswers;
 import nl.talvenix.app.models.pension.ppi_pension.PPIDetails;
 import nl.talvenix.app.models.pension.ppi_pension.QuestionsOutcome.Results;
 import nl.talvenix.app.models.pension.ppi_pension.QuestionsOutcome.Values;
+import nl.talvenix.app.models.pension.ppi_pension.Salary;
 import nl.talvenix.app.models.pension.ppi_pension.ScaleItem;
 
 import org.json.JSONArray;
@@ -180,11 +181,17 @@ public class FinalConfirmFragment extends Fragment implements AccountListener {
 
                 JSONObject salaryObj = new JSONObject();
 
-                // Salary is always sent with codes "0"/"0" and the income held in the stored
-                // answers.
-                salaryObj.put("amount", answers.getIncome());
-                salaryObj.put("net_gross", "0");
-                salaryObj.put("timing", "0");
+                // A known salary is sent as stored; typed income as net ("1") per month ("0").
+                if (answers.isActive()) {
+                    Salary salary = details.getPensionOverview().getPersonalInfo().getSalary();
+                    salaryObj.put("amount", String.valueOf(salary.getAmount()));
+                    salaryObj.put("net_gross", salary.getNetGrossIndicator().equals("gross") ? "0" : "1");
+                    salaryObj.put("timing", salary.getTiming().equals("MONTHLY") ? "0" : "1");
+                } else {
+                    salaryObj.put("amount", answers.getIncome());
+                    salaryObj.put("net_gross", "1");
+                    salaryObj.put("timing", "0");
+                }
 
                 personalObj.put("salary", salaryObj);
 

@@ -436,14 +436,14 @@ public class FinancialSituationFragment extends Fragment implements AccountListe
                     salaryObj.put("timing", details.getPensionOverview().
                             getPersonalInfo().getSalary().getTiming().equals("MONTHLY")?"0":"1");
                 } else {
-                    // Typed income is sent as the raw text with codes "0"/"0" and is also kept in
-                    // the answers for the confirm request.
+                    // Typed income (net per month) is sent as the raw text with codes "1"/"0" and is
+                    // also kept in the answers for the confirm request.
                     answers.setActive(false);
                     String incomeStr = binding.incomeFieldEdit.getText().toString();
                     answers.setIncome(incomeStr);
 
                     salaryObj.put("amount", incomeStr);
-                    salaryObj.put("net_gross", "0");
+                    salaryObj.put("net_gross", "1");
                     salaryObj.put("timing", "0");
                 }
 

@@ -203,6 +203,10 @@ public class PpiOutcomeFragment extends Fragment implements AccountListener {
 							showResultSummary();
 							showOutcome();
                             break;
+                        case OUTCOME_FAILED:
+                        case RESULTS_OVERALL_FAILED:
+                            showFailureDialog();
+                            break;
                     }
                 }
             }
