@@ -74,14 +74,14 @@ public class SavingsFragment extends Fragment {
                 new SavingsViewModelFactory())
                 .get(SavingsViewModel.class);
 
-        MijnTalvenixApplication.fromFragment(this).withApiCache(component -> {
+        MijnTalvenixApplication.fromFragment(this).useCachingApi(component -> {
             // The api cache is handed to the view model before loadDetails is called below.
-            viewModel.setApiCache(component);
+            viewModel.setApi(component);
 
             // Observing first also creates the state LiveData that loadDetails reads. LiveData
             // delivers the current value once the fragment is started, so LOADING shows progress
             // at once.
-            viewModel.getStateLiveData().observe(this, state -> {
+            viewModel.getStateLiveData().observe(getViewLifecycleOwner(), state -> {
                 switch (state.status) {
                     case LOADING:
                         progress.setVisibility(View.VISIBLE);

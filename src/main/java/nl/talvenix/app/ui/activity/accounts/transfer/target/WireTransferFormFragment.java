@@ -68,9 +68,9 @@ public class WireTransferFormFragment extends Fragment implements AdapterView.On
         // The view model is scoped to this fragment.
         viewModel = ViewModelProviders.of(this, factory).get(TargetAccountViewModel.class);
 
-        MijnTalvenixApplication.fromFragment(this).withApi(api -> {
+        MijnTalvenixApplication.fromFragment(this).useCachingApi(api -> {
             viewModel.setApi(api);
-            viewModel.load(sourceAccount).observe(this, state -> {
+            viewModel.load(sourceAccount).observe(getViewLifecycleOwner(), state -> {
                 switch (state.status) {
                     case FAILURE:
                         progressBar.setVisibility(View.GONE);
