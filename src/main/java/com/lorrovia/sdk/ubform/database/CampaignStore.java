@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.lorrovia.sdk.ubform.eventengine.CampaignModel;
 import com.lorrovia.sdk.ubform.eventengine.TargetingOptionsModel;
-import com.lorrovia.sdk.ubform.image.banner.BannerPosition;
-import com.lorrovia.sdk.ubform.net.parser.TargetingOptionsParser;
+import com.lorrovia.sdk.ubform.core.banner.BannerPosition;
+import com.lorrovia.sdk.ubform.util.TargetingOptionsParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +154,7 @@ public final class CampaignStore {
                 BannerPosition bannerPosition = BannerPosition.Companion.from(cursor.getString(cursor.getColumnIndex("bannerPosition")));
                 try {
                     String blob = cursor.getString(cursor.getColumnIndex("targetingRuleByteArray"));
-                    TargetingOptionsModel jsonTargetingObject = targetingOptionsParser.toTargetingOptions(new JSONObject(blob));
+                    TargetingOptionsModel jsonTargetingObject = targetingOptionsParser.parse(new JSONObject(blob));
                     campaigns.add(new CampaignModel(campaignId, status, timesShown, targetingId, formId, createdAt, bannerPosition, jsonTargetingObject));
                 } catch (IllegalStateException | JSONException exception) {
                     clearCampaigns();
@@ -202,7 +202,7 @@ public final class CampaignStore {
                 TargetingOptionsModel targetingOptionsModel = campaignModel.getTargetingOptions();
                 if (targetingOptionsModel != null) {
                     String targetingOptions = targetingOptionsParser.toJson(targetingOptionsModel).toString();
-                    long id = campaignDataSource.insertCampaign(db, appId, campaignModel.getCampaignId(), campaignModel.getStatus(), campaignModel.getTimesShown(), "", campaignModel.getTargetingId(), campaignModel.getFormId(), campaignModel.getBannerPosition().getValue(), targetingOptions);
+                    long id = campaignDataSource.insertCampaign(db, appId, campaignModel.getCampaignId(), campaignModel.getStatus(), campaignModel.getFormId(), "", campaignModel.getTargetingId(), campaignModel.getCreatedAt(), campaignModel.getBannerPosition().getValue(), targetingOptions);
                     // An id of -1 is not counted as saved.
                     if (id != -1L) insertCounter++;
                 }

@@ -39,7 +39,7 @@ open class ImageSource(private val source: String, private val type: ImageType, 
                     }
                 }
             } catch (e: Exception) {
-                UbLogger.logError("Error encoding screenshot to base64. Type:${type.name}, Value:$source")
+                UbLogger.INSTANCE.logError("Error encoding screenshot to base64. Type:${type.name}, Value:$source")
                 null
             }
         }
@@ -84,7 +84,7 @@ open class ImageSource(private val source: String, private val type: ImageType, 
                 }
             }
         } catch (e: Exception) {
-            UbLogger.logError("Create bitmap from URI exception " + Log.getStackTraceString(e))
+            UbLogger.INSTANCE.logError("Create bitmap from URI exception " + Log.getStackTraceString(e))
         }
         // Returns null when opening or decoding fails; the error is logged.
         return bitmap
@@ -149,8 +149,8 @@ open class ImageSource(private val source: String, private val type: ImageType, 
          * value.
          */
         override fun createFromParcel(parcel: Parcel) = ImageSource(
-                parcel.readString(),
-                ImageType.valueOf(parcel.readString()),
+                parcel.readString()!!,
+                ImageType.valueOf(parcel.readString()!!),
                 parcel.readInt() != 0)
 
         override fun newArray(size: Int) = arrayOfNulls<ImageSource>(size)

@@ -2,7 +2,8 @@ package com.lorrovia.sdk.ubform.passiveform
 
 import com.lorrovia.sdk.ubform.database.CampaignStore
 import com.lorrovia.sdk.ubform.error.form.FormNotFoundException
-import com.lorrovia.sdk.ubform.error.form.FormParseException
+import com.lorrovia.sdk.ubform.net.serializer.FormSerializer
+import com.lorrovia.sdk.ubform.error.exception.FormParseException
 import com.lorrovia.sdk.ubform.sdk.form.model.FormModel
 import com.lorrovia.sdk.ubform.sdk.form.model.FormOptions
 import kotlinx.coroutines.flow.Flow
@@ -35,5 +36,5 @@ internal class PassiveFormStore(private val service: PassiveFormService, private
     // Falls back to the locally stored form when fetching fails, and stores every form that is emitted.
     fun getForm(formId: String, options: FormOptions?): Flow<FormModel> = service.getForm(formId, options)
         .catch { emit(loadForm(formId, options)) }
-        .onEach { dao.saveForm(formId, it.toString()) }
+        .onEach { dao.saveForm(formId, FormSerializer.serialize(it).toString()) }
 }

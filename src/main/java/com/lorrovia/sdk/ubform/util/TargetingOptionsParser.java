@@ -3,6 +3,7 @@ package com.lorrovia.sdk.ubform.util;
 import com.lorrovia.sdk.ubform.eventengine.RuleParser;
 import com.lorrovia.sdk.ubform.eventengine.TargetingOptionsModel;
 import com.lorrovia.sdk.ubform.eventengine.rule.Rule;
+import com.lorrovia.sdk.ubform.net.serializer.TargetingOptionsSerializer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,5 +29,9 @@ public final class TargetingOptionsParser {
         String lastModifiedAt = item.has("last_modified_at") ? item.getString("last_modified_at") : null;
         String id = item.getString("id");
         return new TargetingOptionsModel(rule, id, lastModifiedAt);
+    }
+
+    public final JSONObject toJson(TargetingOptionsModel targetingOptions) {
+        return TargetingOptionsSerializer.INSTANCE.serialize(targetingOptions);
     }
 }

@@ -18,6 +18,10 @@ public final class UbLogger {
         return enabled;
     }
 
+    public final void setEnabled(boolean value) {
+        enabled = value;
+    }
+
     /**
      * Call to print info logs.
      *

@@ -26,7 +26,7 @@ public final class LanguageMatcher implements Matcher2, Serializable {
             }
         } else if (dataLength == 5) {
             // Locale tag such as "en_US": only the part before '_' is compared
-            String language = StringsKt.substringBefore$default(data, '_', null, 2, null);
+            String language = StringsKt.substringBefore(data, '_', data);
             Locale locale2 = Locale.getDefault();
             result = Intrinsics.areEqual(language, locale2.getLanguage());
         }

@@ -1,8 +1,8 @@
 package com.lorrovia.sdk.ubform.eventengine.rule;
 
 import com.lorrovia.sdk.ubform.eventengine.CampaignStatus;
-import com.lorrovia.sdk.ubform.eventengine.model.Matcher;
-import com.lorrovia.sdk.ubform.eventengine.model.TypedValue;
+import com.lorrovia.sdk.ubform.eventengine.model.Matcher2;
+import com.lorrovia.sdk.ubform.eventengine.model.TypedValue2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,17 +14,17 @@ import java.util.HashMap;
  */
 public final class StatusMatcherRule extends BaseRule {
 
-    private final Matcher matcher;
-    private final TypedValue status;
+    private final Matcher2 matcher;
+    private final TypedValue2 status;
 
-    public StatusMatcherRule(TypedValue nameValue, Matcher matcher) {
+    public StatusMatcherRule(TypedValue2 nameValue, Matcher2 matcher) {
         // A leaf with no children, starting disabled.
         super(RuleType.LEAF, new ArrayList<Rule>(), false);
         status = nameValue;
         this.matcher = matcher;
     }
 
-    public final TypedValue getStatus() {
+    public final TypedValue2 getStatus() {
         return status;
     }
 

@@ -22,11 +22,11 @@ fun HttpClient.executeRequest(request: HttpRequest) = flow {
 
     val listener = object : ResponseListener {
         override fun onSuccess(response: HttpResponse) {
-            deferred.completeExceptionally(ResponseException(response))
+            deferred.complete(response)
         }
 
         override fun onError(response: HttpResponse) {
-            deferred.complete(response)
+            deferred.completeExceptionally(ResponseException(response))
         }
     }
     execute(request, listener)
@@ -43,10 +43,10 @@ fun <T> Flow<HttpResponse>.serviceFlow(onSuccess: (HttpResponse) -> T, onError: 
         ubResponse.body?.let {
             // Rebuilt with the non-null body so onSuccess receives a String.
             val response = object : HttpResponse {
-                override val body: String = it
-                override val headers: Map<String, String> = data.headers
-                override val statusCode: Int? = data.statusCode
-                override val url: String = data.url
+                override fun getBody(): String = it
+                override fun getHeaders(): Map<String, String>? = data.headers
+                override fun getStatusCode(): Int? = data.statusCode
+                override fun getUrl(): String? = data.url
             }
             onSuccess(response)
         } ?: throw FormParseException(message = "UbResponse has body parameter null")

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.lorrovia.sdk.ubform.image.common.FormResult;
+import com.lorrovia.sdk.ubform.core.result.FormResult;
 import com.lorrovia.sdk.ubform.sdk.form.FormBroadcasts;
 import com.lorrovia.sdk.ubform.sdk.form.FormType;
 

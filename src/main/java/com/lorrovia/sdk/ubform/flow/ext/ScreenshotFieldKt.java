@@ -3,7 +3,7 @@ package com.lorrovia.sdk.ubform.flow.ext;
 import com.lorrovia.sdk.ubform.field.text.FieldType;
 import com.lorrovia.sdk.ubform.image.field.model.ScreenshotField;
 import com.lorrovia.sdk.ubform.image.field.model.base.FieldModel;
-import com.lorrovia.sdk.ubform.image.page.model.PageModel;
+import com.lorrovia.sdk.ubform.core.page.model.PageModel;
 
 import java.util.Iterator;
 import java.util.List;

@@ -37,7 +37,7 @@ internal class FormModel(val formType: FormType) : Parcelable {
     private fun findRatingValue(): Int {
         pages.forEach { pageModel ->
             pageModel.fields.forEach { field ->
-                if (field.type == FieldType.MOOD || field.type == FieldType.STAR) {
+                if (field.fieldType == FieldType.MOOD || field.fieldType == FieldType.STAR) {
                     // The first MOOD or STAR field in page order wins; its value must be an Int or
                     // this cast throws.
                     return field.value as Int

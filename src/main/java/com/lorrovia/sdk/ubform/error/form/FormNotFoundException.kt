@@ -1,0 +1,3 @@
+package com.lorrovia.sdk.ubform.error.form
+
+class FormNotFoundException(message: String?) : Exception(message)

@@ -1,0 +1,6 @@
+package com.lorrovia.sdk.ubform.eventengine.rule
+
+enum class RuleType {
+    LEAF,
+    AND
+}

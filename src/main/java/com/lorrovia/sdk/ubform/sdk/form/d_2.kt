@@ -1,0 +1,8 @@
+package com.lorrovia.sdk.ubform.sdk.form
+
+import androidx.fragment.app.Fragment
+
+/** A loaded form; l() is the fragment that shows it. */
+class d_2 internal constructor(private val fragment: Fragment?) {
+    fun l(): Fragment? = fragment
+}
