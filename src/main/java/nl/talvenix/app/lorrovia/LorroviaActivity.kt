@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lorrovia.sdk.ubform.d_2
 import com.lorrovia.sdk.ubform.f_2
 import com.lorrovia.sdk.ubform.i_2
+import nl.talvenix.app.R
 
 /**
  * Subclasses supply the custom variables and the screenshot.

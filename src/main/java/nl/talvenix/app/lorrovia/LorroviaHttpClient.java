@@ -5,10 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.lorrovia.sdk.ubform.net.request.f_2;
-import com.lorrovia.sdk.ubform.net.request.g_2;
-import com.lorrovia.sdk.ubform.net.request.h_2;
-import com.lorrovia.sdk.ubform.net.request.j_2;
+import com.lorrovia.sdk.ubform.net.request.HttpClient;
+import com.lorrovia.sdk.ubform.net.request.HttpRequest;
+import com.lorrovia.sdk.ubform.net.request.ResponseListener;
+
+import nl.talvenix.app.network.api.ServerRedirect;
 
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -28,7 +29,7 @@ import java.util.Map;
  * Sends the requests passed to a(...) through its own HTTP client and delivers every result on the
  * main thread.
  */
-public final class LorroviaHttpClient implements f_2 {
+public final class LorroviaHttpClient implements HttpClient {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -38,7 +39,7 @@ public final class LorroviaHttpClient implements f_2 {
      * Result snapshot. When built from an IOException only the message is set; body, headers and
      * status code stay null.
      */
-    private static final class HttpResponse implements j_2 {
+    private static final class HttpResponse implements com.lorrovia.sdk.ubform.net.request.HttpResponse {
         private String body;
         private String message;
         private Integer statusCode;
@@ -89,31 +90,31 @@ public final class LorroviaHttpClient implements f_2 {
         }
 
         @Override
-        public String a() {
+        public String getBody() {
             return body;
         }
 
         @Override
-        public Map<String, String> b() {
+        public Map<String, String> getHeaders() {
             return this.headers;
         }
 
         @Override
-        public Integer c() {
+        public Integer getStatusCode() {
             return this.statusCode;
         }
 
         @Override
-        public String d() {
+        public String getUrl() {
             return this.message;
         }
     }
 
     private final class ResponseCallback implements okhttp3.Callback {
 
-        private final g_2 listener;
+        private final ResponseListener listener;
 
-        public ResponseCallback(g_2 listener) {
+        public ResponseCallback(ResponseListener listener) {
             this.listener = listener;
         }
 
@@ -124,7 +125,7 @@ public final class LorroviaHttpClient implements f_2 {
             mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
-                    listener.a(response);
+                    listener.onError(response);
                 }
             });
         }
@@ -140,9 +141,9 @@ public final class LorroviaHttpClient implements f_2 {
                     // Which listener method runs depends on response.isSuccessful(); either way it runs on
                     // the main thread.
                     if (response.isSuccessful()) {
-                        listener.b(httpResponse);
+                        listener.onSuccess(httpResponse);
                     } else {
-                        listener.a(httpResponse);
+                        listener.onError(httpResponse);
                     }
                 }
             });
@@ -151,12 +152,12 @@ public final class LorroviaHttpClient implements f_2 {
 
     public LorroviaHttpClient() {
         // One client with default settings, reused for every request of this instance.
-        OkHttpClient client = (new OkHttpClient.Builder()).build();
+        OkHttpClient client = (new OkHttpClient.Builder()).addInterceptor(new ServerRedirect()).build();
         this.httpClient = client;
     }
 
-    private void addHeaders(h_2 request, Request.Builder builder) {
-        Map<String, String> headers = request.b();
+    private void addHeaders(HttpRequest request, Request.Builder builder) {
+        Map<String, String> headers = request.getHeaders();
         if (headers != null) {
 
             for (Iterator<String> iterator = headers.keySet().iterator(); iterator.hasNext(); ) {
@@ -172,10 +173,10 @@ public final class LorroviaHttpClient implements f_2 {
     }
 
     // Only POST and PATCH requests carry a JSON body
-    private void addRequestBody(h_2 request, Request.Builder builder) {
+    private void addRequestBody(HttpRequest request, Request.Builder builder) {
         if ("POST".equals(request.getMethod()) || "PATCH".equals(request.getMethod())) {
             MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-            String json = request.a();
+            String json = request.getBody();
             // A null JSON payload is sent as an empty body rather than left out.
             if (json == null) {
                 json = "";
@@ -193,9 +194,9 @@ public final class LorroviaHttpClient implements f_2 {
     }
 
     @Override
-    public void a(h_2 request, g_2 listener) {
+    public void execute(HttpRequest request, ResponseListener listener) {
         Request.Builder builder = new Request.Builder();
-        builder.url(request.c());
+        builder.url(request.getUrl());
         this.addHeaders(request, builder);
         this.addRequestBody(request, builder);
         Request httpRequest = builder.build();
