@@ -620,7 +620,7 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
         // tooltipHelper exists only under the native widget flag. It is released before
         // super.onDestroy and then cleared.
         if (FeatureFlag.NATIVE_LIFE_WIDGET.enabled && tooltipHelper != null) {
-            tooltipHelper.c();
+            tooltipHelper.destroy();
             tooltipHelper = null;
         }
         super.onDestroy();
@@ -706,7 +706,7 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
             LifeWidgetView lifeWidgetView = new LifeWidgetView(this, spinner);
             MijnTalvenixApplication.fromContext(this)
                     .useCachingApi(api -> disposables.add(api.getLifeWidget(insuranceId)
-                            .a()
+                            .observe()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe((io.reactivex.functions.Consumer<LifeWidgetResponse>) lifeWidgetView::showWidget, lifeWidgetView::showError))
                     );
@@ -991,10 +991,10 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
         messageView.setText(message);
         ToolTip toolTipBuilder = new ToolTip();
 
-        toolTipBuilder.k();
+        toolTipBuilder.withShadow();
         toolTipBuilder.withContentView(tipView);
         toolTipBuilder.withColor(ContextCompat.getColor(this, R.color.white));
-        toolTipBuilder.l();
-        tooltipHelper.a(toolTipBuilder, view);
+        toolTipBuilder.withoutShadow();
+        tooltipHelper.show(toolTipBuilder, view);
     }
 }

@@ -135,9 +135,9 @@ public class TransactionsFragment extends Fragment {
         // The observer and the first load wait until the API cache is handed to the view model.
         // Nothing is fetched before that.
         viewModel = ViewModelProviders.of(this, new TransactionsViewModelFactory()).get(TransactionsViewModel.class);
-        MijnTalvenixApplication.fromFragment(this).withApiCache(
+        MijnTalvenixApplication.fromFragment(this).useCachingApi(
                 apiCache -> {
-                    viewModel.setApiCache(apiCache);
+                    viewModel.setApi(apiCache);
                     viewModel.getState().observe(
                             this,
                             state -> {
@@ -478,22 +478,22 @@ public class TransactionsFragment extends Fragment {
             case DATE_EARLIEST_FIRST:
                 dateArrow.setState(1, true);
                 sortByDateView.setTypeface(sortByDateView.getTypeface(), Typeface.BOLD);
-                sortByAmountView.setTypeface(sortByAmountView.getTypeface(), Typeface.NORMAL);
+                sortByAmountView.setTypeface(Typeface.create(sortByAmountView.getTypeface(), Typeface.NORMAL));
                 break;
             case DATE_LATEST_FIRST:
                 dateArrow.setState(0, true);
                 sortByDateView.setTypeface(sortByDateView.getTypeface(), Typeface.BOLD);
-                sortByAmountView.setTypeface(sortByAmountView.getTypeface(), Typeface.NORMAL);
+                sortByAmountView.setTypeface(Typeface.create(sortByAmountView.getTypeface(), Typeface.NORMAL));
                 break;
             case AMOUNT_LOWEST_FIRST:
                 amountArrow.setState(1, true);
                 sortByAmountView.setTypeface(sortByDateView.getTypeface(), Typeface.BOLD);
-                sortByDateView.setTypeface(sortByDateView.getTypeface(), Typeface.NORMAL);
+                sortByDateView.setTypeface(Typeface.create(sortByDateView.getTypeface(), Typeface.NORMAL));
                 break;
             case AMOUNT_HIGHEST_FIRST:
                 amountArrow.setState(0, true);
                 sortByAmountView.setTypeface(sortByDateView.getTypeface(), Typeface.BOLD);
-                sortByDateView.setTypeface(sortByDateView.getTypeface(), Typeface.NORMAL);
+                sortByDateView.setTypeface(Typeface.create(sortByDateView.getTypeface(), Typeface.NORMAL));
                 break;
             default:
                 break;

@@ -78,7 +78,7 @@ public final class PhoneState implements StateLifecycleCallbacks {
 
         // The listener is registered before the first refresh and the load, so no state change
         // caused by load is missed. onDestroy removes this same instance.
-        getDetailState().getState().a(refreshListener);
+        getDetailState().getState().addListener(refreshListener);
         refreshState();
         getDetailState().load();
     }
@@ -185,7 +185,7 @@ public final class PhoneState implements StateLifecycleCallbacks {
     }
 
     public void openDocuments() {
-        final Intent intent = NewDocumentsActivity.factory.a(activity, DocumentCategory.MORTGAGES);
+        final Intent intent = NewDocumentsActivity.factory.createIntent(activity, DocumentCategory.MORTGAGES);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
@@ -197,7 +197,7 @@ public final class PhoneState implements StateLifecycleCallbacks {
     @Override
     public void onDestroy() {
         // Unregister listener
-        getDetailState().getState().b(refreshListener);
+        getDetailState().getState().removeListener(refreshListener);
     }
 
     /**
@@ -207,12 +207,12 @@ public final class PhoneState implements StateLifecycleCallbacks {
     public Intent createTabIntent(int tab) {
         switch (tab) {
         case 0:
-            return activity.params.a(activity, MortgageBouwdepotActivity.class);
+            return activity.params.createIntent(activity, MortgageBouwdepotActivity.class);
         case 1:
             return new Intent(activity, MortgageBorrowerDetailsActivity.class);
         case 2:
             return AdvisorActivity
-                .createIntent(activity, getDetailState().getState().b().getAdvisor());
+                .createIntent(activity, getDetailState().getState().getValue().getAdvisor());
         default:
             throw new IllegalArgumentException();
         }
