@@ -58,6 +58,8 @@ public class MortgageTest {
     public void logIn() {
         AppUtils.saveUserStatus(context, 1);
         MijnTalvenixApplication.fromContext(context).initCachingRepository();
+        // The submitter is process-wide: no declaration of an earlier test stays pending.
+        DeclarationSubmitter.getInstance().deleteAll();
     }
 
     /** The detail screen as the overview's mortgage card opens it, loaded. */
