@@ -1,0 +1,109 @@
+package nl.talvenix.app.ui.pension.overview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import nl.talvenix.app.MijnTalvenixApplication;
+import nl.talvenix.app.R;
+import nl.talvenix.app.ReplacementServerRule;
+import nl.talvenix.app.actions.ui.AppUtils;
+import nl.talvenix.app.models.pension.RetirementEntry;
+import nl.talvenix.app.models.pension.PensionOverviewResponse;
+import nl.talvenix.app.models.pension.view.Accrual;
+import nl.talvenix.app.models.pension.view.Period;
+import nl.talvenix.app.ui.pension.aow.AowInfoActivity;
+import nl.talvenix.app.ui.pension.entitlement.EntitlementActivity;
+import nl.talvenix.app.ui.pension.entitlement.EntitlementItem;
+import nl.talvenix.app.ui.pension.entitlement.row.EntitlementAdapter;
+import nl.talvenix.app.ui.pension.entitlement.row.EntitlementRowType;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import com.google.gson.Gson;
+
+/** Pension overview, entitlement detail and AOW information against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class PensionOverviewTest {
+
+    @Rule
+    public ReplacementServerRule server = new ReplacementServerRule();
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+
+    @Before
+    public void logIn() {
+        AppUtils.saveUserStatus(context, 1);
+        MijnTalvenixApplication.fromContext(context).initCachingRepository();
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void overviewOpensEntitlementWhoseAowRowOpensAowInformation() {
+        PensionActivity overview = Robolectric.buildActivity(PensionActivity.class, new Intent(context, PensionActivity.class)).setup().get();
+        RecyclerView list = overview.findViewById(R.id.list);
+        // Two retirement periods and the documents row.
+        ReplacementServerRule.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        TextView amount = row(list, 1).findViewById(R.id.amount);
+        assertEquals(AppUtils.formatAmount(context, 14000.0), amount.getText().toString());
+
+        row(list, 1).performClick();
+        EntitlementActivity entitlement = follow(overview, EntitlementActivity.class);
+        RecyclerView rows = entitlement.findViewById(R.id.list);
+        EntitlementAdapter adapter = (EntitlementAdapter) rows.getAdapter();
+        ReplacementServerRule.waitFor(() -> adapter.getItemCount() > 1);
+        int aow = -1;
+        boolean employer = false;
+        for (int i = 0; i < adapter.items.size(); i++) {
+            EntitlementItem item = adapter.items.get(i);
+            aow = item.getType() == EntitlementRowType.AOW ? i : aow;
+            employer |= item.getType() == EntitlementRowType.EMPLOYER && "Bouwbedrijf Utrecht BV".equals(item.getTitle());
+        }
+        assertTrue(employer);
+        row(rows, aow).performClick();
+        AowInfoActivity info = follow(entitlement, AowInfoActivity.class);
+        TextView text = info.findViewById(R.id.text);
+        assertTrue(text.getText().toString().contains("AOW"));
+    }
+
+    @Test
+    public void amountsFollowAccrualAndPeriod() {
+        PensionOverviewResponse response = new Gson().fromJson(
+                "{\"retirementOverview\":{\"dateRange\":[{\"startDateYear\":\"2047\",\"endDateYear\":\"\","
+                        + "\"totalCurrentBuildup\":{\"values\":{\"brutoYear\":\"13000.00\",\"brutoMonth\":\"1083.33\"}},"
+                        + "\"totalFutureBenefits\":{\"values\":{\"brutoYear\":\"26000.00\",\"brutoMonth\":\"2166.67\"}}}]}}",
+                PensionOverviewResponse.class);
+        RetirementEntry entry = response.getRetirementOverview().getDateRange().get(0);
+        assertEquals("13000.00", PensionOverviewPresenter.formatEntryValue(entry, Accrual.TILL_NOW, Period.YEAR));
+        assertEquals("1083.33", PensionOverviewPresenter.formatEntryValue(entry, Accrual.TILL_NOW, Period.MONTH));
+        assertEquals("2166.67", PensionOverviewPresenter.formatEntryValue(entry, Accrual.WHEN_RETIRED, Period.MONTH));
+    }
+}
