@@ -18,7 +18,7 @@ import static replacement.server.Store.str;
  * ResultsDetailed projects the pension capital in five scenarios, Confirm stores the chosen profile.
  */
 final class RiskTool {
-    private static final String[] PROFILE_TEXT = {"", "Defensief", "Neutraal", "Offensief"};
+    private static final String[] PROFILE_TEXT = {"", "Offensief", "Neutraal", "Defensief"};
     private final Store s;
 
     RiskTool(Store s) {
@@ -103,12 +103,12 @@ final class RiskTool {
     }
 
     private static int profileOf(double gamma) {
-        return gamma >= 6.5 ? 1 : gamma >= 3.5 ? 2 : 3;
+        return gamma >= 6.5 ? 3 : gamma >= 3.5 ? 2 : 1;
     }
 
     private Http.Resp results(double gamma) {
         int profile = profileOf(gamma);
-        double stanced = profile == 1 ? 8 : profile == 2 ? 5 : 2;
+        double stanced = profile == 3 ? 8 : profile == 2 ? 5 : 2;
         JsonObject values = obj("gamma", fmt(gamma), "gamma_stanced", fmt(stanced), "omega", fmt(1 / gamma),
                 "omega_stanced", fmt(1 / stanced), "phi", fmt(Math.min(1, 1.5 / gamma)), "phi_stanced", fmt(Math.min(1, 1.5 / stanced)));
         return ok(wrap("ResultsResponse", obj("risk_profile", obj("risk_profile", profile, "risk_profile_text", PROFILE_TEXT[profile]), "values", values)));
@@ -128,7 +128,7 @@ final class RiskTool {
         String birth = str(personal, "dateofbirth") != null ? str(personal, "dateofbirth") : str(ppi().getAsJsonObject("personal_info"), "date_of_birth");
         int age = LocalDate.now().getYear() - LocalDate.parse(birth.substring(0, 10)).getYear();
         int years = Math.max(1, (int) num(info.getAsJsonObject("pension_details"), "pension_age_year", 67) - age);
-        double expected = 0.02 + 0.01 * profile, spread = 0.01 * profile;
+        double expected = 0.02 + 0.01 * (4 - profile), spread = 0.01 * (4 - profile);
         String[] names = {"very_rainy", "rainy", "median", "sunny", "very_sunny"};
         JsonObject scenarios = new JsonObject();
         for (int i = 0; i < names.length; i++) {
