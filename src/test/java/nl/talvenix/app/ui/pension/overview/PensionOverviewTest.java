@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,6 +75,14 @@ public class PensionOverviewTest {
         ReplacementServerRule.waitFor(() -> list.getAdapter().getItemCount() == 3);
         TextView amount = row(list, 1).findViewById(R.id.amount);
         assertEquals(AppUtils.formatAmount(context, 14000.0), amount.getText().toString());
+
+        // The help icon opens the tooltip; back closes it before it would close the screen.
+        ViewGroup tooltips = overview.findViewById(R.id.toolTipContainer);
+        overview.findViewById(R.id.help).performClick();
+        assertEquals(1, tooltips.getChildCount());
+        overview.onBackPressed();
+        assertEquals(0, tooltips.getChildCount());
+        assertTrue(!overview.isFinishing());
 
         row(list, 1).performClick();
         EntitlementActivity entitlement = follow(overview, EntitlementActivity.class);
