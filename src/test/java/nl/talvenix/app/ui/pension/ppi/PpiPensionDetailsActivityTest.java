@@ -85,7 +85,8 @@ public class PpiPensionDetailsActivityTest {
         back();
 
         open(R.id.ppi_overview_link1, R.id.details_aow_aow_life_field);
-        assertTrue(((ViewGroup) activity.findViewById(R.id.details_aow_aow_life_field).getParent()).getChildCount() > 0);
+        assertTrue(text(R.id.details_aow_aow_life_field).contains("67"));
+        assertTrue(text(R.id.details_aow_aow_dob_field).contains("14-08-2047"));
     }
 
     private Button anwFormButton() {
