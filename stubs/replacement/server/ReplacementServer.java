@@ -45,6 +45,7 @@ public final class ReplacementServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
+        http.createContext("/" + replacement.forms.FormsService.HOST + "/", new replacement.forms.FormsService());
     }
 
     /**
