@@ -66,12 +66,16 @@ internal class FormFragment : Fragment(), Subscriber {
         super.onCreate(savedInstanceState)
         @Suppress("DEPRECATION")
         form = requireArguments().getParcelable(ARG_FORM)!!
+    }
+
+    override fun onResume() {
+        super.onResume()
         EventBusImpl.INSTANCE.subscribe(BusEvent.CLIENT_BEHAVIOR, this)
     }
 
-    override fun onDestroy() {
+    override fun onPause() {
         EventBusImpl.INSTANCE.unsubscribe(BusEvent.CLIENT_BEHAVIOR)
-        super.onDestroy()
+        super.onPause()
     }
 
     override fun <T> onEvent(event: BusEvent, eventData: T) {
