@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.lorrovia.sdk.ubform.database.QueueDatabaseHelper;
+
 import nl.talvenix.app.ReplacementServerRule;
 
 import org.json.JSONArray;
@@ -51,10 +53,12 @@ public final class FeedbackTestSupport {
         }
     }
 
-    /** The manager is a process-wide singleton; each test starts without one, as a fresh app does. */
-    public static void resetManager() throws Exception {
-        Field instance = LorroviaManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    /** The manager and the queue database are process-wide singletons; each test starts without them, as a fresh app does. */
+    public static void resetSingletons() throws Exception {
+        for (Class<?> type : new Class<?>[]{LorroviaManager.class, QueueDatabaseHelper.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 }

@@ -36,7 +36,7 @@ public class LorroviaManagerTest {
 
     @Before
     public void logIn() throws Exception {
-        FeedbackTestSupport.resetManager();
+        FeedbackTestSupport.resetSingletons();
         AppUtils.saveUserStatus(context, 1);
         MijnTalvenixApplication.fromContext(context).initCachingRepository();
     }

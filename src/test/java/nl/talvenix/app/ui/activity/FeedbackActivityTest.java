@@ -55,7 +55,8 @@ public class FeedbackActivityTest {
     private final Context context = ApplicationProvider.getApplicationContext();
 
     @Before
-    public void logIn() {
+    public void logIn() throws Exception {
+        nl.talvenix.app.lorrovia.FeedbackTestSupport.resetSingletons();
         AppUtils.saveUserStatus(context, 1);
         MijnTalvenixApplication.fromContext(context).initCachingRepository();
     }

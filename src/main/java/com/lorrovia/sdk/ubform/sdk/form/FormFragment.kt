@@ -103,7 +103,7 @@ internal class FormFragment : Fragment(), Subscriber {
         content.setBackgroundColor(theme.colors.background)
         if (form.currentPage == 0) content.addView(text(form.formTitle, 22f))
         theme.header?.let { content.addView(text(it, theme.fonts.textSize)) }
-        page.fields.forEach { field ->
+        page.fields.filter { it.fieldType != FieldType.SCREENSHOT || it.value != null }.forEach { field ->
             if (field.fieldType != FieldType.PARAGRAPH && field.title.isNotEmpty()) {
                 content.addView(text(field.title + if (field.required) " *" else "", theme.fonts.textSize))
             }
