@@ -66,12 +66,16 @@ internal class FormFragment : Fragment(), Subscriber {
         super.onCreate(savedInstanceState)
         @Suppress("DEPRECATION")
         form = requireArguments().getParcelable(ARG_FORM)!!
+    }
+
+    override fun onResume() {
+        super.onResume()
         EventBusImpl.INSTANCE.subscribe(BusEvent.CLIENT_BEHAVIOR, this)
     }
 
-    override fun onDestroy() {
+    override fun onPause() {
         EventBusImpl.INSTANCE.unsubscribe(BusEvent.CLIENT_BEHAVIOR)
-        super.onDestroy()
+        super.onPause()
     }
 
     override fun <T> onEvent(event: BusEvent, eventData: T) {
@@ -99,7 +103,7 @@ internal class FormFragment : Fragment(), Subscriber {
         content.setBackgroundColor(theme.colors.background)
         if (form.currentPage == 0) content.addView(text(form.formTitle, 22f))
         theme.header?.let { content.addView(text(it, theme.fonts.textSize)) }
-        page.fields.forEach { field ->
+        page.fields.filter { it.fieldType != FieldType.SCREENSHOT || it.value != null }.forEach { field ->
             if (field.fieldType != FieldType.PARAGRAPH && field.title.isNotEmpty()) {
                 content.addView(text(field.title + if (field.required) " *" else "", theme.fonts.textSize))
             }
