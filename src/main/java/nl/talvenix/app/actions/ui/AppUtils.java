@@ -1111,7 +1111,7 @@ public class AppUtils
         if (null != activity && !activity.isFinishing())
         {
             final Intent intent = new Intent(activity, PinLoginActivity.class);
-            intent.putExtra(PinLoginActivity.Companion.getExtraKey(), extraValue);
+            intent.putExtra(PinLoginActivity.Companion.getLogoutKey(), extraValue);
             // The start is delayed by 300 ms on the calling thread's looper, so this must run on a
             // thread that has one. The finishing check happens only before the delay.
             new Handler().postDelayed(new Runnable()
@@ -1755,7 +1755,7 @@ public class AppUtils
 
     public static void checkPermissions(@NonNull Activity activity, @NonNull TrackingPage trackingPage, String... permissions)
     {
-        AnalyticsHolder.getAnalytics().checkPermissions(activity, trackingPage, permissions);
+        AnalyticsHolder.getAnalytics().trackScreen(activity, trackingPage, permissions);
     }
 
     /**

@@ -71,7 +71,7 @@ public class AuthApiClient {
         }
         builder.method(request.method(), request.body());
         Response response = chain.proceed(builder.build());
-        MijnTalvenixApplication.onApiResponse();
+        MijnTalvenixApplication.getInstance().resetIdleTimer();
         AppUtils.storeCookies(response);
         return response;
     };

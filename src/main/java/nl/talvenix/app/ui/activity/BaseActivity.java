@@ -68,6 +68,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void trackAction(AnalyticsEvent analyticsEvent) {
-        AnalyticsHolder.getAnalytics().trackAction(analyticsEvent);
+        AnalyticsHolder.getAnalytics().trackEvent(analyticsEvent);
     }
 }

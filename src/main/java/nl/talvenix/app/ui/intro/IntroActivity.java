@@ -170,6 +170,6 @@ public class IntroActivity extends AppCompatActivity implements ViewTreeObserver
     }
 
     public void logEvent(TrackingPage trackingPage, String... itemList) {
-        AnalyticsHolder.getAnalytics().trackPage(this, trackingPage, itemList);
+        AnalyticsHolder.getAnalytics().trackScreenView(this, trackingPage, itemList);
     }
 }

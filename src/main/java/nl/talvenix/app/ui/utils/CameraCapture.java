@@ -70,7 +70,7 @@ public final class CameraCapture {
                     String path = imageFile.getPath();
                     // Rotate the captured image upright
                     Matrix matrix = new Matrix();
-                    matrix.postRotate(AppUtils.getImageRotation(imageFile));
+                    matrix.postRotate(AppUtils.getExifRotation(imageFile));
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
                     // The camera file is deleted after decoding, whether or not decoding
                     // succeeded, so only the resized copy remains.

@@ -98,8 +98,8 @@ public abstract class NavigationDrawerActivity extends BaseActivity
             return;
 
         // Refresh the stored screen name and the drawer header
-        MijnTalvenixApplication.fromActivity(this).useCachingApi(api -> disposables.add(
-                api.personalInfo().getPerson()
+        MijnTalvenixApplication.fromActivity(this).useCachingApi(api -> pauseDisposables.add(
+                api.getPerson().observe()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(person -> {
                             String screenName = person.getName();
