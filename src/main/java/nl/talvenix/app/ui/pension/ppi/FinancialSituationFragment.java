@@ -288,8 +288,8 @@ public class FinancialSituationFragment extends Fragment implements AccountListe
     private void showTooltip(View anchorView, int stringId) {
         InfoPopup.Builder builder = new InfoPopup.Builder(anchorView);
         builder.setArrowWidth(2.0F);
-        builder.setDismissible(true);
-        builder.setPosition(Gravity.TOP);
+        builder.setCancelable(true);
+        builder.setGravity(Gravity.TOP);
         builder.setText(getString(stringId));
         builder.show();
     }
