@@ -68,13 +68,17 @@ internal class FormFragment : Fragment(), Subscriber {
         form = requireArguments().getParcelable(ARG_FORM)!!
     }
 
+    /** The bus has one subscriber per event: the form in front takes the client behaviour over. */
     override fun onResume() {
         super.onResume()
+        EventBusImpl.INSTANCE.unsubscribe(BusEvent.CLIENT_BEHAVIOR)
         EventBusImpl.INSTANCE.subscribe(BusEvent.CLIENT_BEHAVIOR, this)
     }
 
     override fun onPause() {
-        EventBusImpl.INSTANCE.unsubscribe(BusEvent.CLIENT_BEHAVIOR)
+        if (EventBusImpl.INSTANCE.subscribers[BusEvent.CLIENT_BEHAVIOR] === this) {
+            EventBusImpl.INSTANCE.unsubscribe(BusEvent.CLIENT_BEHAVIOR)
+        }
         super.onPause()
     }
 
