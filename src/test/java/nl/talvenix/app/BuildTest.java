@@ -9,11 +9,9 @@ import nl.talvenix.app.core.network.retrofit.model.ChallengeResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The build's own facts: real Gson names on the pairing model, and the ids the code holds as numbers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BuildTest {
 
     @Test

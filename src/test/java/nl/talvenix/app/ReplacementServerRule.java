@@ -8,7 +8,10 @@ import java.util.function.BooleanSupplier;
 
 import nl.talvenix.app.network.api.ServerRedirect;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
 import replacement.server.ReplacementServer;
 
@@ -22,6 +25,8 @@ public class ReplacementServerRule extends ExternalResource {
         System.setProperty("replacement.log", "false");
         server = ReplacementServer.start(0);
         System.setProperty(ServerRedirect.SETTING, "http://127.0.0.1:" + server.port());
+        // Android installs the providers the manifest declares before the app runs; Robolectric doesn't.
+        Robolectric.setupContentProvider(PicassoProvider.class, "nl.talvenix.app.com.squareup.picasso");
     }
 
     @Override

@@ -32,11 +32,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The way into the app: tour, pairing through the web login, terms, PIN login. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = LoginFlowTest.PostingWebView.class)
 public class LoginFlowTest {
+
+    /** Robolectric's web view records loaded pages; this one records posted pages too. */
+    @Implements(WebView.class)
+    public static class PostingWebView extends ShadowWebView {
+        @Implementation
+        protected void postUrl(String url, byte[] postData) {
+            loadUrl(url);
+        }
+    }
 
     @Rule
     public ReplacementServerRule server = new ReplacementServerRule();
