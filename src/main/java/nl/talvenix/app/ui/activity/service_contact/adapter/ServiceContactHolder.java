@@ -10,7 +10,7 @@ import nl.talvenix.app.ui.adapter.holders.BaseHolder;
 /**
  * Base holder that binds views and routes row clicks to the adapter's listener.
  */
-public class ServiceContactHolder extends BaseHolder {
+public abstract class ServiceContactHolder extends BaseHolder {
 
     protected final ServiceContactAdapter adapter;
 
