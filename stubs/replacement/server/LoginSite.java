@@ -86,7 +86,10 @@ final class LoginSite {
             return documentFeedPdf("https://" + ReplacementServer.WWW + "/" + p);
         }
         if (q.method.equals("GET") && p.startsWith("ideal/checkout/")) {
-            return Http.html(200, "iDEAL", "<p>Betaling " + Http.esc(p.substring(15)) + " is ontvangen.</p>");
+            JsonObject stored = s.data.has("paymentRequests") ? Store.find(s.arr("paymentRequests"), "id", p.substring(15)) : null;
+            String back = "insurerapp://ideal?status=" + (stored != null ? "Success" : "Exception") + "&paymentTkn=" + (stored != null ? Store.str(stored, "token") : "");
+            return Http.html(200, "iDEAL", "<p>Betaling " + Http.esc(p.substring(15)) + (stored != null ? " is ontvangen." : " is onbekend.")
+                    + "</p><p><a href=\"" + Http.esc(back) + "\">Terug naar de app</a></p>");
         }
         return null;
     }
