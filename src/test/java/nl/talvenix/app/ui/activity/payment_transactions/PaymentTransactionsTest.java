@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** "Mijn betalingen" and the iDEAL payment of its payable transaction, against the replacement server. */
@@ -57,6 +58,7 @@ public class PaymentTransactionsTest {
     public ReplacementServerRule server = new ReplacementServerRule();
 
     private final Context context = ApplicationProvider.getApplicationContext();
+    private ActivityController<PaymentTransactionsActivity> paymentsScreen;
 
     @Before
     public void logIn() {
@@ -89,7 +91,8 @@ public class PaymentTransactionsTest {
         });
         ((MenuBuilder) drawer).performItemAction(entry[0], 0);
         Intent payments = shadowOf(host).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(PaymentTransactionsActivity.class, payments).setup().get();
+        paymentsScreen = Robolectric.buildActivity(PaymentTransactionsActivity.class, payments).setup();
+        Activity activity = paymentsScreen.get();
         opened[0] = activity;
         RecyclerView list = activity.findViewById(R.id.list_payment_transactions);
         ReplacementServerRule.waitFor(() -> frame(list) && list.getVisibility() == View.VISIBLE && list.getChildCount() > 0);
@@ -179,9 +182,11 @@ public class PaymentTransactionsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ideal.isFinishing());
 
-        // The server stored the payment: nothing is payable any more and every invoice is paid.
-        RecyclerView list = openPayments(new Activity[1]);
-        assertEquals(1, list.getAdapter().getItemCount());
+        // Back on "Mijn betalingen", which reloads: the server stored the payment, so nothing is
+        // payable any more and every invoice is paid.
+        paymentsScreen.pause().stop().restart().start().resume();
+        RecyclerView list = paymentsScreen.get().findViewById(R.id.list_payment_transactions);
+        ReplacementServerRule.waitFor(() -> frame(list) && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals(List.of("PAID", "PAID", "PAID"), invoiceStatuses(list.getChildAt(0)));
     }
 
