@@ -637,7 +637,7 @@ public class ClaimFormFragment
                 } else {
                     // incomplete: show which fields are still missing
                     validateClaimForm();
-                    ((ScrollView) formView.getParent()).fullScroll(View.FOCUS_UP);
+                    ((ScrollView) formView).fullScroll(View.FOCUS_UP);
                 }
             }
         });

@@ -22,6 +22,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -222,6 +223,7 @@ public class InsuranceDetailActivityTest {
         ViewGroup photos = form.findViewById(R.id.claim_photos_line_1);
         photos.getChildAt(0).findViewById(R.id.photo).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the dialog hands the click on through a message
         ShadowActivity shadow = shadowOf(activity);
         ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
         while (!Intent.ACTION_GET_CONTENT.equals(gallery.intent.getAction())) {

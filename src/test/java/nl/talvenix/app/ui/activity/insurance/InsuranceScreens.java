@@ -1,15 +1,21 @@
 package nl.talvenix.app.ui.activity.insurance;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
+
+import java.time.Duration;
 
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
@@ -32,6 +38,8 @@ final class InsuranceScreens {
     /** Logged in as PinLoginActivity leaves the app: user status 1 and the caching repository made. */
     static MijnTalvenixApplication login() {
         Context context = ApplicationProvider.getApplicationContext();
+        // Android installs the manifest's providers before the app runs; Robolectric doesn't.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "nl.talvenix.app.lifecycle-process");
         AppUtils.saveUserStatus(context, 1);
         MijnTalvenixApplication app = MijnTalvenixApplication.fromContext(context);
         app.initCachingRepository();
@@ -55,6 +63,7 @@ final class InsuranceScreens {
 
     /** The step shown in the claim container once it is the given type and has its view. */
     static <T extends Fragment> T step(InsuranceDetailActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the slide animations end
         ReplacementServerRule.waitFor(() -> {
             Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.insurance_details_scroll_view);
             return type.isInstance(f) && f.getView() != null;
