@@ -74,7 +74,7 @@ public class PensionOverviewTest {
         // Two retirement periods and the documents row.
         ReplacementServerRule.waitFor(() -> list.getAdapter().getItemCount() == 3);
         TextView amount = row(list, 1).findViewById(R.id.amount);
-        assertEquals(AppUtils.formatAmount(context, 14000.0), amount.getText().toString());
+        assertEquals(AppUtils.formatAmount(context, 14000.0).toString(), amount.getText().toString());
 
         // The help icon opens the tooltip; back closes it before it would close the screen.
         ViewGroup tooltips = overview.findViewById(R.id.toolTipContainer);

@@ -71,7 +71,7 @@ public class PpiPensionDetailsActivityTest {
 
     @Test
     public void detailsPotScenariosAndAowShowTheParticipantsCapital() {
-        String capital = AppUtils.formatEuroAmountWithSuffix(context, "48250.75", null);
+        String capital = AppUtils.formatEuroAmountWithSuffix(context, "48250.75", null).toString();
         assertEquals(capital, text(R.id.details_capital_value_field));
         String median = payoutView().getText().toString();
 
