@@ -113,6 +113,7 @@ public class PpiPensionDetailsActivityTest {
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 0, 5);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ((CheckBox) activity.findViewById(R.id.anw_hiaat_confirm_check)).setChecked(true);
         Button confirm = activity.findViewById(R.id.pension_anw_hiaat_confirm_button);
         assertTrue(confirm.isEnabled());
@@ -125,8 +126,10 @@ public class PpiPensionDetailsActivityTest {
         result.findViewById(R.id.button_overview).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // The server now reports the ANW-hiaat pension as determined: the partner view shows its
-        // amount and no longer offers the form.
+        // In a later session (the app's caches cleared) the server reports the ANW-hiaat pension
+        // as determined: the partner view shows its amount and no longer offers the form.
+        MijnTalvenixApplication.fromContext(context).clearCaches();
+        MijnTalvenixApplication.fromContext(context).initCachingRepository();
         open(R.id.ppi_overview_link2, R.id.contentContainer);
         ReplacementServerRule.waitFor(() -> activity.findViewById(R.id.progress).getVisibility() != View.VISIBLE
                 && ((ViewGroup) activity.findViewById(R.id.contentContainer)).getChildCount() > 6);
