@@ -85,5 +85,26 @@ public class PpiQuestionnaireTest {
         ReplacementServerRule.waitFor(() -> text(R.id.outcome_lifecycle).length() > 0);
         // Always choosing the safe plan gives the defensive profile.
         assertTrue(text(R.id.outcome_lifecycle).contains("Defensief"));
+
+        // The five scenarios, then the confirmation, which the server keeps as the new profile.
+        activity.findViewById(R.id.more_details_link).performClick();
+        ReplacementServerRule.waitFor(() -> activity.findViewById(R.id.pension_back_button) != null);
+        activity.findViewById(R.id.pension_back_button).performClick();
+        ReplacementServerRule.waitFor(() -> text(R.id.outcome_lifecycle).length() > 0);
+        activity.findViewById(R.id.outcome_button).performClick();
+        ReplacementServerRule.waitFor(() -> activity.findViewById(R.id.pension_confirm_check) != null);
+        ((android.widget.CheckBox) activity.findViewById(R.id.pension_confirm_check)).setChecked(true);
+        activity.findViewById(R.id.pension_confirm_button).performClick();
+        ReplacementServerRule.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.button_overview) != null);
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.ppi_pension_confirm_result_success_title),
+                ((TextView) result.findViewById(R.id.title)).getText().toString());
+        result.findViewById(R.id.button_overview).performClick();
+
+        // A later session shows the confirmed profile.
+        MijnTalvenixApplication.fromContext(context).clearCaches();
+        MijnTalvenixApplication.fromContext(context).initCachingRepository();
+        activity = Robolectric.buildActivity(PpiPensionDetailsActivity.class, new Intent(context, PpiPensionDetailsActivity.class)).setup().get();
+        ReplacementServerRule.waitFor(() -> text(R.id.ppi_overview_riskprofiletext).equals("Defensieve Life Cycle"));
     }
 }
