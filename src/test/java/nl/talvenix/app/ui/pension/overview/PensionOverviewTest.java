@@ -25,6 +25,7 @@ import nl.talvenix.app.models.pension.view.Accrual;
 import nl.talvenix.app.models.pension.view.Period;
 import nl.talvenix.app.ui.pension.aow.AowInfoActivity;
 import nl.talvenix.app.ui.pension.entitlement.EntitlementActivity;
+import nl.talvenix.app.ui.pension.entitlement.EntitlementFragment;
 import nl.talvenix.app.ui.pension.entitlement.EntitlementItem;
 import nl.talvenix.app.ui.pension.entitlement.row.EntitlementAdapter;
 import nl.talvenix.app.ui.pension.entitlement.row.EntitlementRowType;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.google.gson.Gson;
 
@@ -101,6 +103,16 @@ public class PensionOverviewTest {
         AowInfoActivity info = follow(entitlement, AowInfoActivity.class);
         TextView text = info.findViewById(R.id.text);
         assertTrue(text.getText().toString().contains("AOW"));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletShowsTheFirstPeriodsEntitlementBesideTheList() {
+        PensionActivity overview = Robolectric.buildActivity(PensionActivity.class, new Intent(context, PensionActivity.class)).setup().get();
+        ReplacementServerRule.waitFor(() -> overview.getFragmentManager().findFragmentById(R.id.container) instanceof EntitlementFragment);
+        RecyclerView rows = overview.getFragmentManager().findFragmentById(R.id.container).getView().findViewById(R.id.list);
+        ReplacementServerRule.waitFor(() -> rows.getAdapter().getItemCount() > 1);
+        assertEquals(EntitlementRowType.HEADER, ((EntitlementAdapter) rows.getAdapter()).items.get(0).getType());
     }
 
     @Test
