@@ -20,7 +20,6 @@ import com.lorrovia.sdk.ubform.util.TargetingOptionsParser
 class SdkInternals private constructor(context: Context, httpClient: HttpClient) : ContainerProvider {
     private val container = DependencyContainer(listOf(ModuleKt.module { builder ->
         val providers = builder.providers
-        providers[Context::class.java] = Provider { context }
         providers[HttpClient::class.java] = Provider { httpClient }
         providers[CampaignStore::class.java] = Provider {
             CampaignStore(CampaignDatabaseHelper.getInstance(context).writableDatabase, CampaignDao.INSTANCE,
