@@ -88,7 +88,7 @@ public class FeedbackActivityTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 80, 0));
     }
 
-    /** Rating, mood and text, the number of drawings of the annotation, the form closing. */
+    /** Mood 4, five stars and a comment. */
     private static void fillIn(View form) {
         ((ViewGroup) find(form, MoodFieldView.class).get(0).getChildAt(0)).getChildAt(3).performClick();
         find(form, StarRatingBar.class).get(0).setRating(5);
