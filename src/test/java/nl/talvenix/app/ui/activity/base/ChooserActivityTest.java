@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.biometrics.BiometricManager;
 import android.preference.PreferenceManager;
+import android.util.Pair;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -27,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
 
 /** The settings chooser (ChooserActivity with SettingsState), phone and tablet. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,23 +42,28 @@ public class ChooserActivityTest {
         context = ApplicationProvider.getApplicationContext();
         AppUtils.saveUserStatus(context, 1);
         AppUtils.saveSecureValue(context, "ScreenName", "J. de Vries");
-        shadowOf(context.getSystemService(BiometricManager.class)).setCanAuthenticate(true);
+        ((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
     }
 
     private ChooserActivity open() {
         return Robolectric.buildActivity(ChooserActivity.class, ChooserActivity.createIntent(context, new SettingsState(context))).setup().get();
     }
 
+    /** The fingerprint row comes last but for the bottom space. */
+    private static SwitchCompat fingerprintToggle(ChooserActivity chooser) {
+        RecyclerView list = chooser.findViewById(R.id.list);
+        int row = chooser.getItems().indexOf(new Pair<>(ChooserItemType.FINGERPRINT, (Integer) null));
+        return list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.toggle_button);
+    }
+
     @Test
     public void fingerprintToggleIsKeptForTheNextVisit() {
-        RecyclerView list = open().findViewById(R.id.list);
-        SwitchCompat toggle = list.getChildAt(list.getChildCount() - 2).findViewById(R.id.toggle_button);
+        SwitchCompat toggle = fingerprintToggle(open());
         assertFalse(toggle.isChecked());
         toggle.performClick();
 
         assertTrue(BiometricSettingsKt.isFingerprintSettingEnabled(PreferenceManager.getDefaultSharedPreferences(context)));
-        RecyclerView again = open().findViewById(R.id.list);
-        assertTrue(((SwitchCompat) again.getChildAt(again.getChildCount() - 2).findViewById(R.id.toggle_button)).isChecked());
+        assertTrue(fingerprintToggle(open()).isChecked());
     }
 
     @Test

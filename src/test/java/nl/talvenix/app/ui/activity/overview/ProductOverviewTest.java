@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -65,6 +67,9 @@ public class ProductOverviewTest {
         swipe.setRefreshing(true);
         OverviewBaseActivity.overviewAdapter.refreshBalances();
         ReplacementServerRule.waitFor(() -> !swipe.isRefreshing());
+        TextView balance = activity.findViewById(R.id.account_balance);
+        assertEquals(View.VISIBLE, balance.getVisibility());
+        assertEquals("€ 820,50", balance.getText().toString());
     }
 
     @Test

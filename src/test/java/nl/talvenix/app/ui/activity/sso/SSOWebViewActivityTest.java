@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
@@ -42,26 +41,26 @@ public class SSOWebViewActivityTest {
     }
 
     @Test
-    public void mortgageRowOpensPortalWithSessionCookiesAndStorage() {
+    public void pensionPortalRowOpensItsPageWithSessionCookiesAndLinks() {
         ProductOverviewPhoneActivity overview = Robolectric.buildActivity(ProductOverviewPhoneActivity.class).setup().get();
         RecyclerView list = overview.findViewById(R.id.recyclerview_product_overview);
         ReplacementServerRule.waitFor(() -> list.getAdapter() != null);
-        list.scrollToPosition(2);
-        ReplacementServerRule.waitFor(() -> overview.findViewById(R.id.mortgage_list_layout) != null);
+        list.scrollToPosition(4);
+        ReplacementServerRule.waitFor(() -> overview.findViewById(R.id.product_talvenix_pension_tkp) != null);
 
-        ViewGroup mortgages = overview.findViewById(R.id.mortgage_list_layout);
-        mortgages.getChildAt(mortgages.getChildCount() - 1).performClick();
+        overview.findViewById(R.id.product_talvenix_pension_tkp).performClick();
         Intent next = shadowOf(overview).getNextStartedActivity();
         assertEquals(SSOWebViewActivity.class.getName(), next.getComponent().getClassName());
 
         SSOWebViewActivity page = Robolectric.buildActivity(SSOWebViewActivity.class, next).setup().get();
         WebView web = page.findViewById(R.id.webview);
-        assertEquals(SsoUrls.mortgageOverviewUrl, shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://portal-two.example/sso-login?goto=%2F", shadowOf(web).getLastLoadedUrl());
         String cookies = CookieManager.getInstance().getCookie("www.talvenix.nl");
         assertTrue(cookies, cookies.contains("TVX_SESSION=") && cookies.contains("mobileAppVersion=Android 8.5.8"));
 
-        shadowOf(web).getWebViewClient().onPageFinished(web, SsoUrls.mortgageOverviewUrl);
+        // The portal's products link leaves the web page for the app's own overview.
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.insurer.example/myportal/producten"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("window.sessionStorage.setItem(\"talvenixMortgageHash\",\"MTG-5001\");", shadowOf(web).getLastEvaluatedJavascript());
+        assertTrue(page.isFinishing());
     }
 }
