@@ -5,18 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.TextView;
 
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.test.core.app.ApplicationProvider;
 
-import java.util.concurrent.atomic.AtomicReference;
+import com.google.android.material.navigation.NavigationView;
 
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
 import nl.talvenix.app.actions.ui.AppUtils;
-import nl.talvenix.app.models.personal_info.Person;
-import nl.talvenix.app.network.api.ApiCache;
+import nl.talvenix.app.ui.activity.overview.ProductOverviewPhoneActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,32 +27,40 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Personal details from the server's person record, phone layout. */
+/** Personal details from the drawer's profile entry, with the server's person record, phone layout. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInformationActivityTest {
 
     @Rule
     public ReplacementServerRule server = new ReplacementServerRule();
 
-    private ApiCache api;
-
     @Before
     public void logIn() {
         Context context = ApplicationProvider.getApplicationContext();
         AppUtils.saveUserStatus(context, 1);
-        MijnTalvenixApplication app = MijnTalvenixApplication.fromContext(context);
-        app.initCachingRepository();
-        AtomicReference<ApiCache> cache = new AtomicReference<>();
-        app.useCachingApi(cache::set);
-        api = cache.get();
+        MijnTalvenixApplication.fromContext(context).initCachingRepository();
     }
 
     @Test
-    public void nameAndContactOpenWithThePersonsDetails() {
-        Person person = api.getPerson().observe().blockingGet();
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PersonalInformationActivity.class)
-                .putExtra("ResponseObject", person.toString());
-        PersonalInformationActivity overview = Robolectric.buildActivity(PersonalInformationActivity.class, intent).setup().get();
+    public void drawerProfileOpensNameAndContactWithThePersonsDetails() {
+        ProductOverviewPhoneActivity home = Robolectric.buildActivity(ProductOverviewPhoneActivity.class).setup().get();
+        Menu drawer = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        MenuItem profile = null;
+        for (int i = 0; i < drawer.size(); i++) {
+            if (home.getString(R.string.nav_item_profile).contentEquals(drawer.getItem(i).getTitle())) {
+                profile = drawer.getItem(i);
+            }
+        }
+        ((MenuBuilder) drawer).performItemAction(profile, 0);
+        Intent[] opened = new Intent[1];
+        ReplacementServerRule.waitFor(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null && PersonalInformationActivity.class.getName().equals(next.getComponent().getClassName())) {
+                opened[0] = next;
+            }
+            return opened[0] != null;
+        });
+        PersonalInformationActivity overview = Robolectric.buildActivity(PersonalInformationActivity.class, opened[0]).setup().get();
 
         overview.findViewById(R.id.name_and_contact).performClick();
         Intent next = shadowOf(overview).getNextStartedActivity();
