@@ -3,15 +3,20 @@ package nl.talvenix.app.ui.activity.overview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -21,6 +26,7 @@ import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
 import nl.talvenix.app.actions.ui.AppUtils;
+import nl.talvenix.app.ui.activity.ServiceActivity;
 import nl.talvenix.app.ui.adapter.product_overview.ProductOverviewAdapter;
 
 import org.junit.Before;
@@ -70,6 +76,18 @@ public class ProductOverviewTest {
         TextView balance = activity.findViewById(R.id.account_balance);
         assertEquals(View.VISIBLE, balance.getVisibility());
         assertEquals("€ 820,50", balance.getText().toString());
+
+        // Quick actions in the drawer: the general FAQ comes last and opens the service screen.
+        NavigationView drawer = activity.findViewById(R.id.nav_view);
+        ViewGroup actions = (ViewGroup) drawer.getHeaderView(drawer.getHeaderCount() - 1);
+        TextView faq = (TextView) actions.getChildAt(actions.getChildCount() - 1);
+        assertEquals(activity.getString(R.string.menu_generalfaq), faq.getText().toString());
+        faq.performClick();
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (!ServiceActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals("General", next.getStringExtra("faq_entry_point"));
     }
 
     @Test
