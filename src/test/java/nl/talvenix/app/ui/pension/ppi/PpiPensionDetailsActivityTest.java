@@ -1,0 +1,135 @@
+package nl.talvenix.app.ui.pension.ppi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import nl.talvenix.app.MijnTalvenixApplication;
+import nl.talvenix.app.R;
+import nl.talvenix.app.ReplacementServerRule;
+import nl.talvenix.app.actions.ui.AppUtils;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The PPI pension capital screens against the replacement server. */
+@RunWith(RobolectricTestRunner.class)
+public class PpiPensionDetailsActivityTest {
+
+    @Rule
+    public ReplacementServerRule server = new ReplacementServerRule();
+
+    private final Context context = ApplicationProvider.getApplicationContext();
+    private PpiPensionDetailsActivity activity;
+
+    @Before
+    public void logInAndOpen() {
+        AppUtils.saveUserStatus(context, 1);
+        MijnTalvenixApplication.fromContext(context).initCachingRepository();
+        // The PPI product card opens the activity with a plain intent.
+        activity = Robolectric.buildActivity(PpiPensionDetailsActivity.class, new Intent(context, PpiPensionDetailsActivity.class)).setup().get();
+        ReplacementServerRule.waitFor(() -> payoutView() != null);
+    }
+
+    private TextView payoutView() {
+        TextView payout = activity.findViewById(R.id.monthly_payout_value_field);
+        return payout != null && payout.getText().length() > 0 ? payout : null;
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private void open(int rowId, int shownId) {
+        activity.findViewById(rowId).performClick();
+        ReplacementServerRule.waitFor(() -> activity.findViewById(shownId) != null);
+    }
+
+    private void back() {
+        activity.onBackPressed();
+        ReplacementServerRule.waitFor(() -> activity.findViewById(R.id.details_capital_value_click_field) != null);
+    }
+
+    @Test
+    public void detailsPotScenariosAndAowShowTheParticipantsCapital() {
+        String capital = AppUtils.formatEuroAmountWithSuffix(context, "48250.75", null);
+        assertEquals(capital, text(R.id.details_capital_value_field));
+        String median = payoutView().getText().toString();
+
+        open(R.id.details_capital_value_click_field, R.id.pension_pot_footer);
+        assertEquals(capital, text(R.id.pension_pot_footer));
+        assertEquals("Bouwbedrijf Utrecht BV", text(R.id.pension_pot_number_field));
+        back();
+
+        open(R.id.monthly_payout_value, R.id.pension_scenario_cloud_field);
+        assertTrue(median.startsWith(text(R.id.pension_scenario_cloud_field)));
+        back();
+
+        open(R.id.ppi_overview_link1, R.id.details_aow_aow_life_field);
+        assertTrue(text(R.id.details_aow_aow_life_field).contains("67"));
+        assertTrue(text(R.id.details_aow_aow_dob_field).contains("14-08-2047"));
+    }
+
+    private Button anwFormButton() {
+        ViewGroup content = activity.findViewById(R.id.contentContainer);
+        for (int i = 0; content != null && i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof Button) {
+                return (Button) content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void partnerPensionLeadsToAnAnwRequestTheServerKeeps() {
+        open(R.id.ppi_overview_link2, R.id.contentContainer);
+        ReplacementServerRule.waitFor(() -> anwFormButton() != null);
+        anwFormButton().performClick();
+        ReplacementServerRule.waitFor(() -> activity.findViewById(R.id.radio_query_option1) != null);
+        TextView premium = activity.findViewById(R.id.paragraph4);
+        ReplacementServerRule.waitFor(() -> premium.getText().length() > 0);
+
+        ((RadioButton) activity.findViewById(R.id.radio_query_option1)).setChecked(true);
+        activity.findViewById(R.id.date_field).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 0, 5);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        ((CheckBox) activity.findViewById(R.id.anw_hiaat_confirm_check)).setChecked(true);
+        Button confirm = activity.findViewById(R.id.pension_anw_hiaat_confirm_button);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+
+        ReplacementServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != picker && ShadowDialog.getLatestDialog().isShowing());
+        Dialog result = ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.ppi_pension_confirm_result_success_title),
+                ((TextView) result.findViewById(R.id.title)).getText().toString());
+        result.findViewById(R.id.button_overview).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The server now reports the ANW-hiaat pension as determined: the partner view shows its
+        // amount and no longer offers the form.
+        open(R.id.ppi_overview_link2, R.id.contentContainer);
+        ReplacementServerRule.waitFor(() -> activity.findViewById(R.id.progress).getVisibility() != View.VISIBLE
+                && ((ViewGroup) activity.findViewById(R.id.contentContainer)).getChildCount() > 6);
+        assertEquals(null, anwFormButton());
+    }
+}
