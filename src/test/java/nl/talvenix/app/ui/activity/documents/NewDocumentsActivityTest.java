@@ -1,9 +1,7 @@
 package nl.talvenix.app.ui.activity.documents;
 
 import static nl.talvenix.app.ReplacementServerRule.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,7 +102,9 @@ public class NewDocumentsActivityTest {
 
     @Test
     public void productScreensOpenTheirCategorysDocuments() {
-        assertEquals(Arrays.asList("Product(title=Talvenix Hypotheek, subtitle=5001234)", "ProductSectionStart(hasDate=true)",
+        // The quote has no documents of its own; only its header and end show.
+        assertEquals(Arrays.asList("Product(title=Talvenix Hypotheek (offerte), subtitle=6001234)", "DocumentItem$SectionEndItem",
+                "Product(title=Talvenix Hypotheek, subtitle=5001234)", "ProductSectionStart(hasDate=true)",
                 "Document(title=Overzicht bouwdepot, date=12-06-2026)", "Document(title=Jaaropgave hypotheek 2025, date=20-01-2026)",
                 "DocumentItem$SectionEndItem"), documentsOf(DocumentCategory.MORTGAGES));
         assertEquals(Arrays.asList("Product(title=Talvenix Beleggen, subtitle=NL23 TALV 0098 7654 32)",
@@ -136,7 +136,7 @@ public class NewDocumentsActivityTest {
         NewDocumentsActivity activity = start(DocumentCategory.MORTGAGES);
         RecyclerView list = activity.findViewById(R.id.documents_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        laidOut(list).findViewHolderForAdapterPosition(3).itemView.performClick();
+        laidOut(list).findViewHolderForAdapterPosition(5).itemView.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent view = shadowOf(activity).getNextStartedActivity();
