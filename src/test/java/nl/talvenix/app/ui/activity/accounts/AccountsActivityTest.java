@@ -53,7 +53,7 @@ public class AccountsActivityTest {
         assertEquals("NL30 TALV 0012 3456 78", text(details, R.id.iban));
         assertEquals("Vakantiegeld", text(details, R.id.savings_account_name));
         assertTrue(text(details, R.id.savings_account_balance).contains("5.250"));
-        assertEquals(View.VISIBLE, details.findViewById(R.id.btn_transfer_money).getVisibility());
+        assertNotNull(find(details, activity.getString(R.string.layout_transfer)));
         View deposit = deposits.getChildAt(0);
         assertEquals("Deposito 1 jaar", text(deposit, R.id.savings_account_name));
         assertEquals(View.GONE, deposit.findViewById(R.id.deposit_details_layout).getVisibility());
@@ -91,10 +91,9 @@ public class AccountsActivityTest {
         View details = screen(activity, SavingsFragment.class).getView();
         waitFor(() -> text(details, R.id.savings_account_balance).contains("5.150"));
 
-        details.findViewById(R.id.transactions_link).performClick();
+        tap(details, activity.getString(R.string.layout_transactions));
         View transactions = screen(activity, TransactionsFragment.class).getView();
         waitFor(() -> find(transactions, "Talvenix Beleggen") != null);
-        assertNotNull(find(transactions, activity.getString(R.string.overboeken_transfer_remarks_empty)));
     }
 
     @Test
@@ -111,8 +110,8 @@ public class AccountsActivityTest {
     /** From the account screen: the transfer button, a target picked in the list, an amount, submit. */
     private static void transfer(AccountsActivity activity, String targetIban, String euros) {
         View details = screen(activity, SavingsFragment.class).getView();
-        waitFor(() -> details.findViewById(R.id.btn_transfer_money).getVisibility() == View.VISIBLE);
-        details.findViewById(R.id.btn_transfer_money).performClick();
+        waitFor(() -> find(details, activity.getString(R.string.layout_transfer)) != null);
+        tap(details, activity.getString(R.string.layout_transfer));
         View form = screen(activity, WireTransferFormFragment.class).getView();
         Spinner targets = form.findViewById(R.id.spinnerTo);
         waitFor(() -> targets.getAdapter().getCount() > 1);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -76,7 +78,9 @@ public class KycNotificationTest {
         assertFalse(first.isFinishing());
 
         assertNull(shown(AccountsScreens.openSavings()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(3).plusMinutes(1));
+        SharedPreferences shown = first.getSharedPreferences("kyc_last_shown", Context.MODE_PRIVATE);
+        // three days and a minute pass
+        shown.edit().putLong("kyc_last_shown", shown.getLong("kyc_last_shown", 0) - Duration.ofDays(3).plusMinutes(1).toMillis()).commit();
         dialog(AccountsScreens.openSavings());
     }
 

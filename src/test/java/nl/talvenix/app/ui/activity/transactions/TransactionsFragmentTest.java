@@ -1,7 +1,9 @@
 package nl.talvenix.app.ui.activity.transactions;
 
 import static nl.talvenix.app.ReplacementServerRule.waitFor;
+import static nl.talvenix.app.ui.activity.accounts.AccountsScreens.find;
 import static nl.talvenix.app.ui.activity.accounts.AccountsScreens.screen;
+import static nl.talvenix.app.ui.activity.accounts.AccountsScreens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,8 +39,8 @@ public class TransactionsFragmentTest {
     public void listSortsLocallySearchesAPeriodAndExpandsOneRowAtATime() {
         AccountsActivity activity = AccountsScreens.openSavings();
         View details = screen(activity, SavingsFragment.class).getView();
-        waitFor(() -> details.findViewById(R.id.transactions_link).getVisibility() == View.VISIBLE);
-        details.findViewById(R.id.transactions_link).performClick();
+        waitFor(() -> find(details, activity.getString(R.string.layout_transactions)) != null);
+        tap(details, activity.getString(R.string.layout_transactions));
         View view = screen(activity, TransactionsFragment.class).getView();
         RecyclerView list = view.findViewById(R.id.savings_transactions_container);
         waitFor(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0);
@@ -67,7 +69,7 @@ public class TransactionsFragmentTest {
         field.performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
