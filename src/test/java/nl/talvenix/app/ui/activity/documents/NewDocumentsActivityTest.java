@@ -132,6 +132,11 @@ public class NewDocumentsActivityTest {
         filter.addDataType("application/pdf");
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(viewer, filter);
+        // FileProvider keeps its roots in a static cache; a test run earlier in this JVM left
+        // them pointing at that test's own (now gone) files directory.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
 
         NewDocumentsActivity activity = start(DocumentCategory.MORTGAGES);
         RecyclerView list = activity.findViewById(R.id.documents_list);
