@@ -27,6 +27,10 @@ public class ReplacementServerRule extends ExternalResource {
         System.setProperty(ServerRedirect.SETTING, "http://127.0.0.1:" + server.port());
         // Android installs the providers the manifest declares before the app runs; Robolectric doesn't.
         Robolectric.setupContentProvider(PicassoProvider.class, "nl.talvenix.app.com.squareup.picasso");
+        // FileProvider caches each authority's folders for the whole JVM, but every test gets new ones.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     @Override
