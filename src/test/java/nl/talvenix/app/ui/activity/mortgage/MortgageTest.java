@@ -60,6 +60,18 @@ public class MortgageTest {
         MijnTalvenixApplication.fromContext(context).initCachingRepository();
         // The submitter is process-wide: no declaration of an earlier test stays pending.
         DeclarationSubmitter.getInstance().deleteAll();
+        // The app is in the foreground; Robolectric does not run the manifest's ProcessLifecycleOwnerInitializer.
+        ((androidx.lifecycle.LifecycleRegistry) androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle())
+                .handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_RESUME);
+    }
+
+    /** The app's FileProvider (Robolectric does not install manifest providers); its static path cache may hold an earlier test's files dir. */
+    private void installFileProvider() throws Exception {
+        java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        Robolectric.buildContentProvider(FileProvider.class).create(context.getPackageManager()
+                .resolveContentProvider("nl.talvenix.app.fileprovider", android.content.pm.PackageManager.GET_META_DATA));
     }
 
     /** The detail screen as the overview's mortgage card opens it, loaded. */
@@ -152,7 +164,12 @@ public class MortgageTest {
         form.findViewById(R.id.photo).performClick();
         AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
         chooser.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the dialog posts its button clicks
+        // Plain starts of earlier screens are recorded in the same list; the picker comes last.
+        Intent picker;
+        do {
+            picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        } while (!Intent.ACTION_OPEN_DOCUMENT.equals(picker.getAction()));
 
         File dir = new File(context.getFilesDir(), "downloaded_files");
         dir.mkdirs();
@@ -160,6 +177,7 @@ public class MortgageTest {
         try (FileOutputStream out = new FileOutputStream(receipt)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
+        installFileProvider();
         Uri uri = FileProvider.getUriForFile(context, "nl.talvenix.app.fileprovider", receipt);
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(uri));
         View declare = form.findViewById(R.id.btn_bouwdepot_declare);
