@@ -37,6 +37,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Calendar;
 
 import nl.talvenix.app.R;
@@ -51,7 +52,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,7 +107,6 @@ public class InsuranceDetailActivityTest {
     }
 
     @Test
-    @Ignore("Under Robolectric the scaled photo never comes back from Picasso (the full-size file is written, the Target gets no bitmap), so the form cannot be completed here")
     public void damageClaimIsSentAndTheServerListsItForThePolicy() throws IOException {
         InsuranceDetailActivity activity = fillClaimForm(nonLife("P-4002", "Woonhuisverzekering").get());
         View summary = step(activity, ClaimSendFragment.class).getView();
@@ -125,7 +124,6 @@ public class InsuranceDetailActivityTest {
     }
 
     @Test
-    @Ignore("Under Robolectric the scaled photo never comes back from Picasso (the full-size file is written, the Target gets no bitmap), so the form cannot be completed here")
     public void aFailedClaimOffersTwoRetriesThenShowsTheFailureScreen() {
         InsuranceDetailActivity activity = fillClaimForm(nonLife("P-4002", "Woonhuisverzekering").get());
         System.setProperty(ServerRedirect.SETTING, UNREACHABLE);
@@ -141,7 +139,6 @@ public class InsuranceDetailActivityTest {
     }
 
     @Test
-    @Ignore("Under Robolectric the scaled photo never comes back from Picasso (the full-size file is written, the Target gets no bitmap), so the form cannot be completed here")
     public void aResultInTheBackgroundIsNotifiedAndItsRetryResendsTheClaim() throws IOException {
         ActivityController<InsuranceDetailActivity> controller = nonLife("P-4002", "Woonhuisverzekering");
         InsuranceDetailActivity activity = fillClaimForm(controller.get());
@@ -234,7 +231,11 @@ public class InsuranceDetailActivityTest {
             gallery = shadow.getNextStartedActivityForResult();
         }
         shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(activity))));
-        waitFor(() -> photos.getChildAt(0).findViewById(R.id.cancel) != null);
+        // Picasso's dispatcher hands finished photos on in batches after a delay: let the clock run.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return photos.getChildAt(0).findViewById(R.id.cancel) != null;
+        });
 
         form.findViewById(R.id.btn_claim_submit).performClick();
         return activity;
