@@ -231,14 +231,16 @@ public class InsuranceDetailActivityTest {
             gallery = shadow.getNextStartedActivityForResult();
         }
         shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(activity))));
-        // Picasso's dispatcher hands finished photos on in batches after a delay: let the clock run.
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return photos.getChildAt(0).findViewById(R.id.cancel) != null;
-        });
+        waitFor(() -> idled() && photos.getChildAt(0).findViewById(R.id.cancel) != null);
 
         form.findViewById(R.id.btn_claim_submit).performClick();
         return activity;
+    }
+
+    /** Lets the clock run a little: Picasso and the claim's retries wait before they hand results on. */
+    private static boolean idled() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return true;
     }
 
     private static void select(View form, int spinnerId, int position) {
@@ -259,7 +261,7 @@ public class InsuranceDetailActivityTest {
     }
 
     private static Dialog retryDialog() {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitFor(() -> idled() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.button_retry) != null);
         return ShadowDialog.getLatestDialog();
     }
