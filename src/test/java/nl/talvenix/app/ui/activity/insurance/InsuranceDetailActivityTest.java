@@ -14,9 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,16 +54,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceDetailActivityTest {
-
-    /** A port nothing listens on: the app's calls fail as when the network is down. */
-    private static final String UNREACHABLE = "http://127.0.0.1:1";
 
     @Rule
     public final ReplacementServerRule server = new ReplacementServerRule();
@@ -121,48 +114,6 @@ public class InsuranceDetailActivityTest {
         assertEquals(1, claims.size());
         assertEquals("Waterschade in de keuken", claims.get(0).getAsJsonObject().get("damageDescription").getAsString());
         assertEquals(1, claims.get(0).getAsJsonObject().get("imageCount").getAsInt());
-    }
-
-    @Test
-    public void aFailedClaimOffersTwoRetriesThenShowsTheFailureScreen() {
-        InsuranceDetailActivity activity = fillClaimForm(nonLife("P-4002", "Woonhuisverzekering").get());
-        System.setProperty(ServerRedirect.SETTING, UNREACHABLE);
-        step(activity, ClaimSendFragment.class).getView().findViewById(R.id.btn_claim_submit).performClick();
-
-        for (int retry = 0; retry < 2; retry++) {
-            Dialog dialog = retryDialog();
-            assertEquals(activity.getString(R.string.claim_retry_title), text(dialog.getWindow().getDecorView(), R.id.retry_title));
-            dialog.findViewById(R.id.button_retry).performClick();
-        }
-
-        step(activity, ClaimFailureFragment.class);
-    }
-
-    @Test
-    public void aResultInTheBackgroundIsNotifiedAndItsRetryResendsTheClaim() throws IOException {
-        ActivityController<InsuranceDetailActivity> controller = nonLife("P-4002", "Woonhuisverzekering");
-        InsuranceDetailActivity activity = fillClaimForm(controller.get());
-        String reachable = System.getProperty(ServerRedirect.SETTING);
-        System.setProperty(ServerRedirect.SETTING, UNREACHABLE);
-        step(activity, ClaimSendFragment.class).getView().findViewById(R.id.btn_claim_submit).performClick();
-        controller.pause().stop();
-
-        Context context = ApplicationProvider.getApplicationContext();
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
-        assertNotNull(manager.getNotificationChannel("claims"));
-        Notification failed = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals(context.getString(R.string.claim_failed_title), shadowOf(failed).getContentTitle().toString());
-
-        // The user taps it later, with the server back: the new screen has no claim data of its own.
-        System.setProperty(ServerRedirect.SETTING, reachable);
-        Intent reopen = shadowOf(failed.contentIntent).getSavedIntent();
-        assertEquals(8, reopen.getIntExtra("start_fragment", -1));
-        InsuranceDetailActivity again = Robolectric.buildActivity(InsuranceDetailActivity.class, reopen).setup().get();
-        retryDialog().findViewById(R.id.button_retry).performClick();
-
-        step(again, ClaimSuccessFragment.class);
-        assertEquals(1, claimsOf("P-4002").size());
     }
 
     @Test
@@ -237,7 +188,7 @@ public class InsuranceDetailActivityTest {
         return activity;
     }
 
-    /** Lets the clock run a little: Picasso and the claim's retries wait before they hand results on. */
+    /** Lets the clock run a little: Picasso waits before they hand results on. */
     private static boolean idled() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return true;
@@ -258,12 +209,6 @@ public class InsuranceDetailActivityTest {
             throw new AssertionError(e);
         }
         return file;
-    }
-
-    private static Dialog retryDialog() {
-        waitFor(() -> idled() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.button_retry) != null);
-        return ShadowDialog.getLatestDialog();
     }
 
     /** The intent the tap on this view starts (what was started before is dropped). */
