@@ -18,10 +18,6 @@ public final class RandomStrings {
     }
 
     public static String toHex(byte[] bytes) {
-        StringBuilder hex = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
+        return CryptoUtils.bytesToHex(bytes);
     }
 }
