@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One request as the app sent it, after the rewrite to http://127.0.0.1:port/host/path?query. */
+/** One request as the app sent it, after the rewrite to https://127.0.0.1:port/host/path?query. */
 final class Http {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
     private static final SecureRandom RANDOM = new SecureRandom();

@@ -3,6 +3,8 @@ package replacement.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,13 +13,19 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
- * Plain HTTP on 127.0.0.1. With the app's setting on, the app sends a request for
- * https://HOST/PATH?QUERY to http://127.0.0.1:PORT/HOST/PATH?QUERY, so the first path segment names
+ * HTTPS on 127.0.0.1, with the key pair in replacement.p12 beside this file; its certificate is the
+ * one the app pins (src/main/assets/*.pem) and names the app's hosts. With the app's setting on, the
+ * app sends a request for https://HOST/PATH?QUERY to https://127.0.0.1:PORT/HOST/PATH?QUERY, so the first path segment names
  * the original host, and routing is on (host, method, path). Every URL this server hands out keeps
  * the original https://HOST form; the app rewrites it itself.
  */
@@ -26,6 +34,9 @@ public final class ReplacementServer {
     static final String WWW = "www.insurer.example";
     static final String SSO = "sso.example";
     static final String CONFIG = "appconfig.insurer.example";
+    /** The key store with the server's key pair, and its password. */
+    static final String KEY_STORE = "stubs/replacement/server/replacement.p12";
+    static final char[] PASSWORD = "replacement".toCharArray();
 
     private final HttpServer http;
     private final ExecutorService pool;
@@ -51,11 +62,22 @@ public final class ReplacementServer {
     /**
      * Starts on 127.0.0.1:port (0 picks a free port). The data comes from the file named by the
      * system property replacement.data, else stubs/replacement/server/data.json under the working
-     * directory.
+     * directory; the key pair from the PKCS12 store named by replacement.keys, else KEY_STORE.
      */
     public static ReplacementServer start(int port) throws IOException {
         Path file = Paths.get(System.getProperty("replacement.data", "stubs/replacement/server/data.json"));
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        HttpsServer http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        try (InputStream in = new java.io.FileInputStream(System.getProperty("replacement.keys", KEY_STORE))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, PASSWORD);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, PASSWORD);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            http.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         ReplacementServer server = new ReplacementServer(http, Store.load(file));
         http.start();
         return server;
@@ -72,7 +94,7 @@ public final class ReplacementServer {
 
     public static void main(String[] args) throws IOException {
         ReplacementServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("Replacement server on http://127.0.0.1:" + server.port()
+        System.out.println("Replacement server on https://127.0.0.1:" + server.port()
                 + "/ for " + API + ", " + WWW + ", " + SSO + ", " + CONFIG);
     }
 

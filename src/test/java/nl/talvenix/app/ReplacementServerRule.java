@@ -24,7 +24,7 @@ public class ReplacementServerRule extends ExternalResource {
     protected void before() throws Throwable {
         System.setProperty("replacement.log", "false");
         server = ReplacementServer.start(0);
-        System.setProperty(ServerRedirect.SETTING, "http://127.0.0.1:" + server.port());
+        System.setProperty(ServerRedirect.SETTING, "https://127.0.0.1:" + server.port());
         // Android installs the providers the manifest declares before the app runs; Robolectric doesn't.
         Robolectric.setupContentProvider(PicassoProvider.class, "nl.talvenix.app.com.squareup.picasso");
         // FileProvider caches each authority's folders for the whole JVM, but every test gets new ones.

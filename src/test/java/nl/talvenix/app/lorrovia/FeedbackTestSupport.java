@@ -46,7 +46,7 @@ public final class FeedbackTestSupport {
 
     /** What the forms service has stored so far. */
     public static JSONArray submissions(ReplacementServerRule rule) {
-        try (InputStream in = new URL("http://127.0.0.1:" + rule.server.port() + "/sdk.lorrovia.example/v1/feedback").openStream()) {
+        try (InputStream in = new URL("https://127.0.0.1:" + rule.server.port() + "/sdk.lorrovia.example/v1/feedback").openStream()) {
             return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
         } catch (Exception e) {
             throw new AssertionError(e);

@@ -149,7 +149,7 @@ public class FeedbackActivityTest {
         ReplacementServerRule.waitFor(() -> QueueDatabaseHelper.getInstance(context).loadQueue().size() == 1);
 
         server.server = ReplacementServer.start(0);
-        System.setProperty(ServerRedirect.SETTING, "http://127.0.0.1:" + server.server.port());
+        System.setProperty(ServerRedirect.SETTING, "https://127.0.0.1:" + server.server.port());
         open(intent);
         ReplacementServerRule.waitFor(() -> submissions(server).length() == 1);
         ReplacementServerRule.waitFor(() -> QueueDatabaseHelper.getInstance(context).loadQueue().isEmpty());
