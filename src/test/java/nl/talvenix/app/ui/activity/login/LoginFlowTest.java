@@ -3,17 +3,30 @@ package nl.talvenix.app.ui.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static nl.talvenix.app.biometricauthentication.BiometricSettingsKt.setFingerprintSetting;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.biometrics.BiometricManager;
+import android.preference.PreferenceManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.navigation.NavigationView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -23,6 +36,8 @@ import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
 import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.network.api.ServerRedirect;
+import nl.talvenix.app.ui.activity.MessageDetailsActivity;
+import nl.talvenix.app.ui.activity.MessagesActivity;
 import nl.talvenix.app.ui.activity.login.pin.PinLoginActivity;
 import nl.talvenix.app.ui.activity.overview.ProductOverviewPhoneActivity;
 import nl.talvenix.app.ui.intro.IntroActivity;
@@ -35,6 +50,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** The way into the app: tour, pairing through the web login, terms, PIN login. */
@@ -105,7 +124,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void firstStartShowsTheTourWhichLeadsToPairing() {
+    public void firstStartShowsTheTourWhichLeadsToPairingAndItsMessages() {
         DevicePairActivity start = Robolectric.buildActivity(DevicePairActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         IntroActivity tour = follow(start, IntroActivity.class);
@@ -117,6 +136,17 @@ public class LoginFlowTest {
         // The replacement server has one active maintenance message.
         TextView count = pairing.findViewById(R.id.message_list_size);
         ReplacementServerRule.waitFor(() -> "1".contentEquals(count.getText()));
+
+        // The count box opens the messages, and a message's row opens its text.
+        pairing.findViewById(R.id.message_box).performClick();
+        MessagesActivity messages = follow(pairing, MessagesActivity.class);
+        ViewGroup rows = messages.findViewById(R.id.message_tab);
+        ReplacementServerRule.waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("Gepland onderhoud", ((TextView) rows.getChildAt(0).findViewById(R.id.message_header_1)).getText().toString());
+        rows.getChildAt(0).performClick();
+        MessageDetailsActivity details = follow(messages, MessageDetailsActivity.class);
+        TextView body = details.findViewById(R.id.message_body);
+        ReplacementServerRule.waitFor(() -> body.getText().toString().startsWith("Op zondag"));
     }
 
     @Test
@@ -130,6 +160,28 @@ public class LoginFlowTest {
     }
 
     @Test
+    public void theOverviewsBackDialogLogsOutAndThePinScreensDrawerDecouples() throws Exception {
+        PinLoginActivity pin = pairDevice();
+        typePin(pin, "12345");
+        ProductOverviewPhoneActivity overview = Robolectric.buildActivity(ProductOverviewPhoneActivity.class, waitForNext(pin)).setup().get();
+        overview.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        PinLoginActivity loggedOut = follow(overview, PinLoginActivity.class);
+        assertEquals(2, status());
+
+        Menu drawer = ((NavigationView) loggedOut.findViewById(R.id.nav_view)).getMenu();
+        for (int i = 0; i < drawer.size(); i++) {
+            if (loggedOut.getString(R.string.nav_item_decouple).contentEquals(drawer.getItem(i).getTitle())) {
+                ((MenuBuilder) drawer).performItemAction(drawer.getItem(i), 0);
+            }
+        }
+        assertEquals(0, status());
+        follow(loggedOut, DevicePairActivity.class);
+    }
+
+    @Test
     public void aWrongPinShowsItsMessageAndStaysLoggedOut() throws Exception {
         PinLoginActivity pin = pairDevice();
         typePin(pin, "11111");
@@ -138,6 +190,49 @@ public class LoginFlowTest {
         TextView message = pin.findViewById(R.id.pin_error_message);
         assertEquals(pin.getString(R.string.wrong_pin_alert_message), message.getText().toString());
         assertEquals(2, status());
+    }
+
+    @Test
+    public void fingerprintIsEnabledAtAPinLoginAndThenLogsIn() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        ((ShadowBiometricManager) Shadow.extract(context.getSystemService(BiometricManager.class))).setCanAuthenticate(true);
+        pairDevice();
+        // As the settings screen's fingerprint toggle stores it.
+        setFingerprintSetting(PreferenceManager.getDefaultSharedPreferences(context), true);
+
+        // With the setting on and no fingerprint data yet, the PIN login offers to keep the PIN.
+        PinLoginActivity enable = Robolectric.buildActivity(PinLoginActivity.class).setup().get();
+        assertEquals(View.GONE, enable.findViewById(R.id.fingerprint).getVisibility());
+        typePin(enable, "12345");
+        ReplacementServerRule.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        assertEquals(ProductOverviewPhoneActivity.class.getName(), waitForNext(enable).getComponent().getClassName());
+        ReplacementServerRule.waitFor(() -> !PreferenceManager.getDefaultSharedPreferences(context).getString("DATA_ENCRYPTED", "").isEmpty());
+
+        // The next start asks for the fingerprint at once, and it logs in without typing the PIN.
+        PinLoginActivity login = Robolectric.buildActivity(PinLoginActivity.class).setup().get();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.fingerprint).getVisibility());
+        ReplacementServerRule.waitFor(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        assertEquals(ProductOverviewPhoneActivity.class.getName(), waitForNext(login).getComponent().getClassName());
+        assertEquals(1, status());
+    }
+
+    @Test
+    public void changedTermsOpenAgainAndTheLinkInTheirFullTextDecouples() throws Exception {
+        pairDevice();
+        AppUtils.saveSecureValue(ApplicationProvider.getApplicationContext(), "terms_changed", "hash of older terms");
+        DevicePairActivity start = Robolectric.buildActivity(DevicePairActivity.class).setup().get();
+        TermsActivity terms = follow(start, TermsActivity.class);
+        assertEquals(terms.getString(R.string.terms_changed_title), ((TextView) terms.findViewById(R.id.terms_title)).getText().toString());
+
+        terms.findViewById(R.id.readMore).performClick();
+        TermsTextActivity text = follow(terms, TermsTextActivity.class);
+        TextView acceptText = text.findViewById(R.id.acceptText);
+        Spanned link = (Spanned) acceptText.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(acceptText);
+        assertEquals(0, status());
+        assertEquals(DevicePairActivity.class.getName(), shadowOf(text).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

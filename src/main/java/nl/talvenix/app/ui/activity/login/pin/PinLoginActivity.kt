@@ -217,16 +217,16 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
             }
         })
 
-        fingerprintViewModel.isDialogVisible().observe(this, Observer { startPrompt ->
+        fingerprintViewModel.isSuccess().observe(this, Observer { startPrompt ->
             if (startPrompt) {
                 onFingerprintIconClick()
             }
         })
 
-        // A non-null value is passed on as the client id for crypto-backed fingerprint
-        // authentication. The PIN state and keyboard are cleared first so they do not compete with
-        // the prompt.
-        fingerprintViewModel.getErrorMessage().observe(this, Observer {
+        // The PIN that was just accepted is handed to the fingerprint prompt, which keeps it
+        // encrypted for later fingerprint logins. The PIN state and keyboard are cleared first so
+        // they do not compete with the prompt.
+        fingerprintViewModel.title.observe(this, Observer {
             progressLayout.visibility = View.GONE
             resetPinBoxes(false)
             AppUtils.hideKeyboard(this)
@@ -236,21 +236,21 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
             it?.let {
                 authenticateWithFingerprint(
                         it,
-                        { fingerprintViewModel.onFingerprintSucceeded() },
-                        { fingerprintViewModel.onFingerprintFailed() },
-                        { fingerprintViewModel.cancel() })
+                        { fingerprintViewModel.enableFingerprint() },
+                        { fingerprintViewModel.hidePrompt() },
+                        { fingerprintViewModel.showPrompt() })
             }
         })
 
         // A PIN decrypted from the fingerprint store is submitted exactly as if it had been typed.
-        fingerprintViewModel.title.observe(this, Observer {
+        fingerprintViewModel.getErrorMessage().observe(this, Observer {
             it?.let {
                 resetPinBoxes(false)
                 submitPin(it)
             }
         })
 
-        fingerprintViewModel.isSuccess().observe(this, Observer { isSuccess ->
+        fingerprintViewModel.isCancelable().observe(this, Observer { isSuccess ->
             if (isSuccess) {
                 resetPinBoxes(false)
             }
@@ -258,7 +258,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
 
         // Each of these three observers ignores the emitted value and ends in loadContracts. The
         // two below also turn off the stored fingerprint setting.
-        fingerprintViewModel.title.observe(this, Observer { headerVisible ->
+        fingerprintViewModel.isDialogVisible().observe(this, Observer { headerVisible ->
             progressLayout.visibility = View.VISIBLE
             loadContracts()
         })
@@ -395,13 +395,13 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
                     fingerprintViewModel.setErrorMessage(pin)
                 },
                 { fingerprintViewModel.cancel() },
-                { fingerprintViewModel.startFingerprint() },
-                { fingerprintViewModel.hidePrompt() })
+                { fingerprintViewModel.onFingerprintSucceeded() },
+                { fingerprintViewModel.cancel() })
     }
 
     /**
-     * The fourth argument receives the view model's cancel() from the error-message observer, and
-     * it is passed to the prompter ahead of the failure callback.
+     * The fourth argument receives the view model's showPrompt() from the accepted-PIN observer,
+     * and it is passed to the prompter ahead of the failure callback.
      */
     private fun authenticateWithFingerprint(client_id: String,
                                             onAuthenticationSucceeded: (ByteArray) -> Unit,
