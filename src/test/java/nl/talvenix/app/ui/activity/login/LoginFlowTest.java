@@ -182,7 +182,7 @@ public class LoginFlowTest {
     }
 
     @Test
-    public void aWrongPinShowsItsMessageAndStaysLoggedOut() throws Exception {
+    public void aWrongPinShowsItsMessageAndTheThirdBlocksAndDecouples() throws Exception {
         PinLoginActivity pin = pairDevice();
         typePin(pin, "11111");
         View error = pin.findViewById(R.id.pin_error);
@@ -190,6 +190,15 @@ public class LoginFlowTest {
         TextView message = pin.findViewById(R.id.pin_error_message);
         assertEquals(pin.getString(R.string.wrong_pin_alert_message), message.getText().toString());
         assertEquals(2, status());
+
+        // The third wrong PIN blocks it: the device is decoupled and pairing opens after a delay.
+        typePin(pin, "11111");
+        ReplacementServerRule.waitFor(() -> !pin.findViewById(R.id.progress_bar_sending).isShown());
+        typePin(pin, "11111");
+        ReplacementServerRule.waitFor(() -> pin.getString(R.string.pin_blocked_message).contentEquals(message.getText()));
+        assertEquals(0, status());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(DevicePairActivity.class.getName(), shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
