@@ -137,6 +137,12 @@ public class LoginFlowTest {
         TextView count = pairing.findViewById(R.id.message_list_size);
         ReplacementServerRule.waitFor(() -> "1".contentEquals(count.getText()));
 
+        // The registration button opens the login web view on the registration page.
+        pairing.findViewById(R.id.btn_ppi_register).performClick();
+        WebView registration = follow(pairing, WebViewLoginActivity.class).findViewById(R.id.androidwebview);
+        ReplacementServerRule.waitFor(() -> shadowOf(registration).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(registration).getLastLoadedUrl().contains("/sso-box/oauth/authorize/registration"));
+
         // The count box opens the messages, and a message's row opens its text.
         pairing.findViewById(R.id.message_box).performClick();
         MessagesActivity messages = follow(pairing, MessagesActivity.class);
