@@ -6,12 +6,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The gross/net choice of the pension header, in the shape of Period and Accrual. The labels are
- * fixed text: the app has no resource for a bare "Bruto"/"Netto" (pension_details_gross is
- * "Bruto salaris").
+ * The amount type of the pension header, in the shape of Period and Accrual. The overview shows
+ * gross amounts only (the presenter reads the bruto values; the help tooltip gives the net factor),
+ * so GROSS is the one choice. The label is fixed text: the app has no resource for a bare "Bruto"
+ * (pension_details_gross is "Bruto salaris").
  */
 public enum Type {
-    GROSS("bruto", "Bruto"), NET("netto", "Netto");
+    GROSS("bruto", "Bruto");
 
     final String constant;
     final String label;
@@ -22,7 +23,7 @@ public enum Type {
     }
 
     public static List<String> getStrings(Context ctx) {
-        // Labels follow declaration order, so index 0 is GROSS and index 1 is NET.
+        // Labels follow declaration order, so index 0 is GROSS.
         List<String> labels = new ArrayList<>();
         for (Type type : values()) {
             labels.add(type.label);

@@ -8,17 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.PopupMenu;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.android.material.navigation.NavigationView;
+
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
 import nl.talvenix.app.actions.ui.AppUtils;
+import nl.talvenix.app.ui.activity.ServiceActivity;
+import nl.talvenix.app.ui.activity.documents.NewDocumentsActivity;
+import nl.talvenix.app.ui.activity.documents.adapters.DocumentAdapter;
+import nl.talvenix.app.ui.activity.documents.model.DocumentItem;
 import nl.talvenix.app.models.pension.RetirementEntry;
 import nl.talvenix.app.models.pension.PensionOverviewResponse;
 import nl.talvenix.app.models.pension.view.Accrual;
@@ -37,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import com.google.gson.Gson;
 
@@ -126,5 +135,77 @@ public class PensionOverviewTest {
         assertEquals("13000.00", PensionOverviewPresenter.formatEntryValue(entry, Accrual.TILL_NOW, Period.YEAR));
         assertEquals("1083.33", PensionOverviewPresenter.formatEntryValue(entry, Accrual.TILL_NOW, Period.MONTH));
         assertEquals("2166.67", PensionOverviewPresenter.formatEntryValue(entry, Accrual.WHEN_RETIRED, Period.MONTH));
+    }
+
+    /** The overview as the pension card opens it, with its two periods and the documents row. */
+    private PensionActivity open() {
+        PensionActivity overview = Robolectric.buildActivity(PensionActivity.class, new Intent(context, PensionActivity.class)).setup().get();
+        RecyclerView list = overview.findViewById(R.id.list);
+        ReplacementServerRule.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        return overview;
+    }
+
+    private static String amount(RecyclerView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.amount)).getText().toString();
+    }
+
+    @Test
+    public void typeMenuOffersGrossOnlyAndAmountsStayGrossPerMonth() {
+        PensionActivity overview = open();
+        RecyclerView list = overview.findViewById(R.id.list);
+        assertEquals(AppUtils.formatAmount(context, 13000.0).toString(), amount(list, 0));
+
+        overview.findViewById(R.id.type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupMenu types = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(1, types.getMenu().size());
+        assertEquals("Bruto", types.getMenu().getItem(0).getTitle().toString());
+        assertTrue(!types.getMenu().getItem(0).isEnabled());
+
+        // Period "Maand" (the first choice) reloads the list with the gross month amounts.
+        overview.findViewById(R.id.period).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupMenu periods = ShadowPopupMenu.getLatestPopupMenu();
+        assertEquals(context.getString(R.string.pension_details_month), periods.getMenu().getItem(0).getTitle().toString());
+        periods.getMenu().performIdentifierAction(periods.getMenu().getItem(0).getItemId(), 0);
+        String month = AppUtils.formatAmount(context, 1083.33).toString();
+        ReplacementServerRule.waitFor(() -> month.equals(amount(list, 0)));
+    }
+
+    @Test
+    public void quickActionOpensThePensionQuestions() {
+        PensionActivity overview = open();
+        NavigationView drawer = overview.findViewById(R.id.nav_view);
+        ViewGroup actions = (ViewGroup) drawer.getHeaderView(drawer.getHeaderCount() - 1);
+        // The block's title and its one action.
+        assertEquals(2, actions.getChildCount());
+        TextView faq = (TextView) actions.getChildAt(1);
+        assertEquals(context.getString(R.string.action_faq_pension), faq.getText().toString());
+        faq.performClick();
+
+        ServiceActivity service = follow(overview, ServiceActivity.class);
+        assertEquals("Pensioen", service.getIntent().getStringExtra("faq_entry_point"));
+        ViewGroup body = service.findViewById(R.id.faq_main_body);
+        ReplacementServerRule.waitFor(() -> body.getChildCount() == 2);
+        TextView question = body.getChildAt(1).findViewById(R.id.faq_body_item_title);
+        assertEquals("Kan ik mijn risicoprofiel wijzigen?", question.getText().toString());
+    }
+
+    @Test
+    public void documentsRowOpensThePensionDocuments() {
+        PensionActivity overview = open();
+        View documentsRow = row(overview.findViewById(R.id.list), 2);
+        assertEquals(context.getString(R.string.pension_details_entitlement_default_item_documents),
+                ((TextView) documentsRow.findViewById(R.id.title)).getText().toString());
+        documentsRow.performClick();
+
+        NewDocumentsActivity documents = follow(overview, NewDocumentsActivity.class);
+        RecyclerView list = documents.findViewById(R.id.documents_list);
+        ReplacementServerRule.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        boolean found = false;
+        for (DocumentItem item : ((DocumentAdapter) list.getAdapter()).getDocuments()) {
+            found |= item instanceof DocumentItem.FileItem && "Uniform Pensioenoverzicht 2025".equals(((DocumentItem.FileItem) item).getTitle());
+        }
+        assertTrue(found);
     }
 }
