@@ -14,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -54,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -114,6 +118,40 @@ public class InsuranceDetailActivityTest {
         assertEquals(1, claims.size());
         assertEquals("Waterschade in de keuken", claims.get(0).getAsJsonObject().get("damageDescription").getAsString());
         assertEquals(1, claims.get(0).getAsJsonObject().get("imageCount").getAsInt());
+    }
+
+    @Test
+    public void aClaimThatCannotBeSentOffersTwoRetriesThenShowsTheFailureScreen() {
+        InsuranceDetailActivity activity = fillClaimForm(nonLife("P-4002", "Woonhuisverzekering").get());
+        server.server.stop(); // the server is gone from here on
+        step(activity, ClaimSendFragment.class).getView().findViewById(R.id.btn_claim_submit).performClick();
+
+        for (int retry = 0; retry < 2; retry++) {
+            Dialog dialog = retryDialog();
+            assertEquals(activity.getString(R.string.claim_retry_title), text(dialog.getWindow().getDecorView(), R.id.retry_title));
+            dialog.findViewById(R.id.button_retry).performClick();
+        }
+
+        step(activity, ClaimFailureFragment.class);
+    }
+
+    @Test
+    public void aResultThatArrivesInTheBackgroundIsNotifiedAndItsTapShowsTheSuccess() throws IOException {
+        ActivityController<InsuranceDetailActivity> controller = nonLife("P-4002", "Woonhuisverzekering");
+        InsuranceDetailActivity activity = fillClaimForm(controller.get());
+        step(activity, ClaimSendFragment.class).getView().findViewById(R.id.btn_claim_submit).performClick();
+        controller.pause().stop(); // the user leaves the app while the claim is on its way
+
+        Context context = ApplicationProvider.getApplicationContext();
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        assertNotNull(manager.getNotificationChannel("claims"));
+        Notification done = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(context.getString(R.string.schade_success_title), shadowOf(done).getContentTitle().toString());
+        assertEquals(1, claimsOf("P-4002").size());
+
+        Intent tapped = shadowOf(done.contentIntent).getSavedIntent();
+        step(Robolectric.buildActivity(InsuranceDetailActivity.class, tapped).setup().get(), ClaimSuccessFragment.class);
     }
 
     @Test
@@ -192,6 +230,12 @@ public class InsuranceDetailActivityTest {
     private static boolean idled() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return true;
+    }
+
+    private static Dialog retryDialog() {
+        waitFor(() -> idled() && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.button_retry) != null);
+        return ShadowDialog.getLatestDialog();
     }
 
     private static void select(View form, int spinnerId, int position) {

@@ -10,11 +10,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.google.gson.Gson;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import nl.talvenix.app.MijnTalvenixApplication;
@@ -38,6 +40,18 @@ final class InsuranceScreens {
     /** Logged in as PinLoginActivity leaves the app: user status 1 and the caching repository made. */
     static MijnTalvenixApplication login() {
         Context context = ApplicationProvider.getApplicationContext();
+        // Each test is a new process, but ProcessLifecycleOwner is one object for the whole JVM: the
+        // activities earlier tests left open would still count as started and resumed, so the process
+        // would never resume again and every claim result would go to the notification.
+        try {
+            for (String field : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+                Field f = ProcessLifecycleOwner.class.getDeclaredField(field);
+                f.setAccessible(true);
+                f.set(ProcessLifecycleOwner.get(), field.endsWith("Sent") ? (Object) true : (Object) 0);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         // Android installs the manifest's providers before the app runs; Robolectric doesn't.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "nl.talvenix.app.lifecycle-process");
         AppUtils.saveUserStatus(context, 1);
