@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TransactionsFragmentTest {
@@ -34,11 +37,7 @@ public class TransactionsFragmentTest {
 
     @Test
     public void listSortsLocallyAndExpandsOneRowAtATime() {
-        AccountsActivity activity = AccountsScreens.openSavings();
-        View details = screen(activity, SavingsFragment.class).getView();
-        waitFor(() -> find(details, activity.getString(R.string.layout_transactions)) != null);
-        tap(details, activity.getString(R.string.layout_transactions));
-        View view = screen(activity, TransactionsFragment.class).getView();
+        View view = openTransactions();
         RecyclerView list = view.findViewById(R.id.savings_transactions_container);
         waitFor(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 0);
         assertEquals("01-12-2026", date(list, 0));
@@ -52,6 +51,38 @@ public class TransactionsFragmentTest {
         row(list, 1).findViewById(R.id.transaction_title_layout).performClick();
         waitFor(() -> row(list, 0).findViewById(R.id.transaction_details_layout).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.transaction_details_layout).getVisibility());
+    }
+
+    @Test
+    public void searchShowsOnlyThePeriodsTransactions() {
+        View view = openTransactions();
+        RecyclerView list = view.findViewById(R.id.savings_transactions_container);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+
+        view.findViewById(R.id.openDateRangeSearchView).performClick();
+        pick(view.findViewById(R.id.from_date), 2026, 9, 1);
+        pick(view.findViewById(R.id.to_date), 2026, 9, 31);
+        view.findViewById(R.id.startDateRangeSearchButton).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && "20-10-2026".equals(date(list, 0)));
+        assertEquals("01-10-2026", date(list, 1));
+    }
+
+    /** The savings account's transactions, opened from its details screen as a user does. */
+    private static View openTransactions() {
+        AccountsActivity activity = AccountsScreens.openSavings();
+        View details = screen(activity, SavingsFragment.class).getView();
+        waitFor(() -> find(details, activity.getString(R.string.layout_transactions)) != null);
+        tap(details, activity.getString(R.string.layout_transactions));
+        return screen(activity, TransactionsFragment.class).getView();
+    }
+
+    /** Taps a date field and sets the date in the picker it opens. */
+    private static void pick(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.onClick(picker, DialogInterface.BUTTON_POSITIVE);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(RecyclerView list, int position) {
