@@ -43,7 +43,7 @@ final class LoginSite {
         }
         boolean post = q.method.equals("POST");
         if (p.equals("sso-box/oauth/authorize") && (post || q.method.equals("GET"))) {
-            return authorize(q, "exampleapp://oauthcallback", true);
+            return authorize(q, "insurerapp://oauthcallback", true);
         }
         if (q.host.equals(ReplacementServer.SSO)) {
             return null;
@@ -229,9 +229,8 @@ final class LoginSite {
             if (code == null || Long.parseLong(code[2]) < System.currentTimeMillis() || !(code[0].isEmpty() || code[0].equals(c.id))) {
                 return error(400, "invalid_grant", "Unknown, used or expired authorization code");
             }
-            String redirect = f.get("redirect_uri");
-            if (redirect == null || !redirect.endsWith("://oauthcallback")) {
-                return error(400, "invalid_request", "redirect_uri missing or not an app callback");
+            if (!code[1].equals(f.get("redirect_uri"))) {
+                return error(400, "invalid_grant", "redirect_uri differs from the one the code was issued for");
             }
             s.pinAttempts = 0; // a new sign-in with username and password unblocks the PIN
             s.pinBlocked = false;

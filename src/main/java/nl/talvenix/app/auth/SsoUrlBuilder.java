@@ -55,7 +55,7 @@ public final class SsoUrlBuilder {
                             String url = SSO_BACKEND + "/oauth/authorize?" +
                                     "response_type=code" +
                                     "&client_id=" + client_id +
-                                    "&redirect_uri=" + "exampleapp://oauthcallback";
+                                    "&redirect_uri=" + "insurerapp://oauthcallback";
 
                             Timber.d("WEBSSO", "Client ID: " + client_id);
                             Timber.d("WEBSSO", "url: " + url);

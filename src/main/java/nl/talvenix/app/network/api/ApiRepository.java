@@ -114,7 +114,7 @@ public class ApiRepository implements CustomerApi {
             // Literal value, so it has to be changed together with the app version.
             newBuilder.header("X-Talvenix-App-Version", "8.5.8"); //APP version name
             newBuilder.header("X-Talvenix-App-Platform", "android"); //Platform
-            newBuilder.header("X-Talvenix-App-Identifier", "talvenix"); //Brand identifier
+            newBuilder.header("X-Talvenix-App-Identifier", "insurer"); //Brand identifier
 
             newBuilder.method(request.method(), request.body());
 
