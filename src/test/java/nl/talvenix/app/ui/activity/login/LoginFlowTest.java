@@ -1,6 +1,7 @@
 package nl.talvenix.app.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static nl.talvenix.app.biometricauthentication.BiometricSettingsKt.setFingerprintSetting;
@@ -248,6 +249,23 @@ public class LoginFlowTest {
         link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(acceptText);
         assertEquals(0, status());
         assertEquals(DevicePairActivity.class.getName(), shadowOf(text).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theThirdLoginsOverviewAsksForAReviewAndLaterPostponesIt() throws Exception {
+        PinLoginActivity pin = pairDevice();
+        for (int login = 1; login <= 3; login++) {
+            typePin(pin, "12345");
+            Robolectric.buildActivity(ProductOverviewPhoneActivity.class, waitForNext(pin)).setup();
+            // The first overview fetches the rating settings from the app-config host.
+            ReplacementServerRule.waitFor(() -> ApplicationProvider.getApplicationContext().getSharedPreferences("feedback", 0).contains("settings"));
+            assertEquals(login == 3, ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            pin = Robolectric.buildActivity(PinLoginActivity.class).setup().get();
+        }
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildActivity(ProductOverviewPhoneActivity.class).setup();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
