@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import androidx.test.core.app.ApplicationProvider;
+
+import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.network.api.ServerRedirect;
 
 import com.squareup.picasso.PicassoProvider;
@@ -37,6 +40,14 @@ public class ReplacementServerRule extends ExternalResource {
     protected void after() {
         System.clearProperty(ServerRedirect.SETTING);
         server.stop();
+    }
+
+    /** The state a PIN login leaves: status 1 and the session's caching repository. */
+    public static MijnTalvenixApplication logIn() {
+        MijnTalvenixApplication app = ApplicationProvider.getApplicationContext();
+        AppUtils.saveUserStatus(app, 1);
+        app.initCachingRepository();
+        return app;
     }
 
     /** Runs the main looper until the condition holds, while the app's background calls finish. */

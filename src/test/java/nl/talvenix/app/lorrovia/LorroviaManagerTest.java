@@ -11,9 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
-import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.ReplacementServerRule;
-import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.ui.pension.overview.PensionActivity;
 
 import org.json.JSONObject;
@@ -37,8 +35,7 @@ public class LorroviaManagerTest {
     @Before
     public void logIn() throws Exception {
         FeedbackTestSupport.resetSingletons();
-        AppUtils.saveUserStatus(context, 1);
-        MijnTalvenixApplication.fromContext(context).initCachingRepository();
+        ReplacementServerRule.logIn();
     }
 
     private static Fragment campaign(FragmentActivity activity) {

@@ -26,10 +26,8 @@ import com.lorrovia.sdk.ubform.fieldviews.MultiLineTextFieldView;
 import com.lorrovia.sdk.ubform.fieldviews.ScreenshotFieldView;
 import com.lorrovia.sdk.ubform.screenshot.paint.PaintView;
 
-import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
-import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.network.api.ServerRedirect;
 import nl.talvenix.app.ui.activity.overview.ProductOverviewPhoneActivity;
 
@@ -57,8 +55,7 @@ public class FeedbackActivityTest {
     @Before
     public void logIn() throws Exception {
         nl.talvenix.app.lorrovia.FeedbackTestSupport.resetSingletons();
-        AppUtils.saveUserStatus(context, 1);
-        MijnTalvenixApplication.fromContext(context).initCachingRepository();
+        ReplacementServerRule.logIn();
     }
 
     /** The intent of the drawer's feedback entry, with a screenshot of the screen it was opened from. */

@@ -3,21 +3,17 @@ package nl.talvenix.app.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.navigation.NavigationView;
 
-import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
-import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.ui.activity.overview.ProductOverviewPhoneActivity;
 
 import org.junit.Before;
@@ -36,9 +32,7 @@ public class PersonalInformationActivityTest {
 
     @Before
     public void logIn() {
-        Context context = ApplicationProvider.getApplicationContext();
-        AppUtils.saveUserStatus(context, 1);
-        MijnTalvenixApplication.fromContext(context).initCachingRepository();
+        ReplacementServerRule.logIn();
     }
 
     @Test

@@ -12,7 +12,6 @@ import androidx.test.core.app.ApplicationProvider;
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
-import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.models.api.response.SavingsBalanceResponse;
 
 import org.robolectric.Robolectric;
@@ -33,9 +32,7 @@ public final class AccountsScreens {
      */
     public static AccountsActivity open(AccountsActivity.EntryPoint entry, String rowId, String number, String description, String iban) {
         Context context = ApplicationProvider.getApplicationContext();
-        AppUtils.saveUserStatus(context, 1);
-        MijnTalvenixApplication app = MijnTalvenixApplication.fromContext(context);
-        app.initCachingRepository();
+        MijnTalvenixApplication app = ReplacementServerRule.logIn();
         SavingsBalanceResponse[] balances = new SavingsBalanceResponse[1];
         app.useCachingApi(api -> api.getSavingsBalance().observe().subscribe(b -> balances[0] = b, e -> { }));
         ReplacementServerRule.waitFor(() -> balances[0] != null);

@@ -20,10 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
-import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.ui.activity.documents.model.DocumentCategory;
 import nl.talvenix.app.ui.activity.documents.model.DocumentItem;
 
@@ -45,8 +43,7 @@ public class NewDocumentsActivityTest {
     @Before
     public void logIn() {
         context = ApplicationProvider.getApplicationContext();
-        AppUtils.saveUserStatus(context, 1);
-        MijnTalvenixApplication.getInstance().initCachingRepository();
+        ReplacementServerRule.logIn();
     }
 
     private NewDocumentsActivity start(DocumentCategory category) {

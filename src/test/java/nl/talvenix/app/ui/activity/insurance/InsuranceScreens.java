@@ -54,9 +54,7 @@ final class InsuranceScreens {
         }
         // Android installs the manifest's providers before the app runs; Robolectric doesn't.
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "nl.talvenix.app.lifecycle-process");
-        AppUtils.saveUserStatus(context, 1);
-        MijnTalvenixApplication app = MijnTalvenixApplication.fromContext(context);
-        app.initCachingRepository();
+        MijnTalvenixApplication app = ReplacementServerRule.logIn();
         return app;
     }
 

@@ -32,7 +32,6 @@ import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
 import nl.talvenix.app.accounts.TransferForm;
-import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.models.mortgage.details.Mortgage;
 import nl.talvenix.app.submission.DeclarationSubmitter;
 
@@ -56,8 +55,7 @@ public class MortgageTest {
 
     @Before
     public void logIn() {
-        AppUtils.saveUserStatus(context, 1);
-        MijnTalvenixApplication.fromContext(context).initCachingRepository();
+        ReplacementServerRule.logIn();
         // The submitter is process-wide: no declaration of an earlier test stays pending.
         DeclarationSubmitter.getInstance().deleteAll();
         // The app is in the foreground; Robolectric does not run the manifest's ProcessLifecycleOwnerInitializer.

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -22,10 +20,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
-import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.ui.activity.ServiceActivity;
 import nl.talvenix.app.ui.adapter.product_overview.ProductOverviewAdapter;
 
@@ -47,9 +43,7 @@ public class ProductOverviewTest {
 
     @Before
     public void logIn() {
-        Context context = ApplicationProvider.getApplicationContext();
-        AppUtils.saveUserStatus(context, 1);
-        MijnTalvenixApplication.fromContext(context).initCachingRepository();
+        ReplacementServerRule.logIn();
     }
 
     static List<String> sections(RecyclerView list) {

@@ -32,10 +32,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
-import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.core.ui.activity.NavigationItem;
 import nl.talvenix.app.ui.activity.payment_transactions.ideal.IdealDeepLinkActivity;
 import nl.talvenix.app.ui.activity.payment_transactions.ideal.PaymentTransactionIdealPaymentActivity;
@@ -62,8 +60,7 @@ public class PaymentTransactionsTest {
 
     @Before
     public void logIn() {
-        AppUtils.saveUserStatus(context, 1);
-        MijnTalvenixApplication.getInstance().initCachingRepository();
+        ReplacementServerRule.logIn();
     }
 
     /** Lets a frame pass (layout, posted work) and lays the view out. */

@@ -28,10 +28,8 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
 
-import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
-import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.ui.activity.overview.ProductOverviewPhoneActivity;
 
 import org.junit.Before;
@@ -52,9 +50,7 @@ public class SSOWebViewActivityTest {
 
     @Before
     public void logIn() {
-        Context context = ApplicationProvider.getApplicationContext();
-        AppUtils.saveUserStatus(context, 1);
-        MijnTalvenixApplication.fromContext(context).initCachingRepository();
+        ReplacementServerRule.logIn();
     }
 
     private SSOWebViewActivity openPensionPortal() {

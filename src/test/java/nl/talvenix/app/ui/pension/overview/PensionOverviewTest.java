@@ -19,7 +19,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.navigation.NavigationView;
 
-import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
 import nl.talvenix.app.actions.ui.AppUtils;
@@ -60,8 +59,7 @@ public class PensionOverviewTest {
 
     @Before
     public void logIn() {
-        AppUtils.saveUserStatus(context, 1);
-        MijnTalvenixApplication.fromContext(context).initCachingRepository();
+        ReplacementServerRule.logIn();
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> expected) {

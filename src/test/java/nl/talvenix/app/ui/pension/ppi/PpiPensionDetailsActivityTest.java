@@ -43,8 +43,7 @@ public class PpiPensionDetailsActivityTest {
 
     @Before
     public void logInAndOpen() {
-        AppUtils.saveUserStatus(context, 1);
-        MijnTalvenixApplication.fromContext(context).initCachingRepository();
+        ReplacementServerRule.logIn();
         // The PPI product card opens the activity with a plain intent.
         activity = Robolectric.buildActivity(PpiPensionDetailsActivity.class, new Intent(context, PpiPensionDetailsActivity.class)).setup().get();
         ReplacementServerRule.waitFor(() -> payoutView() != null);

@@ -15,7 +15,6 @@ import androidx.test.core.app.ApplicationProvider;
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
-import nl.talvenix.app.actions.ui.AppUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -53,8 +52,7 @@ public class PpiQuestionnaireTest {
     @Test
     public void financialSituationAndSixQuestionsGiveTheRiskProfile() {
         Context context = ApplicationProvider.getApplicationContext();
-        AppUtils.saveUserStatus(context, 1);
-        MijnTalvenixApplication.fromContext(context).initCachingRepository();
+        ReplacementServerRule.logIn();
         activity = Robolectric.buildActivity(PpiPensionDetailsActivity.class, new Intent(context, PpiPensionDetailsActivity.class)).setup().get();
         ReplacementServerRule.waitFor(() -> text(R.id.monthly_payout_value_field).length() > 0);
 
