@@ -2,6 +2,7 @@ package nl.talvenix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -56,6 +58,13 @@ public class StartTest {
             // A first start goes on to the tour, as the launcher screen routes it.
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            // The clock runs on until Picasso's next batch has put the first page's image in place.
+            View pages = screen.getWindow().getDecorView();
+            for (int i = 0; i < 150 && !showsImage(pages); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertTrue(showsImage(pages));
         }
         View root = screen.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
@@ -73,6 +82,23 @@ public class StartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + file.getAbsolutePath());
+    }
+
+    private static boolean showsImage(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsImage(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void collectTexts(View view, List<String> texts) {

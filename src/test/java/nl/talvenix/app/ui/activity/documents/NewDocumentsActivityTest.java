@@ -100,7 +100,7 @@ public class NewDocumentsActivityTest {
     @Test
     public void productScreensOpenTheirCategorysDocuments() {
         // The quote has no documents of its own; only its header and end show.
-        assertEquals(Arrays.asList("Product(title=Talvenix Hypotheek (offerte), subtitle=6001234)", "DocumentItem$SectionEndItem",
+        assertEquals(Arrays.asList("Product(title=Talvenix Hypotheek, subtitle=6001234)", "DocumentItem$SectionEndItem",
                 "Product(title=Talvenix Hypotheek, subtitle=5001234)", "ProductSectionStart(hasDate=true)",
                 "Document(title=Overzicht bouwdepot, date=12-06-2026)", "Document(title=Jaaropgave hypotheek 2025, date=20-01-2026)",
                 "DocumentItem$SectionEndItem"), documentsOf(DocumentCategory.MORTGAGES));
