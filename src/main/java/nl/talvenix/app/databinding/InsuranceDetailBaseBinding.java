@@ -30,6 +30,8 @@ public abstract class InsuranceDetailBaseBinding extends ViewDataBinding {
     public final View insuranceDetailDivider;
     @NonNull
     public final nl.talvenix.app.core.ui.view.CustomTalvenixTextView policyStartDateTitle;
+    @NonNull
+    public final android.widget.Button depositButton;
     // variables
     @Bindable
     protected LifeInsuranceViewModel viewModel;
@@ -48,6 +50,7 @@ public abstract class InsuranceDetailBaseBinding extends ViewDataBinding {
         , nl.talvenix.app.core.ui.view.CustomTalvenixTextView policyStartDateText
         , View insuranceDetailDivider
         , nl.talvenix.app.core.ui.view.CustomTalvenixTextView policyStartDateTitle
+        , android.widget.Button depositButton
     ) {
         super(bindingComponent, root, localFieldCount);
         this.policyEndDateText = policyEndDateText;
@@ -57,6 +60,7 @@ public abstract class InsuranceDetailBaseBinding extends ViewDataBinding {
         this.policyStartDateText = policyStartDateText;
         this.insuranceDetailDivider = insuranceDetailDivider;
         this.policyStartDateTitle = policyStartDateTitle;
+        this.depositButton = depositButton;
     }
     /**
      * Both setters accept null.

@@ -19,15 +19,16 @@ public class InsuranceSummaryBindingImpl extends InsuranceDetailBaseBinding {
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sViewsWithIds = null;
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(R.id.deposit_button, 8);
     }
     // views
     @NonNull
     private final androidx.cardview.widget.CardView mboundView0;
 
     public InsuranceSummaryBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // 8 view slots; indices 0 to 7 are read from bindings below.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        // 9 view slots; indices 0 to 8 are read from bindings below.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private InsuranceSummaryBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 local fields, one per LiveData slot (0 to 3) handled in onFieldChange.
@@ -39,6 +40,7 @@ public class InsuranceSummaryBindingImpl extends InsuranceDetailBaseBinding {
             , (nl.talvenix.app.core.ui.view.CustomTalvenixTextView) bindings[2]
             , (android.view.View) bindings[3]
             , (nl.talvenix.app.core.ui.view.CustomTalvenixTextView) bindings[1]
+            , (android.widget.Button) bindings[8]
             );
         this.policyEndDateText.setTag(null);
         this.statusText.setTag(null);

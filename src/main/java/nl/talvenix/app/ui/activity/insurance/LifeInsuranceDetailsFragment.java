@@ -93,7 +93,7 @@ public final class LifeInsuranceDetailsFragment extends Fragment {
         // binding is assigned in onCreateView, which always runs before this method.
         InsuranceDetailBinding2 binding = this.binding;
         if(binding != null) {
-            binding.summaryBinding.progressBar.setOnClickListener(new OnClickListener() {
+            binding.footerBinding.depositButton.setOnClickListener(new OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     // getFragmentManager returns null once the fragment is detached. A tap at that

@@ -19,6 +19,7 @@ import nl.talvenix.app.R;
 import nl.talvenix.app.accounts.AccountListener;
 import nl.talvenix.app.accounts.TransferForm;
 import nl.talvenix.app.accounts.TransferListener;
+import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.models.mortgage.details.Mortgage;
 import nl.talvenix.app.ui.activity.BaseActivity;
 import nl.talvenix.app.ui.activity.mortgage.bouwdepot.DeclarationRequestBuilder;
@@ -48,7 +49,7 @@ public class BouwdepotDeclarationActivity extends BaseActivity implements Transf
         bouwdepotValue = getIntent().getStringExtra("bouwdepot_value");
         mortgage = new Gson().fromJson(bouwdepotKey, Mortgage.class);
         ((TextView) findViewById(R.id.header_title)).setText(R.string.bouwdepot_header);
-        ((TextView) findViewById(R.id.bouwdepot_total_amount)).setText(MortgageViewUtils.formatEuroAmount(this, bouwdepotValue));
+        ((TextView) findViewById(R.id.bouwdepot_total_amount)).setText(AppUtils.formatEuroAmount(this, bouwdepotValue));
 
         int id = getIntent().getIntExtra("declaration_id", -1);
         declaration = id == -1 ? newDeclaration() : findDeclaration(id);

@@ -171,6 +171,13 @@ public class InsuranceDetailActivityTest {
         assertNotNull(find(screen, "1. Echtgenote of geregistreerd partner"));
         assertNotNull(find(activity.findViewById(R.id.life_adviser), "Talvenix Klantenservice"));
         assertEquals(View.GONE, activity.findViewById(R.id.returns_binding).getVisibility());
+
+        // The policy card's deposit button opens the premium/deposit information.
+        View deposit = activity.findViewById(R.id.deposit_button);
+        assertTrue(deposit.isShown());
+        deposit.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.premium_deposit_deduct_info_title) != null);
     }
 
     @Test

@@ -190,6 +190,7 @@ public class MortgageTest {
         ActivityController<BouwdepotDeclarationActivity> controller =
                 Robolectric.buildActivity(BouwdepotDeclarationActivity.class, shadowOf(overview).getNextStartedActivity()).setup();
         BouwdepotDeclarationActivity activity = controller.get();
+        assertEquals("€ 27.500,00", ((TextView) activity.findViewById(R.id.bouwdepot_total_amount)).getText().toString());
         fillForm(activity);
 
         assertTrue(step(activity) instanceof BouwdepotDeclarationPaymentFragment);

@@ -78,7 +78,7 @@ public class ServiceAndContactTest {
         call.performClick();
         Intent dial = shadowOf(hub).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:" + call.getText(), dial.getDataString());
+        assertEquals("tel:030 123 45 67", dial.getDataString());
 
         frame(hub.getWindow().getDecorView());
         hub.findViewById(R.id.service_email).performClick();

@@ -58,6 +58,10 @@ public class PpiPensionDetailsActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private String label(int rowId) {
+        return ((TextView) ((ViewGroup) activity.findViewById(rowId)).getChildAt(0)).getText().toString();
+    }
+
     private void open(int rowId, int shownId) {
         activity.findViewById(rowId).performClick();
         ReplacementServerRule.waitFor(() -> activity.findViewById(shownId) != null);
@@ -83,6 +87,9 @@ public class PpiPensionDetailsActivityTest {
         assertTrue(median.startsWith(text(R.id.pension_scenario_cloud_field)));
         back();
 
+        // Each row is labelled by what it opens: link1 the AOW details, link2 the partner pension.
+        assertEquals(context.getString(R.string.layout_ppi_link_aow), label(R.id.ppi_overview_link1));
+        assertEquals(context.getString(R.string.layout_ppi_link_partner), label(R.id.ppi_overview_link2));
         open(R.id.ppi_overview_link1, R.id.details_aow_aow_life_field);
         assertTrue(text(R.id.details_aow_aow_life_field).contains("67"));
         assertTrue(text(R.id.details_aow_aow_dob_field).contains("14-08-2047"));

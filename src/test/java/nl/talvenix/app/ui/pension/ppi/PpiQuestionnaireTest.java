@@ -67,7 +67,7 @@ public class PpiQuestionnaireTest {
         // Questions 1 to 5 come from the server in turn; the fifth is followed by an information
         // dialog and the last question.
         for (int question = 1; question <= 6; question++) {
-            String title = context.getString(R.string.ppi_pension_question_title_full, String.valueOf(question));
+            String title = "Vraag " + question + " van 6";
             if (question == 6) {
                 title = context.getString(R.string.ppi_pension_question_title_last);
             }
