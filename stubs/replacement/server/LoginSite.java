@@ -1,4 +1,4 @@
-// Replacement server standing in for the app's hosts, which can't be had here: the login site (www.insurer.example), the authorize page (sso.example) and the app-config host.
+// Replacement server standing in for the app's hosts, which can't be had here: the login site (www.insurer.example), the authorize page (sso.example), the app-config host and Remote Config's fetch.
 package replacement.server;
 
 import com.google.gson.JsonArray;
@@ -40,6 +40,9 @@ final class LoginSite {
                 return ok(s.obj("anwTariffTable"));
             }
             return q.is("GET", "feedback/generic.json") ? ok(s.obj("feedback")) : null;
+        }
+        if (q.host.equals(ReplacementServer.REMOTE_CONFIG)) {
+            return q.is("POST", "v1/projects/talvenix/namespaces/firebase:fetch") ? ok(Http.obj("entries", s.obj("remoteConfig"))) : null;
         }
         boolean post = q.method.equals("POST");
         if (p.equals("sso-box/oauth/authorize") && (post || q.method.equals("GET"))) {

@@ -1,4 +1,4 @@
-// Replacement server standing in for the app's hosts (api.talvenix.nl, www.insurer.example, sso.example, appconfig.insurer.example), which can't be had here.
+// Replacement server standing in for the app's hosts (api.talvenix.nl, www.insurer.example, sso.example, appconfig.insurer.example, firebaseremoteconfig.googleapis.com), which can't be had here.
 package replacement.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -34,6 +34,7 @@ public final class ReplacementServer {
     static final String WWW = "www.insurer.example";
     static final String SSO = "sso.example";
     static final String CONFIG = "appconfig.insurer.example";
+    static final String REMOTE_CONFIG = "firebaseremoteconfig.googleapis.com";
     /** The key store with the server's key pair, and its password. */
     static final String KEY_STORE = "stubs/replacement/server/replacement.p12";
     static final char[] PASSWORD = "replacement".toCharArray();
@@ -160,11 +161,12 @@ public final class ReplacementServer {
             case WWW:
             case SSO:
             case CONFIG:
+            case REMOTE_CONFIG:
                 r = login.handle(req);
                 break;
             default:
                 return Http.error(404, "404", "Unknown host " + req.host + "; the first path segment must be one of "
-                        + API + ", " + WWW + ", " + SSO + ", " + CONFIG);
+                        + API + ", " + WWW + ", " + SSO + ", " + CONFIG + ", " + REMOTE_CONFIG);
         }
         return r != null ? r : Http.error(404, "404", "No " + req.method + " " + req.path + " on " + req.host);
     }

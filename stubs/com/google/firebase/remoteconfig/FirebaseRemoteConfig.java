@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config is not served on Maven Central): only the members this app calls; there is no remote side, so fetches bring no new values.
+// Stand-in for Firebase Remote Config (com.google.firebase:firebase-config is not served on Maven Central): only the members this app calls; a fetch asks the Remote Config host, which the talvenix.server setting points at the replacement server.
 package com.google.firebase.remoteconfig;
 
 import android.os.SystemClock;
@@ -9,23 +9,32 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Remote config values: the activated values first, then the in-app defaults, then 0. A fetch
- * (cached for the given interval) stores what the server returned (here: nothing, as there is no
- * server) and {@link #activate()} makes the last fetch the active set.
+ * Remote config values: the activated values first, then 0. A fetch (cached for the given
+ * interval) stores the entries the server returned and {@link #activate()} makes the last fetch
+ * the active set.
  */
 public class FirebaseRemoteConfig {
 
     private static final String TAG = "FirebaseRemoteConfig";
     private static final long DEFAULT_VALUE_FOR_LONG = 0L;
-    private static final long DEFAULT_MINIMUM_FETCH_INTERVAL_SECONDS = 12 * 60 * 60;
+    /** The fetch call of the Remote Config REST API, on its host. */
+    private static final String FETCH = "firebaseremoteconfig.googleapis.com/v1/projects/talvenix/namespaces/firebase:fetch";
 
     private static FirebaseRemoteConfig sInstance;
 
-    private final Map<String, String> mDefaults = new HashMap<>();
     private Map<String, String> mActive = new HashMap<>();
     private Map<String, String> mFetched;
     private long mLastFetchMillis = -1;
@@ -41,30 +50,10 @@ public class FirebaseRemoteConfig {
         return sInstance;
     }
 
-    /** Sets the in-app defaults (values are stored as strings, as Firebase does). */
-    @NonNull
-    public synchronized Task<Void> setDefaultsAsync(@NonNull Map<String, Object> defaults) {
-        mDefaults.clear();
-        for (Map.Entry<String, Object> entry : defaults.entrySet()) {
-            Object value = entry.getValue();
-            if (value instanceof byte[]) {
-                mDefaults.put(entry.getKey(), new String((byte[]) value));
-            } else if (value != null) {
-                mDefaults.put(entry.getKey(), value.toString());
-            }
-        }
-        return Tasks.forResult(null);
-    }
-
-    /** Fetches with the default minimum interval of 12 hours. */
-    @NonNull
-    public Task<Void> fetch() {
-        return fetch(DEFAULT_MINIMUM_FETCH_INTERVAL_SECONDS);
-    }
-
     /**
-     * Fetches unless the last fetch is younger than {@code minimumFetchIntervalInSeconds}. There is
-     * no server, so the fetched set holds no values.
+     * Fetches unless the last fetch is younger than {@code minimumFetchIntervalInSeconds}: POSTs to
+     * the fetch call (to {@code <base>/<host>/<path>} when the {@code talvenix.server} setting holds
+     * a base URL) and keeps the "entries" of its answer. The task fails when the call does.
      */
     @NonNull
     public synchronized Task<Void> fetch(long minimumFetchIntervalInSeconds) {
@@ -72,7 +61,24 @@ public class FirebaseRemoteConfig {
         if (mLastFetchMillis >= 0 && now - mLastFetchMillis < minimumFetchIntervalInSeconds * 1000L) {
             return Tasks.forResult(null); // served from the cache
         }
-        mFetched = new HashMap<>();
+        String server = System.getProperty("talvenix.server");
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server == null ? "https://" + FETCH : server + "/" + FETCH).openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+            JSONObject entries;
+            try (InputStream in = connection.getInputStream()) {
+                entries = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("entries");
+            }
+            mFetched = new HashMap<>();
+            for (Iterator<String> keys = entries.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                mFetched.put(key, entries.getString(key));
+            }
+        } catch (IOException | JSONException e) {
+            return Tasks.forException(e);
+        }
         mLastFetchMillis = now;
         return Tasks.forResult(null);
     }
@@ -88,13 +94,9 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(true);
     }
 
-    /** The value of {@code key} as a long: active, else default, else 0. */
+    /** The value of {@code key} as a long: active, else 0. */
     public synchronized long getLong(@NonNull String key) {
         Long value = asLong(key, mActive.get(key));
-        if (value != null) {
-            return value;
-        }
-        value = asLong(key, mDefaults.get(key));
         if (value != null) {
             return value;
         }

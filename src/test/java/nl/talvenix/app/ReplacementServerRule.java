@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.network.api.ServerRedirect;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.rules.ExternalResource;
@@ -34,6 +35,10 @@ public class ReplacementServerRule extends ExternalResource {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        // Remote Config's instance, with its fetch cached for an hour, lives for the JVM; each test is a new run.
+        java.lang.reflect.Field config = FirebaseRemoteConfig.class.getDeclaredField("sInstance");
+        config.setAccessible(true);
+        config.set(null, null);
     }
 
     @Override

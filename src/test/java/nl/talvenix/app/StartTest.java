@@ -2,9 +2,12 @@ package nl.talvenix.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,18 +21,25 @@ import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import nl.talvenix.app.ui.activity.login.DevicePairActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the app from its launcher entry as Android would, against the replacement server, prints
@@ -41,6 +51,9 @@ public class StartTest {
 
     @Rule
     public ReplacementServerRule server = new ReplacementServerRule();
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Test
     public void theLauncherOpensThePairingScreen() throws Exception {
@@ -62,6 +75,7 @@ public class StartTest {
         collectTexts(root, texts);
         System.out.println("Screen " + screen.getClass().getSimpleName() + " shows: " + texts);
         assertFalse(texts.isEmpty());
+        assertNull("the replacement's minimum build is below the app's", ShadowDialog.getLatestDialog());
 
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
@@ -73,6 +87,23 @@ public class StartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Saved " + file.getAbsolutePath());
+    }
+
+    @Test
+    public void aMinimumBuildAboveTheAppsAsksForAnUpdate() throws Throwable {
+        JsonObject data = JsonParser.parseString(Files.readString(Paths.get("stubs/replacement/server/data.json"))).getAsJsonObject();
+        data.getAsJsonObject("remoteConfig").addProperty("config_min_build_android", "642");
+        System.setProperty("replacement.data", Files.writeString(folder.newFile().toPath(), data.toString()).toString());
+        server.after();
+        server.before();
+        System.clearProperty("replacement.data");
+
+        Context context = ApplicationProvider.getApplicationContext();
+        Robolectric.buildActivity(DevicePairActivity.class, context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(context.getString(R.string.layout_update), ((TextView) dialog.findViewById(R.id.button_login)).getText().toString());
     }
 
     private static void collectTexts(View view, List<String> texts) {
