@@ -67,13 +67,17 @@ object d_2 {
         UbLogger.INSTANCE.setEnabled(enabled)
     }
 
-    /** Initialises the SDK; the callback hears when the app's campaigns are fetched (or could not be). */
+    /**
+     * Initialises the SDK; the callback hears when the app's campaigns are fetched (or could not be).
+     * A form screen (a context that takes forms) passes its form's id: that keeps the app id and
+     * fetches no campaigns.
+     */
     fun a(context: Context, appId: String?, httpClient: HttpClient?, callback: i_2?) {
         val app = context.applicationContext
-        this.appId = appId
+        if (context !is f_2) this.appId = appId
         SdkInternals.initialize(app, httpClient ?: VolleyHttpClient(volleyQueue(app), RequestAdapter()))
         get<SubmissionQueue>().flush()
-        if (appId == null) {
+        if (appId == null || context is f_2) {
             callback?.a()
             return
         }

@@ -3,16 +3,26 @@ package nl.talvenix.app.lorrovia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.lorrovia.sdk.ubform.di.GlobalContainer;
+import com.lorrovia.sdk.ubform.net.request.HttpClient;
+
+import java.lang.reflect.Field;
+
 import nl.talvenix.app.ReplacementServerRule;
 import nl.talvenix.app.ui.pension.overview.PensionActivity;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -42,10 +52,24 @@ public class LorroviaManagerTest {
         return activity.getSupportFragmentManager().findFragmentByTag(TAG);
     }
 
-    /** Lets the SDK's requests finish: waits until the manager has no event left to send. */
-    private static void settle(FragmentActivity activity) {
-        long end = System.currentTimeMillis() + 1500;
-        ReplacementServerRule.waitFor(() -> campaign(activity) != null || System.currentTimeMillis() > end);
+    /** Waits until the event has been handled: the manager has no event left to send and the SDK's requests have answered. */
+    private static void settle() throws Exception {
+        Field pending = LorroviaManager.class.getDeclaredField("pendingId");
+        Field manager = LorroviaManager.class.getDeclaredField("instance");
+        Field client = LorroviaHttpClient.class.getDeclaredField("httpClient");
+        pending.setAccessible(true);
+        manager.setAccessible(true);
+        client.setAccessible(true);
+        Object sent = manager.get(null);
+        Dispatcher requests = ((OkHttpClient) client.get(GlobalContainer.INSTANCE.getInstance().get(HttpClient.class))).dispatcher();
+        ReplacementServerRule.waitFor(() -> {
+            try {
+                return pending.get(sent) == null && requests.runningCallsCount() == 0;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -64,27 +88,27 @@ public class LorroviaManagerTest {
         assertEquals("VS Pensioen", stored.getJSONObject("custom_variables").getString("vs-onderdeel"));
 
         PensionActivity second = Robolectric.buildActivity(PensionActivity.class).setup().get();
-        settle(second);
+        settle();
         assertNull(campaign(second));
     }
 
     @Test
-    public void targetingRulesNeedTheEventTheStatusAndAnActiveCampaign() {
+    public void targetingRulesNeedTheEventTheStatusAndAnActiveCampaign() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(PensionActivity.class).setup().get();
         ReplacementServerRule.waitFor(() -> campaign(activity) != null);
         activity.getSupportFragmentManager().beginTransaction().remove(campaign(activity)).commitNow();
 
         LorroviaManager.showFeedback(activity, "Logout");
-        settle(activity);
+        settle();
         assertNull("inactive campaign", campaign(activity));
 
         LorroviaManager.showFeedback(activity, "Transaction");
-        settle(activity);
+        settle();
         assertNull("vs-onderdeel is not VS Bank", campaign(activity));
 
         LorroviaManager.trackEvent("VS Bank", "sparen", "overboeking sparen");
         LorroviaManager.showFeedback(activity, "Transaction");
-        settle(activity);
+        settle();
         assertNotNull(campaign(activity));
     }
 }

@@ -28,8 +28,10 @@ import com.lorrovia.sdk.ubform.screenshot.paint.PaintView;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
+import nl.talvenix.app.lorrovia.LorroviaManager;
 import nl.talvenix.app.network.api.ServerRedirect;
 import nl.talvenix.app.ui.activity.overview.ProductOverviewPhoneActivity;
+import nl.talvenix.app.ui.pension.overview.PensionActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -116,6 +118,23 @@ public class FeedbackActivityTest {
         assertEquals("Overboeken mag sneller", data.getString("comment"));
         assertTrue(data.getString("screenshot").length() > 100);
         assertEquals(1, stored.getJSONObject("client_behavior").getJSONObject("screenshot_annotations").getInt("number_of_drawings"));
+    }
+
+    @Test
+    public void campaignsShowOnTheirEventsAfterTheFeedbackScreen() {
+        // The pension screen's event shows a campaign, which the user closes; then the drawer's feedback screen.
+        PensionActivity pension = Robolectric.buildActivity(PensionActivity.class).setup().get();
+        ReplacementServerRule.waitFor(() -> campaign(pension) != null);
+        pension.getSupportFragmentManager().beginTransaction().remove(campaign(pension)).commitNow();
+        form(open(feedbackIntent()).get());
+
+        LorroviaManager.trackEvent("VS Bank", "sparen", "overboeking sparen");
+        LorroviaManager.showFeedback(pension, "Transaction");
+        ReplacementServerRule.waitFor(() -> campaign(pension) != null && campaign(pension).getView() != null);
+    }
+
+    private static Fragment campaign(PensionActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag("lorrovia_campaign");
     }
 
     @Test
