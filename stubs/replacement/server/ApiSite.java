@@ -446,11 +446,10 @@ final class ApiSite {
         t.addProperty("showPaymentButton", out.signum() > 0);
     }
 
-    /** iDEAL request: checks policy, debtor, bank and every invoice amount; the paid invoices show as paid from then on. */
+    /** iDEAL request: checks policy, debtor, bank and every invoice amount; it waits as pending for the bank's checkout page. */
     private Http.Resp paymentRequest(JsonObject r) {
         JsonObject t = Store.find(s.arr("payments"), "policyNumber", str(r, "policyNumber"));
         String problem = null;
-        List<JsonObject> invoices = new ArrayList<>();
         BigDecimal total = BigDecimal.ZERO;
         if (t == null) {
             problem = "Unknown policy number";
@@ -470,7 +469,6 @@ final class ApiSite {
                     problem = "Invoice " + str(e.getAsJsonObject(), "invoiceDate") + " is not open for that amount";
                     break;
                 }
-                invoices.add(inv);
                 total = total.add(amt);
             }
             BigDecimal claimed = amount(str(r, "totalAmount"));
@@ -484,16 +482,10 @@ final class ApiSite {
                     "backend_system", "replacement", "origin_system", "replacement"));
             return Http.json(400, obj("errors", errors));
         }
-        for (JsonObject inv : invoices) {
-            inv.addProperty("outstandingAmount", 0.0);
-            inv.addProperty("statusCode", 1);
-            inv.addProperty("statusName", "PAID");
-            inv.addProperty("statusDescription", "Betaald");
-        }
-        recomputeOutstanding(t);
         int id = ++s.nextId;
         JsonObject stored = r.deepCopy();
         stored.addProperty("id", id);
+        stored.addProperty("status", "pending");
         stored.addProperty("date", Store.today());
         if (!s.data.has("paymentRequests")) {
             s.data.add("paymentRequests", new JsonArray());
@@ -501,6 +493,19 @@ final class ApiSite {
         s.arr("paymentRequests").add(stored);
         return ok(obj("id", id, "instruction", "Rond de betaling van EUR " + money(total) + " af bij uw bank.",
                 "link", "https://" + ReplacementServer.WWW + "/ideal/checkout/" + id, "success", true));
+    }
+
+    /** Paying on the bank's checkout page: the request's invoices show as paid from then on. */
+    static void markPaid(Store s, JsonObject request) {
+        JsonObject t = Store.find(s.arr("payments"), "policyNumber", str(request, "policyNumber"));
+        for (JsonElement e : request.getAsJsonArray("payments")) {
+            JsonObject inv = Store.find(t.getAsJsonArray("invoices"), "invoiceDate", str(e.getAsJsonObject(), "invoiceDate"));
+            inv.addProperty("outstandingAmount", 0.0);
+            inv.addProperty("statusCode", 1);
+            inv.addProperty("statusName", "PAID");
+            inv.addProperty("statusDescription", "Betaald");
+        }
+        recomputeOutstanding(t);
     }
 
     // -------------------------------------------------------------------- insurance

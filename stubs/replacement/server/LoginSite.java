@@ -85,11 +85,23 @@ final class LoginSite {
         if (q.method.equals("GET") && p.startsWith("particulier/documents/") && p.endsWith(".pdf")) {
             return documentFeedPdf("https://" + ReplacementServer.WWW + "/" + p);
         }
-        if (q.method.equals("GET") && p.startsWith("ideal/checkout/")) {
+        if ((post || q.method.equals("GET")) && p.startsWith("ideal/checkout/")) {
             JsonObject stored = s.data.has("paymentRequests") ? Store.find(s.arr("paymentRequests"), "id", p.substring(15)) : null;
-            String back = "insurerapp://ideal?status=" + (stored != null ? "Success" : "Exception") + "&paymentTkn=" + (stored != null ? Store.str(stored, "token") : "");
-            return Http.html(200, "iDEAL", "<p>Betaling " + Http.esc(p.substring(15)) + (stored != null ? " is ontvangen." : " is onbekend.")
-                    + "</p><p><a href=\"" + Http.esc(back) + "\">Terug naar de app</a></p>");
+            if (stored == null || !"pending".equals(Store.str(stored, "status"))) {
+                return Http.html(200, "iDEAL", "<p>Betaling " + Http.esc(p.substring(15)) + " is onbekend of al afgehandeld.</p>"
+                        + "<p><a href=\"insurerapp://ideal?status=Exception&amp;paymentTkn=\">Terug naar de app</a></p>");
+            }
+            if (!post) {
+                return Http.html(200, "iDEAL", "<p>Betaling " + Http.esc(p.substring(15)) + " van EUR " + Http.esc(Store.str(stored, "totalAmount"))
+                        + "</p><form method=\"post\"><button name=\"action\" value=\"pay\">Betalen</button><button name=\"action\" value=\"cancel\">Annuleren</button></form>");
+            }
+            boolean pay = "pay".equals(q.form().get("action"));
+            stored.addProperty("status", pay ? "paid" : "cancelled");
+            if (pay) {
+                ApiSite.markPaid(s, stored);
+            }
+            String back = "insurerapp://ideal?status=" + (pay ? "Success" : "Cancel") + "&paymentTkn=" + Store.str(stored, "token");
+            return Http.html(302, "iDEAL", "<p><a href=\"" + Http.esc(back) + "\">Terug naar de app</a></p>").header("Location", back);
         }
         return null;
     }
@@ -129,7 +141,7 @@ final class LoginSite {
         }
         boolean matches = ocraMatches(ch[0], response);
         log("OCRA response for challenge " + ch[0] + (matches ? " verified" : " does not match the reference OCRA"));
-        if (!matches && Boolean.getBoolean("replacement.verifyOcra")) {
+        if (!matches) {
             return error(400, "400.16", "The OCRA response does not match the challenge");
         }
         Store.Client c = new Store.Client();
@@ -190,7 +202,7 @@ final class LoginSite {
         }
         String user = f.get("username");
         JsonObject cust = s.customer();
-        if (user != null && !(user.equals(Store.str(cust, "username")) && Store.str(cust, "password").equals(f.get("password")))) {
+        if (!(Store.str(cust, "username").equals(user) && Store.str(cust, "password").equals(f.get("password")))) {
             return Http.html(200, "Inloggen", "<p>Gebruikersnaam of wachtwoord onjuist.</p><form method=\"post\">"
                     + "<input name=\"username\"><input name=\"password\" type=\"password\"><button>Inloggen</button></form>");
         }

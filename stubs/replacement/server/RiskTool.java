@@ -14,7 +14,7 @@ import static replacement.server.Store.str;
 /**
  * Answers each step from its input, dispatching on location.WebServiceName: Initialization and
  * Question / QuestionLast give the next question (the risk aversion gamma moves with each choice:
- * 1 = safe plan A, 2 = no preference, 3 = risky plan B), Results turns gamma into a risk profile,
+ * 1 = safe plan A, 2 = risky plan B, 3 = no preference), Results turns gamma into a risk profile,
  * ResultsDetailed projects the pension capital in five scenarios, Confirm stores the chosen profile.
  */
 final class RiskTool {
@@ -42,7 +42,7 @@ final class RiskTool {
                 if (number < 1 || number > 5 || choice < 1 || choice > 3) {
                     return error(400, "invalid_request", "question must be 1-5 and choice 1-3");
                 }
-                double gamma = num(data, "gamma", 5.0) + (choice == 1 ? 2.0 : choice == 3 ? -2.0 : 0) / number;
+                double gamma = num(data, "gamma", 5.0) + (choice == 1 ? 2.0 : choice == 2 ? -2.0 : 0) / number;
                 gamma = Math.max(1, Math.min(10, gamma));
                 double benefit = num(data, "total_benefit", 0);
                 return question(step.equals("QuestionLast") ? 6 : number + 1, gamma, benefit > 0 ? benefit : benefit(data), String.valueOf(choice));

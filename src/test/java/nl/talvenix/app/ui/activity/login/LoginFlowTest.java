@@ -3,6 +3,7 @@ package nl.talvenix.app.ui.activity.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static nl.talvenix.app.biometricauthentication.BiometricSettingsKt.setFingerprintSetting;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import java.time.Duration;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
 import nl.talvenix.app.actions.ui.AppUtils;
+import nl.talvenix.app.auth.OtpGenerator;
 import nl.talvenix.app.network.api.ServerRedirect;
 import nl.talvenix.app.ui.activity.MessageDetailsActivity;
 import nl.talvenix.app.ui.activity.MessagesActivity;
@@ -71,6 +73,15 @@ public class LoginFlowTest {
         }
     }
 
+    /** A device that answers the pairing challenge with a wrong one-time password. */
+    @Implements(OtpGenerator.class)
+    public static class WrongOtpGenerator {
+        @Implementation
+        protected String generateOtp(String question) {
+            return "00000000";
+        }
+    }
+
     @Rule
     public ReplacementServerRule server = new ReplacementServerRule();
 
@@ -99,13 +110,20 @@ public class LoginFlowTest {
         pair.findViewById(R.id.btn_device_pair).performClick();
         WebViewLoginActivity login = follow(pair, WebViewLoginActivity.class);
 
-        // The web view's part: it opens the authorize page, which redirects to the app's callback.
+        // The web view's part: it posts to the authorize page, which shows the login form; the
+        // form posts the customer's username and password, and that redirects to the app's callback.
         WebView web = login.findViewById(R.id.androidwebview);
         ReplacementServerRule.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
-        HttpURLConnection page = (HttpURLConnection) new URL(ServerRedirect.redirect(shadowOf(web).getLastLoadedUrl())).openConnection();
+        URL authorize = new URL(ServerRedirect.redirect(shadowOf(web).getLastLoadedUrl()));
+        HttpURLConnection page = (HttpURLConnection) authorize.openConnection();
         page.setInstanceFollowRedirects(false);
         page.setRequestMethod("POST");
-        String callback = page.getHeaderField("Location");
+        assertTrue(new String(page.getInputStream().readAllBytes()).contains("<input name=\"password\""));
+        HttpURLConnection form = (HttpURLConnection) authorize.openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.getOutputStream().write("username=jdevries&password=Talvenix2026%21".getBytes());
+        String callback = form.getHeaderField("Location");
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, callback));
 
         Intent terms = waitForNext(login);
@@ -117,6 +135,20 @@ public class LoginFlowTest {
         DevicePairSuccessActivity success = follow(termsActivity, DevicePairSuccessActivity.class);
         success.findViewById(R.id.btn_goto_pin_page).performClick();
         return follow(success, PinLoginActivity.class);
+    }
+
+    @Test
+    @Config(shadows = WrongOtpGenerator.class)
+    public void aWrongOneTimePasswordIsRefusedAndPairingShowsTheServerError() {
+        AppUtils.saveUserStatus(ApplicationProvider.getApplicationContext(), 0);
+        DevicePairActivity pair = Robolectric.buildActivity(DevicePairActivity.class).setup().get();
+        pair.findViewById(R.id.btn_device_pair).performClick();
+        WebViewLoginActivity login = follow(pair, WebViewLoginActivity.class);
+        ReplacementServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(login.getString(R.string.server_error_message),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf((WebView) login.findViewById(R.id.androidwebview)).getLastLoadedUrl());
+        assertEquals(0, status());
     }
 
     private static void typePin(PinLoginActivity activity, String pin) {

@@ -28,6 +28,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.google.android.material.navigation.NavigationView;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +37,7 @@ import java.util.List;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
 import nl.talvenix.app.core.ui.activity.NavigationItem;
+import nl.talvenix.app.network.api.ServerRedirect;
 import nl.talvenix.app.ui.activity.payment_transactions.ideal.IdealDeepLinkActivity;
 import nl.talvenix.app.ui.activity.payment_transactions.ideal.PaymentTransactionIdealPaymentActivity;
 import nl.talvenix.app.ui.activity.service_contact.ServiceAndContactActivity;
@@ -146,6 +149,25 @@ public class PaymentTransactionsTest {
         frame(activity.getWindow().getDecorView());
     }
 
+    /** Sends the payment with a bank chosen; returns the bank page the app opens. */
+    private static Intent sendToBank(PaymentTransactionIdealPaymentActivity ideal) {
+        chooseBank(ideal, "ING");
+        ideal.findViewById(R.id.ideal_payment_button).performClick();
+        ReplacementServerRule.waitFor(() -> shadowOf(ideal).peekNextStartedActivity() != null);
+        return shadowOf(ideal).getNextStartedActivity();
+    }
+
+    /** The browser's part: it opens the bank page and presses pay or cancel; returns where the page sends it. */
+    private static String atTheBank(Intent bankPage, String action) throws Exception {
+        URL page = new URL(ServerRedirect.redirect(bankPage.getDataString()));
+        assertTrue(new String(page.openStream().readAllBytes()).contains("value=\"" + action + "\""));
+        HttpURLConnection form = (HttpURLConnection) page.openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.getOutputStream().write(("action=" + action).getBytes());
+        return form.getHeaderField("Location");
+    }
+
     /** Starts what Android starts for the bank's return link: the activity the manifest's intent filter names. */
     private void followReturnLink(String link) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
@@ -161,26 +183,22 @@ public class PaymentTransactionsTest {
     }
 
     @Test
-    public void idealPaymentIsStoredAndTheInvoicesShowPaidAfterTheBankReturns() {
+    public void idealPaymentIsStoredAndTheInvoicesShowPaidAfterTheBankReturns() throws Exception {
         PaymentTransactionIdealPaymentActivity ideal = openIdealPayment();
         assertTrue(((TextView) ideal.findViewById(R.id.amount)).getText().toString().contains("90"));
-        chooseBank(ideal, "ING");
-        ideal.findViewById(R.id.ideal_payment_button).performClick();
-
-        ReplacementServerRule.waitFor(() -> shadowOf(ideal).peekNextStartedActivity() != null);
-        Intent bankPage = shadowOf(ideal).getNextStartedActivity();
+        Intent bankPage = sendToBank(ideal);
         assertEquals(Intent.ACTION_VIEW, bankPage.getAction());
         assertEquals("www.insurer.example", bankPage.getData().getHost());
         assertTrue(bankPage.getData().getPath().startsWith("/ideal/checkout/"));
 
-        followReturnLink("insurerapp://ideal?status=Success&paymentTkn=abc");
+        followReturnLink(atTheBank(bankPage, "pay"));
         assertEquals(context.getString(R.string.payments_ideal_status_success), dialogMessage());
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ideal.isFinishing());
 
-        // Back on "Mijn betalingen", which reloads: the server stored the payment, so nothing is
-        // payable any more and every invoice is paid.
+        // Back on "Mijn betalingen", which reloads: the bank was paid, so nothing is payable any
+        // more and every invoice is paid.
         paymentsScreen.pause().stop().restart().start().resume();
         RecyclerView list = paymentsScreen.get().findViewById(R.id.list_payment_transactions);
         ReplacementServerRule.waitFor(() -> frame(list) && list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
@@ -188,7 +206,7 @@ public class PaymentTransactionsTest {
     }
 
     @Test
-    public void withoutABankNothingIsSentAndACancelledPaymentKeepsTheScreen() {
+    public void withoutABankNothingIsSentAndACancelledPaymentKeepsTheScreenAndTheInvoicesOpen() throws Exception {
         PaymentTransactionIdealPaymentActivity ideal = openIdealPayment();
         ideal.findViewById(R.id.ideal_payment_button).performClick();
         for (int i = 0; i < 10; i++) {
@@ -196,11 +214,16 @@ public class PaymentTransactionsTest {
         }
         assertNull(shadowOf(ideal).peekNextStartedActivity());
 
-        followReturnLink("insurerapp://ideal?status=Cancel&paymentTkn=abc");
+        followReturnLink(atTheBank(sendToBank(ideal), "cancel"));
         assertEquals(context.getString(R.string.payments_ideal_status_cancel), dialogMessage());
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ideal.isFinishing());
+
+        // "Mijn betalingen" opened again: the transaction is still payable and its invoices open.
+        RecyclerView list = openPayments(new Activity[1]);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(List.of("PAID", "OPEN", "OPEN"), invoiceStatuses(list.getChildAt(1)));
     }
 
     @Test

@@ -55,6 +55,7 @@ public class PpiQuestionnaireTest {
         ReplacementServerRule.logIn();
         activity = Robolectric.buildActivity(PpiPensionDetailsActivity.class, new Intent(context, PpiPensionDetailsActivity.class)).setup().get();
         ReplacementServerRule.waitFor(() -> text(R.id.monthly_payout_value_field).length() > 0);
+        assertEquals("Neutrale Life Cycle", text(R.id.ppi_overview_riskprofiletext));
 
         activity.handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_FIN_SITUATION_VIEW, false);
         ReplacementServerRule.waitFor(() -> activity.findViewById(R.id.radio_query1_option1) != null);
@@ -73,7 +74,7 @@ public class PpiQuestionnaireTest {
             }
             final String expected = title;
             ReplacementServerRule.waitFor(() -> expected.equals(text(R.id.question_title)));
-            check(R.id.pension_a_choice);
+            check(R.id.pension_b_choice);
             activity.findViewById(R.id.question_button).performClick();
             if (question == 5) {
                 confirmDialog();
@@ -81,8 +82,8 @@ public class PpiQuestionnaireTest {
         }
 
         ReplacementServerRule.waitFor(() -> text(R.id.outcome_lifecycle).length() > 0);
-        // Always choosing the safe plan gives the defensive profile.
-        assertTrue(text(R.id.outcome_lifecycle).contains("Defensief"));
+        // Always choosing the risky plan gives the offensive profile.
+        assertTrue(text(R.id.outcome_lifecycle).contains("Offensief"));
 
         // The five scenarios, then the confirmation, which the server keeps as the new profile.
         activity.findViewById(R.id.more_details_link).performClick();
@@ -99,10 +100,10 @@ public class PpiQuestionnaireTest {
                 ((TextView) result.findViewById(R.id.title)).getText().toString());
         result.findViewById(R.id.button_overview).performClick();
 
-        // A later session shows the confirmed profile.
+        // A later session shows the confirmed profile instead of the neutral one the customer had.
         MijnTalvenixApplication.fromContext(context).clearCaches();
         MijnTalvenixApplication.fromContext(context).initCachingRepository();
         activity = Robolectric.buildActivity(PpiPensionDetailsActivity.class, new Intent(context, PpiPensionDetailsActivity.class)).setup().get();
-        ReplacementServerRule.waitFor(() -> text(R.id.ppi_overview_riskprofiletext).equals("Defensieve Life Cycle"));
+        ReplacementServerRule.waitFor(() -> text(R.id.ppi_overview_riskprofiletext).equals("Offensieve Life Cycle"));
     }
 }
