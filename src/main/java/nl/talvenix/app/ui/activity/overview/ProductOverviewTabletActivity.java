@@ -157,7 +157,7 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
 
         // Inflated into contentFrame, and every findViewById call below depends on this having run
         // first.
-        tabletLayout = (ViewGroup) getLayoutInflater().inflate(R.layout.activity_product_overview_tablet, contentFrame);
+        tabletLayout = (ViewGroup) getLayoutInflater().inflate(R.layout.content_product_overview_tablet, contentFrame);
         noProductsText = (TextView) findViewById(R.id.tv_no_productsmessage);
         noProductsText.setText(HtmlUtils.fromHtml(getString(R.string.no_products_info_message)));
         noProductsText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -227,6 +227,8 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
         // callback.
         if (productOverview == null)
         {
+            // Until then this screen has no adapter, not the one an earlier overview left.
+            overviewAdapter = null;
             initiateRefresh();
         }
         else

@@ -9,6 +9,7 @@ import static nl.talvenix.app.ui.activity.insurance.InsuranceScreens.step;
 import static nl.talvenix.app.ui.activity.insurance.InsuranceScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +75,8 @@ public class InsuranceDetailActivityTest {
         View page = step(activity, InsuranceDetailsFragment.class).getView();
         assertEquals("Autoverzekering", text(page, R.id.insurance_product_name));
         assertEquals("P-4001", text(page, R.id.insurance_policy_number_value));
+        // The policy's fields are on the page the policy link opens, not empty here.
+        assertNull(find(page, activity.getString(R.string.layout_identification)));
 
         // A car is claimed on the website.
         Intent claim = startedBy(activity, page.findViewById(R.id.btn_insurance_claim));

@@ -5,17 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +27,7 @@ import java.util.List;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
 import nl.talvenix.app.ui.activity.ServiceActivity;
+import nl.talvenix.app.ui.activity.login.pin.PinLoginActivity;
 import nl.talvenix.app.ui.adapter.product_overview.ProductOverviewAdapter;
 
 import org.junit.Before;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The product overview against the replacement server, after the app's own login state. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +107,27 @@ public class ProductOverviewTest {
         assertEquals(sections(list), sections(restoredList));
         assertTrue(restored.findViewById(R.id.category_insurance).isSelected());
         assertFalse(restored.findViewById(R.id.category_savings).isSelected());
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletOverviewOpensAgainAfterLoggingOutAndIn() {
+        ProductOverviewTabletActivity first = Robolectric.buildActivity(ProductOverviewTabletActivity.class).setup().get();
+        RecyclerView firstList = first.findViewById(R.id.recyclerview_product_overview);
+        ReplacementServerRule.waitFor(() -> firstList.getAdapter() != null);
+
+        // Back asks to log out; yes opens the PIN login.
+        first.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(PinLoginActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+        // Logged in again, the overview opens as the drawer's overview item opens it and fills after its fetch.
+        ReplacementServerRule.logIn();
+        ProductOverviewTabletActivity again = Robolectric.buildActivity(ProductOverviewTabletActivity.class).setup().get();
+        RecyclerView list = again.findViewById(R.id.recyclerview_product_overview);
+        ReplacementServerRule.waitFor(() -> list.getAdapter() != null);
+        assertEquals(sections(firstList), sections(list));
     }
 }
