@@ -103,6 +103,7 @@ public class InsuranceDetailActivityTest {
         assertEquals("Autoverzekering", text(screen, R.id.insurance_product_name));
         assertEquals("P-4001", text(screen, R.id.insurance_policy_number_value));
         assertEquals("AB-123-C", text(page, R.id.insurance_policy_merk));
+        assertNull(find(page, activity.getString(R.string.layout_policy_number))); // the header shows it once
         assertNotNull(find(screen, "Talvenix Klantenservice"));
     }
 
@@ -170,6 +171,7 @@ public class InsuranceDetailActivityTest {
 
         waitFor(() -> find(screen, "Talvenix Mixfonds") != null);
         assertNotNull(find(screen, "L-3001"));
+        assertNull(find(screen, activity.getString(R.string.layout_policy_number))); // no label without its number
         assertNotNull(find(screen, "Talvenix Obligatiefonds"));
         assertNotNull(find(screen, "1. Echtgenote of geregistreerd partner"));
         assertNotNull(find(activity.findViewById(R.id.life_adviser), "Talvenix Klantenservice"));
