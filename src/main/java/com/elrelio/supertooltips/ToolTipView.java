@@ -115,9 +115,10 @@ public class ToolTipView extends LinearLayout implements ViewTreeObserver.OnPreD
                 animate().scaleX(1f).scaleY(1f).setDuration(200);
                 break;
             case FROM_TOP:
-                setTranslationY(-getHeight());
+                float targetTranslationY = getTranslationY();
+                setTranslationY(targetTranslationY - getHeight());
                 setAlpha(0f);
-                animate().translationY(0f).alpha(1f).setDuration(200);
+                animate().translationY(targetTranslationY).alpha(1f).setDuration(200);
                 break;
             default:
                 break;
