@@ -44,7 +44,10 @@ public final class EventBusImpl implements EventBus {
             // Registering before the replay makes post deliver each queued event instead of
             // queuing it again.
             this.getSubscribers().put(event, subscriber);
-            Iterator<EventBus.QueuedEvent<?>> iterator = this.getQueue().iterator();
+            Iterator<EventBus.QueuedEvent<?>> iterator = new ArrayList<>(this.getQueue()).iterator();
+
+            // Filter the queue by the newly subscribed event
+            CollectionsKt.removeAll(this.getQueue(), new EventFilter(event));
 
             EventBus.QueuedEvent<?> it;
             while (iterator.hasNext()) {
@@ -53,9 +56,6 @@ public final class EventBusImpl implements EventBus {
                     INSTANCE.post(it.getEvent(), it.getPayload());
                 }
             }
-
-            // Filter the queue by the newly subscribed event
-            CollectionsKt.removeAll(this.getQueue(), new EventFilter(event));
         }
 
     }
