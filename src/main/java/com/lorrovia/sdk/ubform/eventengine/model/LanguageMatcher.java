@@ -40,7 +40,7 @@ public final class LanguageMatcher implements Matcher2, Serializable {
 
     @Override
     public boolean equals(Object other) {
-        return true;
+        return other instanceof LanguageMatcher;
     }
 
     private static final class Companion {
