@@ -51,12 +51,12 @@ public final class TypedValue2 implements Serializable {
     }
 
     /**
-     * Requires non-null type and value; either one null throws here even though equals accepts a
-     * null value.
+     * Requires a non-null type; a null value, which equals accepts, contributes zero to the
+     * hash.
      */
     @Override
     public int hashCode() {
-        return (this.type.hashCode() * 31) + this.value.hashCode();
+        return (this.type.hashCode() * 31) + (this.value == null ? 0 : this.value.hashCode());
     }
 
     public static final class Companion {
