@@ -58,16 +58,16 @@ public final class AndRule extends BaseRule implements Serializable {
     @Override
     public boolean evaluate(CampaignStatus event, HashMap<String, String> activeStatuses) {
         ArrayList<Rule> children = getChildRules();
+        boolean allMet = true;
         for (Rule rule : children) {
-            // A child counts as met if it triggers now or was already enabled. Children after the
-            // first unmet one get no triggerWith call for this event, so they are not latched by
-            // it.
+            // A child counts as met if it triggers now or was already enabled. Every child gets a
+            // triggerWith call for this event, so each one can be latched by it.
             if (!rule.triggerWith(event, activeStatuses) && !rule.isEnabled()) {
-                // Stop at the first not triggering child. Also takes into account that children can be enabled.
-                return false;
+                // Note the not triggering child and keep going. Also takes into account that children can be enabled.
+                allMet = false;
             }
         }
         // Also reached with an empty child list, which therefore always counts as met.
-        return true;
+        return allMet;
     }
 }
