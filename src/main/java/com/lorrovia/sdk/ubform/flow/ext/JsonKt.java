@@ -29,7 +29,7 @@ public final class JsonKt {
             obj = $this$getJSONObjectOrNull.getJSONObject(name);
         } catch (JSONException exception) {
             exception.printStackTrace();
-            UbLogger.INSTANCE.logError("Error parsing json " + Unit.INSTANCE);
+            UbLogger.INSTANCE.logError("Error parsing json " + exception.getMessage());
             obj = null;
         }
 
