@@ -26,6 +26,7 @@ public final class DateTime {
         if (!s.matches(".*\\.\\d+.*")) {
             s = s.replaceFirst("(T\\d{2}:\\d{2}:\\d{2})", "$1.000");
         }
+        s = s.replaceFirst("(\\.\\d+)", "$1" + "00");
         s = s.replaceFirst("\\.(\\d{3})\\d*", ".$1");
         try {
             return new DateTime(format().parse(s));
