@@ -98,7 +98,7 @@ internal class FormModel(val formType: FormType) : Parcelable {
                     firstPageTitle
                 }
                 pageModel.isLastPage -> {
-                    nextText
+                    lastPageText
                 }
                 else -> middleText
             }
