@@ -470,7 +470,7 @@ public class AppUtils
     private static void showForceUpdateDialog(final DevicePairView sddView)
     {
         final Activity activity = sddView.getActivity();
-        if (!activity.isFinishing() || !activity.isDestroyed())
+        if (!activity.isFinishing() && !activity.isDestroyed())
         {
             final Dialog dialog = new Dialog(activity);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -987,13 +987,13 @@ public class AppUtils
         try
         {
             date = originalFormat.parse(input);
+            str = targetFormat.format(date);
         }
         catch (ParseException e)
         {
             e.printStackTrace();
         }
 
-        str = targetFormat.format(date);
         return str;
     }
 
@@ -1194,7 +1194,7 @@ public class AppUtils
         if (!cookies.isEmpty())
         {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(MijnTalvenixApplication.appContext);
-            Set<String> cookiesSet = prefs.getStringSet("ssoCookies", new HashSet<String>());
+            Set<String> cookiesSet = new HashSet<String>(prefs.getStringSet("ssoCookies", new HashSet<String>()));
             cookiesSet.addAll(cookies);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putStringSet("ssoCookies", cookiesSet).apply();
