@@ -201,7 +201,7 @@ public class KeyStoreCipher {
             keyStore.load(null);
             keyStore.deleteEntry(alias);
         } catch (KeyStoreException | IOException | NoSuchAlgorithmException | CertificateException ex) {
-            Timber.d(TAG," Cannot delete type " + alias + " from keystore :" + ex.getMessage());
+            Timber.tag(TAG).d(" Cannot delete type " + alias + " from keystore :" + ex.getMessage());
 
         }
     }
