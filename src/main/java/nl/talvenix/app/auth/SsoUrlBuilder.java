@@ -57,8 +57,8 @@ public final class SsoUrlBuilder {
                                     "&client_id=" + client_id +
                                     "&redirect_uri=" + "insurerapp://oauthcallback";
 
-                            Timber.d("WEBSSO", "Client ID: " + client_id);
-                            Timber.d("WEBSSO", "url: " + url);
+                            Timber.tag("WEBSSO").d("Client ID: %s", client_id);
+                            Timber.tag("WEBSSO").d("url: %s", url);
 
 
                             return url;
