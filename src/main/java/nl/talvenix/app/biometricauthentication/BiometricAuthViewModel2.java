@@ -41,7 +41,7 @@ public final class BiometricAuthViewModel2 extends ViewModel implements Biometri
 
     @Override // nl.talvenix.app.biometricauthentication.BiometricAuthViewModel
     public void hidePrompt() {
-        fingerprintPrompt.setValue(true);
+        fingerprintPrompt.setValue(false);
     }
 
     @Override // nl.talvenix.app.biometricauthentication.BiometricAuthViewModel
