@@ -65,9 +65,10 @@ public abstract class NavigationDrawerActivity extends BaseActivity
     @Override
     public void onBackPressed()
     {
-        super.onBackPressed();
         if(drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
         }
     }
 
@@ -199,7 +200,7 @@ public abstract class NavigationDrawerActivity extends BaseActivity
         } else
             intent.putExtra("screenshot", false);
 
-        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
 }
