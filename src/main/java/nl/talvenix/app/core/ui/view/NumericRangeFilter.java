@@ -3,7 +3,7 @@ package nl.talvenix.app.core.ui.view;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-/** Accepts an edit only when the whole text stays a number of at most max's length within [min, max]. */
+/** Accepts an edit only when the whole text stays a number of at most max's length that is, or can still be extended into, a value within [min, max]. */
 public class NumericRangeFilter implements InputFilter {
 
     private final String min;
@@ -23,7 +23,17 @@ public class NumericRangeFilter implements InputFilter {
         if (result.length() > max.length() || !result.matches("[0-9]+")) {
             return "";
         }
-        long value = Long.parseLong(result);
-        return value >= Long.parseLong(min) && value <= Long.parseLong(max) ? null : "";
+        long low = Long.parseLong(result);
+        long high = low;
+        long minValue = Long.parseLong(min);
+        long maxValue = Long.parseLong(max);
+        for (int len = result.length(); len <= max.length(); len++) {
+            if (high >= minValue && low <= maxValue) {
+                return null;
+            }
+            low *= 10;
+            high = high * 10 + 9;
+        }
+        return "";
     }
 }
