@@ -61,7 +61,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
         try {
-            Timber.d(DatabaseHelper.class.getName(), "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will add new column to bouwdepot_declarations");
+            Timber.tag(DatabaseHelper.class.getName()).d("Upgrading database from version " + oldVersion + " to " + newVersion + ", which will add new column to bouwdepot_declarations");
 
             // Add the columns that were introduced after the stored schema version
             if (tableExists(DB, "bouwdepot_declarations")) {
