@@ -39,6 +39,7 @@ public abstract class OutcomeLayoutBinding extends ViewDataBinding {
         // _localFieldCount is the number of observed fields. The implementation passes 0 because
         // nothing here is observed.
         super(_bindingComponent, _root, _localFieldCount);
+        this.detailsValue = detailsValue;
         this.forecastLayout = forecastLayout;
         this.forecastProgress = forecastProgress;
         this.layoutProgress = layoutProgress;
@@ -62,6 +63,9 @@ public abstract class OutcomeLayoutBinding extends ViewDataBinding {
     /**
      * These fields are final, so each reference stays fixed for the binding's lifetime.
      */
+    @NonNull
+    public final android.widget.LinearLayout detailsValue;
+
     @NonNull
     public final android.widget.LinearLayout forecastLayout;
 
