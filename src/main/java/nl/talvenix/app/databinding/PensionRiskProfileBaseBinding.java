@@ -22,6 +22,8 @@ public abstract class PensionRiskProfileBaseBinding extends ViewDataBinding {
     public final android.widget.LinearLayout typeHeaderLayout;
     @NonNull
     public final nl.talvenix.app.core.ui.view.CustomTalvenixTextView bodyText;
+    @NonNull
+    public final nl.talvenix.app.core.ui.view.CustomTalvenixTextView ppiBody2Text;
 
     /**
      * Arguments are positional. Passing two views of the same type in swapped order compiles and
@@ -44,5 +46,6 @@ public abstract class PensionRiskProfileBaseBinding extends ViewDataBinding {
         this.undefinedBodyText = undefinedBodyText;
         this.typeHeaderLayout = typeHeaderLayout;
         this.bodyText = bodyText;
+        this.ppiBody2Text = ppiBody2Text;
     }
 }
