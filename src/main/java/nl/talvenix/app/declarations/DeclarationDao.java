@@ -145,6 +145,7 @@ public class DeclarationDao {
 
         // A missing table yields an empty list instead of a query error.
         if(!tableExists("bouwdepot_declarations")) {
+            db.close();
             return result ;
         }
 
