@@ -48,17 +48,17 @@ public class Resource<T> {
         Resource other = (Resource) o;
 
         // Errors compare by message only, so two exception types with the same message are equal.
-        // An error whose getMessage() is null throws NullPointerException here.
+        // Errors whose getMessage() is null are equal only to errors with a null message too.
         return other.fresh == fresh
                 && (data == null ? other.data == null : data.equals(other.data))
-                && (error == null ? other.error == null : (other.error != null && error.getMessage().equals(other.error.getMessage())));
+                && (error == null ? other.error == null : (other.error != null && (error.getMessage() == null ? other.error.getMessage() == null : error.getMessage().equals(other.error.getMessage()))));
     }
 
     @Override
     public int hashCode() {
         // Uses the error message, like equals, so equal resources hash alike. For example, empty()
         // gives 0 + 2 + 4 = 6.
-        return (fresh ? 1 : 0) + (data == null ? 2 : data.hashCode()) + (error == null ? 4 : error.getMessage().hashCode());
+        return (fresh ? 1 : 0) + (data == null ? 2 : data.hashCode()) + (error == null ? 4 : (error.getMessage() == null ? 0 : error.getMessage().hashCode()));
     }
 
     @Override
