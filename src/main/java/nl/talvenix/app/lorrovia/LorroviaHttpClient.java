@@ -42,6 +42,7 @@ public final class LorroviaHttpClient implements HttpClient {
     private static final class HttpResponse implements com.lorrovia.sdk.ubform.net.request.HttpResponse {
         private String body;
         private String message;
+        private String url;
         private Integer statusCode;
         private HashMap<String, String> headers;
 
@@ -83,6 +84,7 @@ public final class LorroviaHttpClient implements HttpClient {
 
                 this.headers = headers;
                 this.statusCode = response.code();
+                this.url = response.request().url().toString();
             } else if (e != null) {
                 // A failed call only carries the error message
                 this.message = e.getLocalizedMessage();
@@ -106,7 +108,7 @@ public final class LorroviaHttpClient implements HttpClient {
 
         @Override
         public String getUrl() {
-            return this.message;
+            return this.url;
         }
     }
 
@@ -122,6 +124,7 @@ public final class LorroviaHttpClient implements HttpClient {
         public void onFailure(Call call, IOException e) {
             // Built before posting, so only the error message crosses to the main thread.
             final HttpResponse response = new HttpResponse(e);
+            response.url = call.request().url().toString();
             mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
