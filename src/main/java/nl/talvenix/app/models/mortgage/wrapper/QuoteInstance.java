@@ -77,6 +77,10 @@ final class QuoteInstance implements MortgageState {
 		// Every depot amount must be a number string. For example, "100.5" and "200" give 300.5.
 		float amount = 0;
 
+		if (quote.getDepots() == null) {
+			return amount;
+		}
+
 		for (DepotsItem depot : quote.getDepots()) {
 			amount += Float.valueOf(depot.getAmount());
 		}
@@ -116,7 +120,7 @@ final class QuoteInstance implements MortgageState {
 	@Override
 	public boolean hasValidDepots() {
 		// True when the quote holds at least one depot.
-		return !quote.getDepots().isEmpty();
+		return quote.getDepots() != null && !quote.getDepots().isEmpty();
 	}
 
 
