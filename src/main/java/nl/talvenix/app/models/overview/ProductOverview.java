@@ -95,11 +95,11 @@ public final class ProductOverview extends DataObject {
 		 */
 		MORTGAGES(TrackingPage.OVERVIEW_PRODUCT_MORTGAGE, overview -> overview.getMortgages() != null && (!overview.getMortgages().getMortgageContracts().isEmpty() || !overview.getMortgages().getMortgageApplications().isEmpty()), overview -> overview.getMortgages()),
         /**
-         * Both lists must be non-null and at least one non-empty.
+         * Present when at least one of the two lists is non-null and non-empty.
          */
         INSURANCES(TrackingPage.OVERVIEW_PRODUCT_INSURANCE, overview -> (overview.getInsurances() != null
-                && overview.getInsurances().getLifeInsurances() != null && overview.getInsurances().getNonLifeInsurances() != null
-                &&(!overview.getInsurances().getLifeInsurances().isEmpty() || !overview.getInsurances().getNonLifeInsurances().isEmpty())), overview -> overview.getInsurances()),
+                && ((overview.getInsurances().getLifeInsurances() != null && !overview.getInsurances().getLifeInsurances().isEmpty())
+                || (overview.getInsurances().getNonLifeInsurances() != null && !overview.getInsurances().getNonLifeInsurances().isEmpty()))), overview -> overview.getInsurances()),
 
         /**
          * Looks only at the single pension field, not the pensions list.
