@@ -95,6 +95,10 @@ public class EmployeeContractDetails{
         this.pensionBase = pensionBase;
     }
 
+    public void setPensionBase(double pensionBase){
+        this.pensionBase = pensionBase;
+    }
+
     public void setStatus(EmployeeContractDetailsStatus status){
         this.status = status;
     }
