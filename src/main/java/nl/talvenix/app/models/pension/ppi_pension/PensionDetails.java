@@ -90,6 +90,10 @@ public class PensionDetails{
         this.garantPensionPercentage = garantPensionPercentage;
     }
 
+    public void setGarantPensionPercentage(double garantPensionPercentage){
+        this.garantPensionPercentage = garantPensionPercentage;
+    }
+
     public void setHasGarantiePension(boolean hasGarantiePension){
         this.hasGarantiePension = hasGarantiePension;
     }
