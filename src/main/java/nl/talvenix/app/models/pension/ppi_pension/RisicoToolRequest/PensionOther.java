@@ -31,7 +31,7 @@ public class PensionOther{
 		return 
 			"PensionOther{" + 
 			"question_pension_other = '" + questionPensionOther + '\'' +
-			"amount = '" + amount + '\'' +
+			",amount = '" + amount + '\'' +
 			"}";
 		}
 }
