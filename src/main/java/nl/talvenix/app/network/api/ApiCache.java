@@ -118,11 +118,13 @@ public class ApiCache {
     /**
      * Runs after a confirmed transfer. It drops product details and transactions so they are
      * fetched again. The savings balance loader is kept and refreshed rather than replaced, so
-     * callers holding it keep the same instance. getSavingsBalance must have run earlier, because
-     * that field starts null.
+     * callers holding it keep the same instance. If getSavingsBalance has not run yet, that field
+     * is still null and there is nothing to refresh.
      */
     private void clearCaches() {
-        savingsBalanceCache.refresh();
+        if (savingsBalanceCache != null) {
+            savingsBalanceCache.refresh();
+        }
         investmentProductCache.clear();
         savingsProductCache.clear();
         bankTransactionsByAccountCache.clear();
