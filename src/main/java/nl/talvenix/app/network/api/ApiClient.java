@@ -62,7 +62,7 @@ public class ApiClient {
                     break;
             }
 
-            return verified;
+            return verified && hostnameVerifier.verify(host, sslSession);
         };
     }
 
