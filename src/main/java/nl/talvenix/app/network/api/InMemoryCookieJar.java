@@ -6,6 +6,7 @@ import okhttp3.HttpUrl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -41,11 +42,15 @@ public final class InMemoryCookieJar implements CookieJar {
     }
 
     @Override
-    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+    public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         Map<String, Cookie> cookiesForHost = getCookiesForHost(url);
 
         for (Cookie cookie : cookies) {
             String cookieName = cookie.name();
+            if (cookie.expiresAt() < System.currentTimeMillis()) {
+                cookiesForHost.remove(cookieName);
+                continue;
+            }
             cookiesForHost.put(cookieName, cookie);
 
             // Set once any cookie is stored and never cleared. An empty list leaves it unchanged.
@@ -54,8 +59,15 @@ public final class InMemoryCookieJar implements CookieJar {
     }
 
     @Override
-    public List<Cookie> loadForRequest(HttpUrl url) {
+    public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         Map<String, Cookie> cookiesForHost = getCookiesForHost(url);
+        long now = System.currentTimeMillis();
+        Iterator<Cookie> it = cookiesForHost.values().iterator();
+        while (it.hasNext()) {
+            if (it.next().expiresAt() < now) {
+                it.remove();
+            }
+        }
         // A new list, so changes to it do not reach the stored map.
         List<Cookie> list = new ArrayList<>(cookiesForHost.values());
 
