@@ -45,7 +45,11 @@ public class ResponseErrorMapper<T> implements Function<Response<T>, T> {
             } catch (JsonParseException ignore) { // not a server error response, the other error formats are tried below
             }
 
-            PaymentErrors errors = new com.google.gson.Gson().fromJson(responseBodyString, PaymentErrors.class);
+            PaymentErrors errors = null;
+            try {
+                errors = new com.google.gson.Gson().fromJson(responseBodyString, PaymentErrors.class);
+            } catch (JsonParseException ignore) { // not payment errors, the remaining formats are tried below
+            }
             if (errors != null) {
                 List<PaymentError> errorList = errors.getErrors();
                 if (errorList != null) {
