@@ -34,8 +34,11 @@ public class MessageDetailsActivity extends NavigationDrawerActivity {
         detailsContainer.removeAllViews();
 
         // The index refers to the filtered list, which matches what MessagesActivity puts in each
-        // row's tag. An index past the end throws IndexOutOfBoundsException.
+        // row's tag. An index past the end leaves the details empty.
         List<PropertiesItem> propertiesItems = AppUtils.filterActiveProperties(messages);
+        if (startTab >= propertiesItems.size()) {
+            return;
+        }
         PropertiesItem messageItem = propertiesItems.get(startTab);
         String message1 = messageItem.getTitle();
         String message2 = messageItem.getSubTitle();
