@@ -85,7 +85,7 @@ public class PersonalInformationActivity extends NavigationDrawerActivity
 			Gson jsonSerializer = new Gson();
 			person = jsonSerializer.fromJson(responseString, Person.class);
 		} catch (JsonSyntaxException e) {
-			Timber.d(TAG, " Cannot read Personal Details response");
+			Timber.d(e, TAG + " Cannot read Personal Details response");
 		}
 
 		// Tag 1 tells the shared click listener to show the name and contact pane.
@@ -133,11 +133,11 @@ public class PersonalInformationActivity extends NavigationDrawerActivity
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+
 		if (!mIsTablet) {
 			return;
 		}
-
-		super.onSaveInstanceState(outState);
 
 		outState.putInt("selected_view", selectedView);
 		if(person != null) {
