@@ -19,4 +19,10 @@ public class SplashscreenActivity extends Activity
         super.onCreate(savedInstanceState, persistentState);
         setContentView(R.layout.splashscreen);
     }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splashscreen);
+    }
 }
