@@ -213,7 +213,7 @@ public class InvestmentsFragment extends Fragment {
         transactionsLink.setOnClickListener(view -> ((WireTransferHost) getActivity()).showMessage(details.getDescription(), details.getIban(), details.getCashAccountValue()));
 
         // Shown only when transfers are allowed and the bank account is active. The tablet header
-        // checks only isTransferAllowed.
+        // checks the same.
         btnTransferMoney.setVisibility(details.isTransferAllowed() && isBankAccountActive ? VISIBLE : GONE);
         btnTransferMoney.setOnClickListener(view -> ((WireTransferHost) getActivity()).openAccount(TransferTarget.fromInvestments(bankAccountId, balanceId, bankAccountNumber, details)));
 
@@ -234,6 +234,7 @@ public class InvestmentsFragment extends Fragment {
 
         if (details.getFunds() != null && details.getFunds().size() > 0) {
 
+            fundDetailsContainer.removeAllViews();
             for (FundsItem fundsItem : details.getFunds()) {
                 ViewGroup fundsItemView = (ViewGroup) inflater.inflate(R.layout.investment_funds_list_item, fundDetailsContainer, false);
 
@@ -288,7 +289,7 @@ public class InvestmentsFragment extends Fragment {
         ButtonWithCustomFont btnTransferMoney = layout.findViewById(R.id.btn_transfer_money);
         ViewGroup transactionsLink = layout.findViewById(R.id.transactions_link);
 
-        btnTransferMoney.setVisibility(details.isTransferAllowed() ? VISIBLE : GONE);
+        btnTransferMoney.setVisibility(details.isTransferAllowed() && isBankAccountActive ? VISIBLE : GONE);
         btnTransferMoney.setOnClickListener(view -> ((WireTransferHost) getActivity()).openAccount(TransferTarget.fromInvestments(bankAccountId, balanceId,
                 bankAccountNumber, details)));
         transactionsLink.setOnClickListener(view -> ((WireTransferHost) getActivity()).showMessage(details.getDescription(),
