@@ -81,8 +81,8 @@ public class TargetAccountViewModel extends BaseViewModel {
             bankAccounts.addAll(bankTransferResponse.getContraAccounts());
             // The list is rebuilt from the response, and the account with the source IBAN is left
             // out of its own target list.
-            viewState.setValue(new ViewState(ViewState.LoadStatus.SUCCESS, loadingState.target, buildTargets(temp.target.iban, bankTransferResponse), temp.amount, loadingState.message));
-        }, error -> viewState.setValue(new ViewState(ViewState.LoadStatus.FAILURE, loadingState.target, Collections.singletonList(new TargetBankAccount(SelectionState.SELECTED, true, null)), loadingState.amount, loadingState.message))));
+            viewState.setValue(new ViewState(ViewState.LoadStatus.SUCCESS, loadingState.target, buildTargets(temp.target.iban, bankTransferResponse), viewState.getValue().amount, viewState.getValue().message));
+        }, error -> viewState.setValue(new ViewState(ViewState.LoadStatus.FAILURE, loadingState.target, Collections.singletonList(new TargetBankAccount(SelectionState.SELECTED, true, null)), viewState.getValue().amount, viewState.getValue().message))));
     }
 
     /**
