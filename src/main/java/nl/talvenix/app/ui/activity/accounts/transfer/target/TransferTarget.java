@@ -78,6 +78,17 @@ public class TransferTarget implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = cashValue != null ? cashValue.hashCode() : 0;
+        result = 31 * result + (description != null ? description.hashCode() : 0);
+        result = 31 * result + (iban != null ? iban.hashCode() : 0);
+        result = 31 * result + (bankAccountId != null ? bankAccountId.hashCode() : 0);
+        result = 31 * result + (balanceId != null ? balanceId.hashCode() : 0);
+        result = 31 * result + (bankAccountNumber != null ? bankAccountNumber.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
