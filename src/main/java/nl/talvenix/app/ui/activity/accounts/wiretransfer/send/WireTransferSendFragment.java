@@ -70,7 +70,7 @@ public class WireTransferSendFragment extends Fragment {
             // Later calls return the existing LiveData and ignore these arguments, so the observer
             // sees the ongoing transfer rather than a new one.
             viewModel.startTransfer(args.sourceAccount, args.targetAccount, args.amount, args.remarks)
-                .observe(this, state -> {
+                .observe(getViewLifecycleOwner(), state -> {
                     switch (state.status) {
                         case WIRE_TRANSFER_SEND_PROGRESS:
                             progressLayout.setVisibility(View.VISIBLE);
