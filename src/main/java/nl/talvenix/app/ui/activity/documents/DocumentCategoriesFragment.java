@@ -100,15 +100,16 @@ public final class DocumentCategoriesFragment extends Fragment {
         adapter.setOnCategorySelected(new CategoryClickListener());
         ViewModel viewModelFactory = ViewModelProviders.of(this).get(DocumentTypesViewModel.class);
         final DocumentTypesViewModel viewModel = (DocumentTypesViewModel)viewModelFactory;
+        final Lifecycle viewLifecycle = this.getViewLifecycleOwner().getLifecycle();
         MijnTalvenixApplication.fromFragment(this).useCachingApi(new MijnTalvenixApplication.CachingApiCallback() {
             @Override
             public final void onCachingApi(ApiCache api) {
                 viewModel.setApi(api);
-                // The owner forwards to the fragment's own lifecycle, not to its view's.
+                // The owner forwards to the lifecycle of this fragment's current view.
                 viewModel.loadDocumentTypes(isTablet).observe(new LifecycleOwner() {
                     @Override
                     public Lifecycle getLifecycle() {
-                        return DocumentCategoriesFragment.this.getLifecycle();
+                        return viewLifecycle;
                     }
                 }, new Observer<List<? extends DocumentCategory>>() {
                     @Override
