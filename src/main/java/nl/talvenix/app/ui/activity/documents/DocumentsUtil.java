@@ -65,8 +65,6 @@ public final class DocumentsUtil {
         String data = base64Data;
 
         try {
-            pdfFile.createNewFile();
-
             // Null data ends the save with IllegalArgumentException; from fetchDocument that
             // reaches onError.
             if (data == null) {
@@ -78,10 +76,14 @@ public final class DocumentsUtil {
             byte[] pdfAsBytes = Base64.decode(data, 0);
             // Append mode is off, so a new download replaces the old bytes instead of adding to
             // them.
+            pdfFile.createNewFile();
             FileOutputStream os = new FileOutputStream(pdfFile, false);
-            os.write(pdfAsBytes);
-            os.flush();
-            os.close();
+            try {
+                os.write(pdfAsBytes);
+                os.flush();
+            } finally {
+                os.close();
+            }
         } catch (IOException e) {
             // The IOException is rethrown unchanged and undeclared, so callers receive the checked
             // exception at runtime.
