@@ -173,8 +173,12 @@ abstract class BankDocumentsViewModel : PdfViewModel() {
                 }
             }
 
-            // Closes the last open section.
-            items.add(DocumentItem.SectionEndItem.INSTANCE)
+            // Closes the last open section, or shows no results when no document was kept.
+            if (previousAccountNumber != null) {
+                items.add(DocumentItem.SectionEndItem.INSTANCE)
+            } else {
+                items.add(DocumentItem.NoResultsItem.INSTANCE)
+            }
         }
 
         return items
