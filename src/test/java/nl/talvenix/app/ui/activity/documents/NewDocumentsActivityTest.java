@@ -99,8 +99,8 @@ public class NewDocumentsActivityTest {
 
     @Test
     public void productScreensOpenTheirCategorysDocuments() {
-        // The quote has no documents of its own; only its header and end show.
-        assertEquals(Arrays.asList("Product(title=Talvenix Hypotheek, subtitle=6001234)", "DocumentItem$SectionEndItem",
+        // The quote has no documents of its own; its section shows the empty marker.
+        assertEquals(Arrays.asList("Product(title=Talvenix Hypotheek, subtitle=6001234)", "DocumentItem$SectionEmptyItem", "DocumentItem$SectionEndItem",
                 "Product(title=Talvenix Hypotheek, subtitle=5001234)", "ProductSectionStart(hasDate=true)",
                 "Document(title=Overzicht bouwdepot, date=12-06-2026)", "Document(title=Jaaropgave hypotheek 2025, date=20-01-2026)",
                 "DocumentItem$SectionEndItem"), documentsOf(DocumentCategory.MORTGAGES));
@@ -138,7 +138,7 @@ public class NewDocumentsActivityTest {
         NewDocumentsActivity activity = start(DocumentCategory.MORTGAGES);
         RecyclerView list = activity.findViewById(R.id.documents_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        laidOut(list).findViewHolderForAdapterPosition(5).itemView.performClick();
+        laidOut(list).findViewHolderForAdapterPosition(6).itemView.performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         Intent view = shadowOf(activity).getNextStartedActivity();

@@ -134,9 +134,10 @@ public final class MortgageDocumentsPresenter extends PdfViewModel {
                         contractDocuments.add(document);
                     }
                 }
-                // If documents exist but none match, no start or empty marker is added. The
-                // section is then just the header and the end.
-                if (!contractDocuments.isEmpty()) {
+                // If documents exist but none match, an empty marker is added instead.
+                if (contractDocuments.isEmpty()) {
+                    documentItems.add(DocumentItem.SectionEmptyItem.INSTANCE);
+                } else {
                     List<MortgageDocumentsListItem> sortedDocuments = CollectionsKt.sortedWith(contractDocuments, new DocumentCreatedComparator<MortgageDocumentsListItem>());
                     documentItems.add(new DocumentItem.SectionStartItem(true));
                     for (MortgageDocumentsListItem mortgageDocumentsListItem : sortedDocuments) {
