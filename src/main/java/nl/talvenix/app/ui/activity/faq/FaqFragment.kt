@@ -208,7 +208,10 @@ class FaqFragment : BaseFragment(), AccountListener
         if (result != null)
         {
           progressBar.visibility = View.GONE
-          renderResponse(result.response, result.faqId)
+          if (serviceViewModel.categories[currentTab]?.contains(result.faqId) == true)
+          {
+            renderResponse(result.response, result.faqId)
+          }
         }
         else
         {
