@@ -49,7 +49,7 @@ public class ClaimNotificationHandler implements LifecycleSafeDispatcher.ResultC
         switch (responseObject) {
             case SUCCESS:
                 n = builder.setContentTitle(context.getString(R.string.schade_success_title))
-                        .setContentInfo(context.getString(R.string.schade_success_message))
+                        .setContentText(context.getString(R.string.schade_success_message))
                         .setSmallIcon(R.drawable.circle_green)
                         .setContentIntent(PendingIntent.getActivity(context, 0, this.successIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                         .build();
@@ -59,7 +59,7 @@ public class ClaimNotificationHandler implements LifecycleSafeDispatcher.ResultC
                 break;
             case FAILURE:
                 n = builder.setContentTitle(context.getString(R.string.claim_failed_title))
-                        .setContentInfo(context.getString(R.string.claim_failed_message))
+                        .setContentText(context.getString(R.string.claim_failed_message))
                         .setSmallIcon(R.drawable.failure_sign)
                         .setContentIntent(PendingIntent.getActivity(context, 0, this.failureIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                         .build();
