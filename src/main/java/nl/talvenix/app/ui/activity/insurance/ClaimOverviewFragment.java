@@ -75,7 +75,7 @@ public class ClaimOverviewFragment extends Fragment implements AccountListener {
                     }
                 }
             } catch (JSONException e) {
-                Timber.d(TAG, " Error Retrieving documents");
+                Timber.d(e, "%s Error Retrieving documents", TAG);
             }
         }
     }
