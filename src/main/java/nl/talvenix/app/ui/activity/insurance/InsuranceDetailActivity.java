@@ -312,6 +312,9 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
 
         for (String imagePath : imageFileList) {
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+            if (bitmap == null) {
+                continue;
+            }
             org.apache.commons.io.output.ByteArrayOutputStream bOut = new org.apache.commons.io.output.ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bOut);
             byte[] byteArray = bOut.toByteArray();
@@ -594,7 +597,7 @@ public class InsuranceDetailActivity extends NavigationDrawerActivity implements
                     QuickActionsController quickActionsController = this.getMenuHelper();
                     quickActionsController.clearActions();
                     quickActionsController.addAction(ActionFactory.schadeFaqAction());
-                } else {
+                } else if (insuranceDataString == null) {
                     AppUtils.showGenericFault(this);
                 }
             }
