@@ -1,12 +1,14 @@
 package nl.talvenix.app.ui.activity.insurance;
 
 import android.content.res.Resources;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 
 import org.apache.commons.io.IOUtils;
 
@@ -46,7 +48,8 @@ class LifeWidgetView
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         CookieManager.getInstance().setAcceptCookie(true);
 
-        activity.lifeInsuranceWebView.loadData(pageHtml, "text/html", "utf-8");
+        String encodedHtml = Base64.encodeToString(pageHtml.getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING);
+        activity.lifeInsuranceWebView.loadData(encodedHtml, "text/html; charset=utf-8", "base64");
     }
 
     private String readWidgetTemplate()
