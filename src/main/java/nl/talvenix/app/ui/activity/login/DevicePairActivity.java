@@ -244,6 +244,7 @@ public class DevicePairActivity extends NavigationDrawerActivity implements Devi
             paring_btn.setOnClickListener(listener);
             register_btn.setOnClickListener(listener);
             accountAanvragenContentTextView.setText(HtmlUtils.fromHtml(getString(R.string.account_aanvragen_content)));
+            AppUtils.makeLinksSafe(accountAanvragenContentTextView);
             if(ppiSuccess) {
                 ViewGroup bottomFrame = this.findViewById(R.id.bottom_frame);
                 bottomFrame.setVisibility(View.GONE);
