@@ -44,8 +44,9 @@ public class TermsTextActivity extends AppCompatActivity {
 		    Intent intent = new Intent(this, DevicePairActivity.class);
 		    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		    startActivity(intent);
+        } else {
+			startActivityClearTop(DevicePairActivity.class);
         }
-		startActivityClearTop(DevicePairActivity.class);
 	}
 
 	void onAcceptClicked() {
