@@ -87,7 +87,7 @@ public class WebViewLoginActivity extends NavigationDrawerActivity {
 	}
 
 	public void loadLoginUrl(String loginUrl) {
-		Timber.d(TAG, "launchLoginOnWebView");
+		Timber.tag(TAG).d("launchLoginOnWebView");
 
 		loginStarted = false;
 
@@ -103,6 +103,9 @@ public class WebViewLoginActivity extends NavigationDrawerActivity {
 				WebView.HitTestResult href = mWebView.getHitTestResult();
 				// Open the requested window's link outside the app
 				String sourceURL = href.getExtra();
+				if (sourceURL == null) {
+					return false;
+				}
 				Context context = mWebView.getContext();
 				context.startActivity( new Intent(Intent.ACTION_VIEW, Uri.parse(sourceURL) ) );
 				// Returning false means no window is created and resultMsg is never sent.
