@@ -252,9 +252,12 @@ public class BouwdepotDeclarationFragment extends Fragment implements AccountLis
 
     /**
      * Writes slots 0 to 4 from the list. Slots past the list size become null, so a removed photo
-     * also clears its field. The declaration must be loaded.
+     * also clears its field. Does nothing while no declaration is loaded.
      */
     private void savePhotoPaths() {
+        if (declaration == null) {
+            return;
+        }
         declaration.setIban(getPhotoPath(0));
         declaration.setBic(getPhotoPath(1));
         declaration.setName(getPhotoPath(2));
@@ -272,9 +275,9 @@ public class BouwdepotDeclarationFragment extends Fragment implements AccountLis
 
         // The spinner is inflated against the row it is added to, so it gets that row's layout
         // params.
-        FrameLayout progress = (FrameLayout) inflater.inflate(R.layout.progessbar_layout, photoPaths.size() > photosPerLine ? line2 : line1, false);
+        FrameLayout progress = (FrameLayout) inflater.inflate(R.layout.progessbar_layout, photoPaths.size() >= photosPerLine ? line2 : line1, false);
         // Clear the row (or remove the add picture button) and show the progress bar
-        if(photoPaths.size() > photosPerLine) {
+        if(photoPaths.size() >= photosPerLine) {
             if (photoPaths.size() == 0) {
                 line2.removeAllViews();
             } else if (addPhotoButton != null) {
