@@ -265,6 +265,7 @@ public class BouwdepotDeclarationPaymentFragment extends Fragment implements Acc
 
         contractorNameInput.addTextChangedListener(textWatcher);
         contractorRemarkInput.addTextChangedListener(textWatcher);
+        ibanInput.addTextChangedListener(textWatcher);
 
         // iban warning
         ibanInput.setOnFocusChangeListener(new View.OnFocusChangeListener()
@@ -394,6 +395,8 @@ public class BouwdepotDeclarationPaymentFragment extends Fragment implements Acc
             {
                 return stringBuilder.toString();
             }
+
+            currentCharacter = stringBuilder.charAt(index);
 
             // Typing "A" after "NL12" gives index 4, a template space, so this yields "NL12 A".
             if (template.charAt(index) == ' ')
