@@ -48,7 +48,7 @@ public class BouwdepotNotifier implements LifecycleSafeDispatcher.ResultCallback
                 // newest extras replace the older ones.
                 final Notification notification = builder
                         .setContentTitle(context.getString(R.string.bouwdepot_success_title))
-                        .setContentInfo(context.getString(R.string.bouwdepot_success_message))
+                        .setContentText(context.getString(R.string.bouwdepot_success_message))
                         .setSmallIcon(R.drawable.circle_green)
                         .setContentIntent(PendingIntent.getActivity(context, 0, successIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                         .build();
@@ -61,7 +61,7 @@ public class BouwdepotNotifier implements LifecycleSafeDispatcher.ResultCallback
             case SHOW_FAILURE_DIALOG:
                 final Notification failure = builder
                         .setContentTitle(context.getString(R.string.bouwdepot_failure_title))
-                        .setContentInfo(context.getString(R.string.bouwdepot_failure_text1))
+                        .setContentText(context.getString(R.string.bouwdepot_failure_text1))
                         .setSmallIcon(R.drawable.failure_sign)
                         .setContentIntent(PendingIntent.getActivity(context, 0, failureIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                         .build();
@@ -70,7 +70,7 @@ public class BouwdepotNotifier implements LifecycleSafeDispatcher.ResultCallback
             case SHOW_RETRY_DIALOG:
                 final Notification retry = builder
                         .setContentTitle(context.getString(R.string.bouwdepot_failure_retry_title))
-                        .setContentInfo(context.getString(R.string.bouwdepot_failure_retry_text1))
+                        .setContentText(context.getString(R.string.bouwdepot_failure_retry_text1))
                         .setSmallIcon(R.drawable.failure_sign)
                         .setContentIntent(PendingIntent.getActivity(context, 0, retryIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                         .build();
