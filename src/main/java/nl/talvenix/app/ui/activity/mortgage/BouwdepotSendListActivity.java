@@ -132,6 +132,7 @@ public class BouwdepotSendListActivity extends Activity
             addSendListToLayout(sendListView);
         } catch (JSONException e) {
             Timber.d(logTag, e.getMessage());
+            finish();
         }
 
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
