@@ -114,7 +114,7 @@ public class DeclarationRequestBuilder {
         }
 
         Gson serializer = new Gson();
-        Timber.d("Bouwdepot", serializer.toJson(request));
+        Timber.tag("Bouwdepot").d("%s", serializer.toJson(request));
         return request;
     }
 
@@ -127,6 +127,7 @@ public class DeclarationRequestBuilder {
         ArrayList<String> pathList = collectImagePaths(transferForm);
         for(String imagePath : pathList){
             Bitmap bm = BitmapFactory.decodeFile(imagePath);
+            if (bm == null) continue;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
             encodedImages.add(Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
