@@ -84,7 +84,7 @@ public final class PhoneState implements StateLifecycleCallbacks {
     }
 
     public void backBtnClick(View view) {
-        onBackPressed();
+        activity.onBackPressed();
     }
 
     @Override
