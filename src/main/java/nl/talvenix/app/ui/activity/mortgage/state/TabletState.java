@@ -224,7 +224,7 @@ public final class TabletState implements StateLifecycleCallbacks {
 
     @Override
     public void onResume() {
-        refreshListener.refresh();
+        refreshListener.run();
     }
 
     public void onRetryErrorClicked() {
