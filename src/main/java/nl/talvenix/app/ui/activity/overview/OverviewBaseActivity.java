@@ -23,10 +23,9 @@ import nl.talvenix.app.ui.adapter.product_overview.ProductOverviewAdapter;
 abstract class OverviewBaseActivity extends NavigationDrawerActivity
 {
     /**
-     * Static, so it is shared by every overview activity instance and holds the adapter from
-     * whichever screen set it last.
+     * Held per overview activity instance, so it holds the adapter of this screen only.
      */
-    protected static ProductOverviewAdapter overviewAdapter;
+    protected ProductOverviewAdapter overviewAdapter;
 
     protected KycNotificationRequest viewModel;
 

@@ -71,7 +71,7 @@ public class ProductOverviewTest {
 
         SwipeRefreshLayout swipe = activity.findViewById(R.id.overview_swipe_layout);
         swipe.setRefreshing(true);
-        OverviewBaseActivity.overviewAdapter.refreshBalances();
+        activity.overviewAdapter.refreshBalances();
         ReplacementServerRule.waitFor(() -> !swipe.isRefreshing());
         TextView balance = activity.findViewById(R.id.account_balance);
         assertEquals(View.VISIBLE, balance.getVisibility());
