@@ -129,6 +129,10 @@ public class ProductOverviewPhoneActivity extends OverviewBaseActivity implement
                     swipeRefreshLayout.setRefreshing(true);
                     overviewAdapter.refreshBalances();
                 }
+                else
+                {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
         // Only reached with an adapter; when the overview has to be fetched, this step is skipped.
