@@ -260,11 +260,16 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
             public void onRefresh()
             {
                 Timber.d(TAG, "onRefresh: ");
-                // Without an adapter a pull only logs.
+                // Without an adapter a pull starts a new overview fetch.
                 if (overviewAdapter != null)
                 {
                     swipeRefreshLayout.setRefreshing(true);
                     overviewAdapter.refreshBalances();
+                }
+                else
+                {
+                    swipeRefreshLayout.setRefreshing(false);
+                    initiateRefresh();
                 }
             }
         });
