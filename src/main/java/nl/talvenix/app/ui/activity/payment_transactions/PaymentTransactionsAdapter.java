@@ -60,13 +60,13 @@ public final class PaymentTransactionsAdapter extends ListAdapter<PaymentTransac
             filtered = null;
         }
 
-        // outstandingPayments must be set before super.submitList, because getItemViewType reads
-        // it to place the new positions.
-        this.outstandingPayments = filtered;
+        // outstandingPayments is set when the new list is committed, because getItemViewType reads
+        // it to place the positions of the list currently shown.
+        final List<PaymentTransaction> committedOutstanding = filtered;
         // A new list is built on every call because ListAdapter ignores resubmission of the same
         // list instance.
         List<PaymentTransaction> listPayments = new ArrayList<>();
-        List<PaymentTransaction> outstanding = this.outstandingPayments;
+        List<PaymentTransaction> outstanding = filtered;
         if (outstanding != null) {
             listPayments.addAll(CollectionsKt.toList((Iterable) outstanding));
         }
@@ -75,7 +75,7 @@ public final class PaymentTransactionsAdapter extends ListAdapter<PaymentTransac
             listPayments.addAll(CollectionsKt.toList((Iterable) list));
         }
 
-        super.submitList(listPayments);
+        super.submitList(listPayments, () -> this.outstandingPayments = committedOutstanding);
     }
 
     private List<PaymentTransaction> outstandingPayments;
