@@ -62,6 +62,7 @@ class PaymentTransactionViewModel : BaseViewModel() {
     fun submitTransaction(transaction: PaymentTransaction) {
         // Without a selected bank code, no request is built and no person load starts.
         bankName.value?.let { bank ->
+            paymentResultSource.removeSource(personDataSource)
             submitWithPerson(
                 transaction.debtorId,
                 transaction.policyNumber,
