@@ -19,6 +19,6 @@ public final class InvoiceDiffCallback extends DiffUtil.ItemCallback<PaymentTran
     public boolean areContentsTheSame(PaymentTransactionInvoice oldItem, PaymentTransactionInvoice newItem) {
         Intrinsics.checkParameterIsNotNull(oldItem, "oldItem");
         Intrinsics.checkParameterIsNotNull(newItem, "newItem");
-        return Intrinsics.areEqual(oldItem.getInvoiceDate(), newItem.getInvoiceDate());
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 }
