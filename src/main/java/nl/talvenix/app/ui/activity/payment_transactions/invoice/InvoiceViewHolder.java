@@ -1,6 +1,7 @@
 package nl.talvenix.app.ui.activity.payment_transactions.invoice;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -24,12 +25,14 @@ import nl.talvenix.app.models.payments.PaymentTransactionStatusCode;
 public final class InvoiceViewHolder  extends RecyclerView.ViewHolder{
 
     private final InvoiceStatusBinding binding;
+    private final ColorStateList defaultStatusNameColors;
 
     public InvoiceViewHolder(InvoiceStatusBinding listItemBinding) {
         super(listItemBinding.getRoot());
 
         Intrinsics.checkParameterIsNotNull(listItemBinding, "listItemBinding");
         this.binding = listItemBinding;
+        this.defaultStatusNameColors = listItemBinding.statusName.getTextColors();
     }
 
     public final void bind(PaymentTransactionInvoice item) {
@@ -83,6 +86,8 @@ public final class InvoiceViewHolder  extends RecyclerView.ViewHolder{
             statusName.setTextColor(ContextCompat.getColor(ctx, PaymentTransactionStatusCode.PENDING.getColorRes()));
         } else if (item.getStatusCode() == PaymentTransactionStatusCode.IN_PROCESS.getValue()) {
             statusName.setTextColor(ContextCompat.getColor(ctx, PaymentTransactionStatusCode.IN_PROCESS.getColorRes()));
+        } else {
+            statusName.setTextColor(defaultStatusNameColors);
         }
     }
 }
