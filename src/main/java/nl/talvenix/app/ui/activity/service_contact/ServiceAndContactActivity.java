@@ -180,6 +180,7 @@ public class ServiceAndContactActivity extends NavigationDrawerActivity implemen
                 // runs.
                 finish();
                 openSelectedItem();
+                return;
             }
 
         } else {
