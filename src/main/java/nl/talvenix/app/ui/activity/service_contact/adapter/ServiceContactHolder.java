@@ -32,6 +32,9 @@ public abstract class ServiceContactHolder extends BaseHolder {
 
     protected void onClick(View view) {
         int position = getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         ServiceContactItem item = getItem();
 
         adapter.getListener().onItemClick(item, position);
