@@ -209,7 +209,7 @@ class SSOWebViewActivity : NavigationDrawerActivity(false), SsoHost {
                     text = description
                 }
                 toolbarBrowser.findViewById<TextView>(R.id.url_bar).run {
-                    text = URL(redirectUrl).host
+                    text = URL(intent.getStringExtra(EXTRA_WEB_PAGE)).host
                 }
             }
             else -> {
@@ -555,7 +555,7 @@ class SSOWebViewActivity : NavigationDrawerActivity(false), SsoHost {
     }
 
     private fun isTrustedHost(url: String?) =
-        url == "https://www.talvenix.nl"
+        url == "www.talvenix.nl"
             || url == "mijn.aegoncappital.nl"
             || url == "www.mijnaegonpensioen.nl"
 
