@@ -1,5 +1,6 @@
 package nl.talvenix.app.ui.activity.sso;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -92,7 +93,11 @@ public final class SsoChromeClient extends WebChromeClient implements PhotoPicke
                 String url = result.getExtra();
                 if (url != null) {
                     Context context = view.getContext();
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    try {
+                        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    } catch (ActivityNotFoundException ignored) {
+                        // No installed app handles this link; nothing is opened.
+                    }
                 }
             }
 
