@@ -122,6 +122,9 @@ public class TransactionsAdapter extends RecyclerView.Adapter<nl.talvenix.app.ui
         @java.lang.Override()
         public void onClick(android.view.View view) {
             int adapterPosition = getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             Transaction transaction = adapter.transactions.get(adapterPosition);
             Transaction previousTransaction;
             if (adapter.selectedPosition != -1) {
