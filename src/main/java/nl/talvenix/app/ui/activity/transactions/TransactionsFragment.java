@@ -138,6 +138,7 @@ public class TransactionsFragment extends Fragment {
         MijnTalvenixApplication.fromFragment(this).useCachingApi(
                 apiCache -> {
                     viewModel.setApi(apiCache);
+                    viewModel.getState().removeObservers(this);
                     viewModel.getState().observe(
                             this,
                             state -> {
