@@ -242,11 +242,11 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
         List<Pension> pensions = new ArrayList<>(overview.pensions);
         for (int i = 0; i < pensions.size(); i++) {
             Pension pension = pensions.get(i);
-            String mid = pension.getCategory();
-            String cat = pension.getDescription();
             if (pension == null) {
                 continue;
             }
+            String mid = pension.getCategory();
+            String cat = pension.getDescription();
             if (AppUtils.isNotNullString(cat) || AppUtils.isNotNullString(mid) || app.isCapitalSelected()) {
                 boolean isTalvenix = mid.equals("talvenix-pension");
                 boolean isCapital = mid.equals("cappital");
@@ -964,7 +964,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
         List<T> sortedList = new ArrayList<>(activesList);
         Collections.sort(sortedList, (p1, p2) -> {
             if (p1.isActive()) {
-                return -1;
+                return p2.isActive() ? 0 : -1;
             }
             if (p2.isActive()) {
                 return 1;
@@ -1061,7 +1061,8 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
     // and remove title when there are no active items for specific category
     private void updateSectionTitle(ViewGroup listLayout, View title, String sectionName, int index) {
         // index is where the obsolete-contract item goes, directly after the rows. The title is
-        // hidden, and the listener told, only when no rows were added (index 0 or an empty layout)
+        // hidden, and the listener told, only when no rows were added (index 0, index 1 in the
+        // savings layout, or an empty layout)
         // and no visible obsolete-contract item is found. Example: three obsolete investments with
         // the flag on give index 0; the item is inserted at 0, and the title stays if that item is
         // visible.
@@ -1079,7 +1080,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
             allContractsObsolete = false;
         }
 
-        boolean noInvestments = index == 0 || listLayout.getChildCount() == 0;
+        boolean noInvestments = index == 0 || listLayout.getChildCount() == 0 || (listLayout == savingsListLayout && index == 1);
 
         if (noInvestments && allContractsObsolete) {
             title.setVisibility(View.GONE);
@@ -1265,7 +1266,7 @@ public class ProductOverviewAdapter extends RecyclerView.Adapter<ProductOverview
                 for (Insurance product : products) {
                     Boolean isActive = product.isActive();
                     String packages_description = product.getDescription();
-                    String packages_category = product.getSubcategory();
+                    String packages_category = product.getCategory();
                     String packages_mid = product.getNumber();
 
                     // This is inflated against the insurance list only for its layout parameters;

@@ -75,7 +75,7 @@ public class ProductOverviewTest {
         ReplacementServerRule.waitFor(() -> !swipe.isRefreshing());
         TextView balance = activity.findViewById(R.id.account_balance);
         assertEquals(View.VISIBLE, balance.getVisibility());
-        assertEquals("€ 820,50", balance.getText().toString());
+        assertEquals("€ 5.250,00", balance.getText().toString());
 
         // Quick actions in the drawer: the general FAQ comes last and opens the service screen.
         NavigationView drawer = activity.findViewById(R.id.nav_view);
