@@ -134,6 +134,8 @@ public class IntroActivity extends AppCompatActivity implements ViewTreeObserver
      */
     @Override
     public void onGlobalLayout() {
+        // Unregister now so layout passes before the delayed setup do not schedule more runs.
+        ViewLayoutUtils.removeGlobalLayoutListener(this.pager, this);
         // Setup is posted 300 ms after the layout pass rather than run inside it.
         getWindow().getDecorView().postDelayed(() -> setupPager(), 300);
     }
