@@ -16,6 +16,7 @@ final class IntroPageView {
     private final IntroActivity activity;
     private final IntroPage page;
     private boolean playing;
+    private int generation;
     private ViewGroup container;
 
     public IntroPageView(IntroActivity activity, IntroPage page) {
@@ -44,6 +45,7 @@ final class IntroPageView {
 
     public void start() {
         playing = true;
+        generation++;
         // Needs a container, since bindImages reads its children.
         bindImages();
         // Always restarts from the first frame.
@@ -52,6 +54,7 @@ final class IntroPageView {
 
     public void stop() {
         playing = false;
+        generation++;
         showFrame(0);
     }
 
@@ -91,10 +94,11 @@ final class IntroPageView {
             // Single-frame pages never schedule, so their -1 duration is never used.
             if (playing && images.length > 1) {
                 final int newIndex = i + 1;
+                final int scheduledGeneration = generation;
                 container.postDelayed(() -> {
                     // Checked again because stop may run before the delay ends. A stopped page
                     // schedules nothing further.
-                    if (playing) {
+                    if (playing && scheduledGeneration == generation) {
                         showFrame(newIndex);
                     }
                 }, image.durationMs);
