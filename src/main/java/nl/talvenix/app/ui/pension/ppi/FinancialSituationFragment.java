@@ -131,6 +131,9 @@ public class FinancialSituationFragment extends Fragment implements AccountListe
         binding.radioQuery2Option2.setOnCheckedChangeListener(checkedChangeListener);
         binding.radioQuery3Option2.setOnCheckedChangeListener(checkedChangeListener);
         binding.radioQuery3Option3.setOnCheckedChangeListener(checkedChangeListener);
+        binding.radioSubquery2Option2.setOnCheckedChangeListener(checkedChangeListener);
+        binding.radioSubquery2Option3.setOnCheckedChangeListener(checkedChangeListener);
+        binding.radioSubquery2Option4.setOnCheckedChangeListener(checkedChangeListener);
 
         binding.radioSubquery2Option1Input.addTextChangedListener(textWatcher);
         binding.radioQuery3Option1Input.addTextChangedListener(textWatcher);
@@ -433,8 +436,8 @@ public class FinancialSituationFragment extends Fragment implements AccountListe
                             .getPersonalInfo().getSalary().getAmount()));
                     salaryObj.put("net_gross", details.getPensionOverview().
                             getPersonalInfo().getSalary().getNetGrossIndicator().equals("gross")?"0":"1");
-                    salaryObj.put("timing", details.getPensionOverview().
-                            getPersonalInfo().getSalary().getTiming().equals("MONTHLY")?"0":"1");
+                    salaryObj.put("timing", "MONTHLY".equals(details.getPensionOverview().
+                            getPersonalInfo().getSalary().getTiming())?"0":"1");
                 } else {
                     // Typed income (net per month) is sent as the raw text with codes "1"/"0" and is
                     // also kept in the answers for the confirm request.
