@@ -26,6 +26,9 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
 
     private lateinit var binding: AbstractProgressScrollBinding
 
+    // Set when this fragment creates a new view model, so its data is loaded once.
+    private var loadPending = false
+
     private val viewModel: PartnerPensionViewModel by lazy { createViewModel() }
 
     private val viewState: PartnerPensionViewModel.PartnerPensionViewState by lazy { viewModel.getViewState() }
@@ -57,10 +60,13 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
         observeAnwHiaatAmount()
         observeAnwHiaatForm()
         // First touch of viewModel happens above, through viewState, which creates it lazily.
-        viewModel.loadPensionOverview()
+        if (loadPending) {
+            loadPending = false
+            viewModel.loadPensionOverview()
+        }
     }
 
-    private fun observePartnerPensionIntro() = viewState.freeChoice.observe(this) { show ->
+    private fun observePartnerPensionIntro() = viewState.freeChoice.observe(viewLifecycleOwner) { show ->
         if (show == true) {
             requireView().findViewById<CustomTalvenixTextView>(R.id.title).text = getString(R.string.partner_pension_overview_title)
             requireView().findViewById<CustomTalvenixTextView>(R.id.titleDescription).text = getString(R.string.partner_pension_overview_title_description)
@@ -77,7 +83,7 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
     /**
      * The spinner is shown only on true; false and null both hide it.
      */
-    private fun observeProgress() = viewState.loading.observe(this) { loading ->
+    private fun observeProgress() = viewState.loading.observe(viewLifecycleOwner) { loading ->
         if (loading == true) requireView().findViewById<TalvenixProgressView>(R.id.progress).visibility = View.VISIBLE
         else requireView().findViewById<TalvenixProgressView>(R.id.progress).visibility = View.GONE
     }
@@ -85,7 +91,7 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
     /**
      * Null means there is no temporary amount; any value, including zero, adds the amount block.
      */
-    private fun observeTemporaryPension() = viewState.temporaryAmount.observe(this) { temporaryAmount ->
+    private fun observeTemporaryPension() = viewState.temporaryAmount.observe(viewLifecycleOwner) { temporaryAmount ->
         if (temporaryAmount != null) {
             requireView().findViewById<CustomTalvenixTextView>(R.id.title).text = getString(R.string.partner_pension_overview_title)
             requireView().findViewById<CustomTalvenixTextView>(R.id.titleDescription).text = getString(R.string.partner_pension_overview_title_description)
@@ -106,7 +112,7 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
     /**
      * Only this block adds a button, and it opens the ANW hiaat form through the host activity.
      */
-    private fun observeAnwHiaatForm() = viewState.anwHiaatFreeChoice.observe(this) { ready ->
+    private fun observeAnwHiaatForm() = viewState.anwHiaatFreeChoice.observe(viewLifecycleOwner) { ready ->
         if (ready == true) {
             requireView().findViewById<CustomTalvenixTextView>(R.id.title).text = getString(R.string.partner_pension_overview_title)
             requireView().findViewById<CustomTalvenixTextView>(R.id.titleDescription).text = getString(R.string.partner_pension_overview_title_description)
@@ -129,7 +135,7 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
     /**
      * Same as the temporary block: only null is skipped, so a zero amount is still shown.
      */
-    private fun observeAnwHiaatAmount() = viewState.anwHiaatAmount.observe(this) { anwHiaatAmount ->
+    private fun observeAnwHiaatAmount() = viewState.anwHiaatAmount.observe(viewLifecycleOwner) { anwHiaatAmount ->
         if (anwHiaatAmount != null) {
             requireView().findViewById<CustomTalvenixTextView>(R.id.title).text = getString(R.string.partner_pension_overview_title)
             requireView().findViewById<CustomTalvenixTextView>(R.id.titleDescription).text = getString(R.string.partner_pension_overview_title_description)
@@ -151,7 +157,7 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
      * A true value shows the fault dialog; closing it leads back to the details view through
      * notifyDismissed.
      */
-    private fun observeDialogTrigger() = viewState.noPensionAmounts.observe(this) {
+    private fun observeDialogTrigger() = viewState.noPensionAmounts.observe(viewLifecycleOwner) {
         if (it == true) {
             notifyChanged()
         }
@@ -160,7 +166,7 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
     /**
      * Unlike the amount blocks, this one hides the title description instead of setting its text.
      */
-    private fun observeInactiveStatus() = viewState.contractNotActive.observe(this) { temporaryAmount ->
+    private fun observeInactiveStatus() = viewState.contractNotActive.observe(viewLifecycleOwner) { temporaryAmount ->
         if (temporaryAmount == true) {
             requireView().findViewById<CustomTalvenixTextView>(R.id.title).text = getString(R.string.partner_pension_overview_title)
             requireView().findViewById<CustomTalvenixTextView>(R.id.titleDescription).visibility = View.GONE
@@ -182,7 +188,7 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
      * Hides the title description as well, so a later block that only sets its text leaves it
      * hidden.
      */
-    private fun observeEmptyDetails() = viewState.loadFailed.observe(this) { inactive ->
+    private fun observeEmptyDetails() = viewState.loadFailed.observe(viewLifecycleOwner) { inactive ->
         if (inactive == true) {
             requireView().findViewById<CustomTalvenixTextView>(R.id.title).text = getString(R.string.partner_pension_overview_title)
             requireView().findViewById<CustomTalvenixTextView>(R.id.titleDescription).visibility = View.GONE
@@ -199,7 +205,7 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
     /**
      * Only null is skipped; a zero pension amount is still rendered.
      */
-    private fun observePensionAmount() = viewState.pensionAmount.observe(this) { case ->
+    private fun observePensionAmount() = viewState.pensionAmount.observe(viewLifecycleOwner) { case ->
         if (case != null) {
             requireView().findViewById<CustomTalvenixTextView>(R.id.title).text = getString(R.string.partner_pension_overview_title)
             requireView().findViewById<CustomTalvenixTextView>(R.id.titleDescription).text = getString(R.string.partner_pension_overview_title_description)
@@ -217,7 +223,7 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
         }
     }
 
-    private fun observePensionDetermined() = viewState.determined.observe(this) { determined ->
+    private fun observePensionDetermined() = viewState.determined.observe(viewLifecycleOwner) { determined ->
         if (determined == true) {
             requireView().findViewById<CustomTalvenixTextView>(R.id.title).text = getString(R.string.partner_pension_overview_title)
             requireView().findViewById<CustomTalvenixTextView>(R.id.titleDescription).text = getString(R.string.partner_pension_overview_title_description)
@@ -235,7 +241,10 @@ class PartnerPensionOverviewFragment : Fragment(), AccountListener {
      * Scoped to this fragment, so the same instance is returned after a configuration change.
      */
     private fun createViewModel(): PartnerPensionViewModel =
-        with(ViewModelProviders.of(this, ViewModelFactory())) {
+        with(ViewModelProviders.of(this, object : ViewModelProvider.Factory {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                ViewModelFactory().create(modelClass).also { loadPending = true }
+        })) {
             get(PartnerPensionViewModel::class.java)
         }
 
