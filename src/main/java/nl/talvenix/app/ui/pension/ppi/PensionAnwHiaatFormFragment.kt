@@ -63,8 +63,8 @@ class PensionAnwHiaatFormFragment : Fragment(), AccountListener {
     /* Sets up the listeners for the radio options */
     private fun setupCheckListeners()
     {
-        val listener = CompoundButton.OnCheckedChangeListener{checkbox, _->
-            checkbox.text?.let {
+        val listener = CompoundButton.OnCheckedChangeListener{checkbox, isChecked->
+            if (isChecked) checkbox.text?.let {
                 // The child index is what gets saved and restored. The button text is the value
                 // submitted.
                 selectedOption = Pair(binding.radioQuery.indexOfChild(checkbox), it.toString())
