@@ -86,9 +86,10 @@ public class PpiOutcomeFragment extends Fragment implements AccountListener {
 
 
 		// The rainy total as an integer percentage of the sunny total. Example: rainy 300 and
-		// sunny 400 gives 75, so o gets weight 25 and s gets 75. A sunny total of 0 makes this
-		// division throw ArithmeticException.
-		int pension_A_rainy_weight = parseChoice(outcome.getResultsDetailedResponse().getResults().getScenarios().getRainy().getTotalNet())*100/parseChoice(outcome.getResultsDetailedResponse().getResults().getScenarios().getSunny().getTotalNet());
+		// sunny 400 gives 75, so o gets weight 25 and s gets 75. A sunny total of 0 gives a
+		// weight of 0.
+		int pension_A_sunny_total = parseChoice(outcome.getResultsDetailedResponse().getResults().getScenarios().getSunny().getTotalNet());
+		int pension_A_rainy_weight = pension_A_sunny_total == 0 ? 0 : parseChoice(outcome.getResultsDetailedResponse().getResults().getScenarios().getRainy().getTotalNet())*100/pension_A_sunny_total;
 
 		// q and t get fixed weights of 0 and 100.
 		LinearLayout.LayoutParams params_title_rainy = new LinearLayout.LayoutParams(MATCH_PARENT, (int) getResources().getDimension(R.dimen.white_box_margin_top), 0);
