@@ -97,9 +97,9 @@ public class PpiPensionViewModel extends ViewModel {
                     stateLiveData.setValue(new PpiViewState(currentValue, result.outcome, PpiViewState.RequestStage.OUTCOME_ADDED));
                     break;
                 case FAILURE:
-                    // The empty ResultOutcome leaves outcome non-null after a failure, so later
-                    // outcome != null checks also pass.
-                    stateLiveData.setValue(new PpiViewState(currentValue, new ResultOutcome(), PpiViewState.RequestStage.OUTCOME_FAILED));
+                    // A failure leaves outcome null, so later outcome != null checks do not
+                    // pass.
+                    stateLiveData.setValue(new PpiViewState(currentValue, (ResultOutcome) null, PpiViewState.RequestStage.OUTCOME_FAILED));
                     break;
             }
         }
