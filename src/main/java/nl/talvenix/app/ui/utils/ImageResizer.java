@@ -67,8 +67,11 @@ public final class ImageResizer {
                 imageFile.delete();
             imageFile.createNewFile();
             FileOutputStream output = new FileOutputStream(imageFile);
-            output.write(byteStream.toByteArray());
-            output.close();
+            try {
+                output.write(byteStream.toByteArray());
+            } finally {
+                output.close();
+            }
             file = imageFile;
         } catch (IOException e) {
             timber.log.Timber.d("Exception = " + e.getMessage());
@@ -113,8 +116,8 @@ public final class ImageResizer {
 
         Calendar calendar = Calendar.getInstance();
         Date time = calendar.getTime();
-        // Names are built from day, month and year, then 12-hour time to the second.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyhhmmss");
+        // Names are built from day, month and year, then 24-hour time to the second.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("ddMMyyyyHHmmss");
         String timestamp = dateFormat.format(time);
 
         File dir = new File(path.toString());
