@@ -18,10 +18,10 @@ import nl.talvenix.app.R;
 public class TalvenixProgressView extends FrameLayout {
 
     /**
-     * This constructor inflates no layout and reads no attributes.
+     * This constructor inflates the layout and reads no attributes.
      */
     public TalvenixProgressView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public TalvenixProgressView(Context context, @Nullable AttributeSet attrs) {
