@@ -70,7 +70,7 @@ public class KeyStoreCipher {
             KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
 
             if (Build.VERSION.SDK_INT >= 23) {
-                Timber.d(TAG, "Current version is 23(MashMello)");
+                Timber.tag(TAG).d("Current version is 23(MashMello)");
 
                 // The M+ key allows only OAEP padding, so PKCS1 cannot be used with it.
                 kpg.initialize(
@@ -83,7 +83,7 @@ public class KeyStoreCipher {
                                 .build());
 
             } else if (Build.VERSION.SDK_INT >= 18) {
-                Timber.d(TAG, "Current version is < 23(MashMello)");
+                Timber.tag(TAG).d("Current version is < 23(MashMello)");
 
                 Calendar start = new GregorianCalendar();
                 Calendar end = new GregorianCalendar();

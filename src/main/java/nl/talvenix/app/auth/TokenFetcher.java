@@ -58,7 +58,7 @@ public final class TokenFetcher implements AuthConstants {
      */
     public Completable fetchToken(Context context) {
 
-        Timber.d(tag, "getAccessToken");
+        Timber.tag(tag).d("getAccessToken");
         String authCode = this.params.get("code");
 
         // A missing or empty code fails at once, with no network call.
@@ -107,7 +107,7 @@ public final class TokenFetcher implements AuthConstants {
                 || (this.refreshToken == null)
                 || (this.accessToken.length() != 64)
                 || (this.refreshToken.length() != 64)) {
-            Timber.d(tag, "No access-token retrived");
+            Timber.tag(tag).d("No access-token retrived");
             return false;
         }
 
@@ -121,9 +121,9 @@ public final class TokenFetcher implements AuthConstants {
 
     private void logTokens() {
         // token values are not written to the log
-        Timber.d(tag, "accessToken --------- <redacted>");
-        Timber.d(tag, "refreshToken --------- <redacted>");
-        Timber.d(tag, "tokenType --------- " + this.tokenType);
-        Timber.d(tag, "expiresIn --------- " + this.expiresIn);
+        Timber.tag(tag).d("accessToken --------- <redacted>");
+        Timber.tag(tag).d("refreshToken --------- <redacted>");
+        Timber.tag(tag).d("tokenType --------- " + this.tokenType);
+        Timber.tag(tag).d("expiresIn --------- " + this.expiresIn);
     }
 }

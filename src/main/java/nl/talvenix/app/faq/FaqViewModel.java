@@ -144,7 +144,7 @@ public final class FaqViewModel extends ViewModel {
             disposables.add(api.getFaqMenu().observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FaqMenuResponse>() {
                 @Override
                 public final void accept(FaqMenuResponse res) {
-                    Timber.d(FaqViewModel.this.getTag(), res.toString());
+                    Timber.tag(FaqViewModel.this.getTag()).d(res.toString());
                     // The order matters: the menu is set before categories are built, and empty
                     // categories are removed before loading notifies observers.
                     setMenu(FaqViewModel.this, res);
@@ -174,7 +174,7 @@ public final class FaqViewModel extends ViewModel {
             disposables.add(application.getSessionRepository().getFaqDetail(id).observe().observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<FaqDetailResponse>() {
                 @Override
                 public final void accept(FaqDetailResponse res) {
-                    Timber.d(FaqViewModel.this.getTag(), res.toString());
+                    Timber.tag(FaqViewModel.this.getTag()).d(res.toString());
                     MutableLiveData<FaqDetailResponseWithId> data = FaqViewModel.this.getDetails();
                     Intrinsics.checkExpressionValueIsNotNull(res, "response");
                     data.setValue(new FaqDetailResponseWithId(res, id));

@@ -70,13 +70,13 @@ public class InsuranceClaimSubmitter {
         compositeDisposable.add(cache.submitInsuranceClaim(request)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(statusResponse -> {
-                    Timber.d(InsuranceClaimSubmitter.class.getSimpleName(), "onResponse() called with: response = [" + statusResponse.toString() + "]");
+                    Timber.tag(InsuranceClaimSubmitter.class.getSimpleName()).d("onResponse() called with: response = [" + statusResponse.toString() + "]");
                     // Status is updated before the callback runs, so the callback sees SUCCESS
                     // from getStatus().
                     status = ClaimStatus.SUCCESS;
                     callback.onResult(ClaimResult.SUCCESS);
                 }, throwable -> {
-                    Timber.d(InsuranceClaimSubmitter.class.getSimpleName(), "onError() called with: error = [" + throwable + "]");
+                    Timber.tag(InsuranceClaimSubmitter.class.getSimpleName()).d("onError() called with: error = [" + throwable + "]");
                     // Same order as on success: FAILURE is visible when the callback runs.
                     status = ClaimStatus.FAILURE;
                     callback.onResult(ClaimResult.FAILURE);

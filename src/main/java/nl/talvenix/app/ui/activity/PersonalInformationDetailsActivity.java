@@ -43,7 +43,7 @@ public class PersonalInformationDetailsActivity extends NavigationDrawerActivity
 			Gson jsonSerializer = new Gson();
 			person = jsonSerializer.fromJson(responseString, Person.class);
 		} catch (JsonSyntaxException e) {
-			Timber.d(TAG, " Cannot read Personal Details response");
+			Timber.tag(TAG).d(" Cannot read Personal Details response");
 		}
 
 		// Only pane 1 binds data. Panes 2 and 3 show their layouts as inflated. Any other value

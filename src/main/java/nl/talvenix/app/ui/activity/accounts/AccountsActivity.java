@@ -243,7 +243,7 @@ public class AccountsActivity extends NavigationDrawerActivity implements WireTr
             // fragments.
             accountId = AppUtils.optString(balancesJson, "id");
         } catch (JSONException e) {
-            timber.log.Timber.d(TAG, "Cannot retrieve balance json in savings details");
+            timber.log.Timber.tag(TAG).d("Cannot retrieve balance json in savings details");
         }
 
         // Because a root is given, the layout is attached to contentFrame and contentFrame itself

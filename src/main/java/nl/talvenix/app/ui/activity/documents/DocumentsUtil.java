@@ -68,7 +68,7 @@ public final class DocumentsUtil {
             // Null data ends the save with IllegalArgumentException; from fetchDocument that
             // reaches onError.
             if (data == null) {
-                Timber.d(TAG, "No document data");
+                Timber.tag(TAG).d("No document data");
                 throw new IllegalArgumentException("No data");
             }
             // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException instead of

@@ -421,7 +421,7 @@ public class ClaimFormFragment
                                 });
                             }
                         } catch (IOException ex) {
-                            Timber.d(ClaimFormFragment.logTag, ex.getMessage());
+                            Timber.tag(ClaimFormFragment.logTag).d(ex.getMessage());
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     ClaimFormFragment.this.refreshPhotoViews();
@@ -890,7 +890,7 @@ public class ClaimFormFragment
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            Timber.d(logTag, "ByteLength = " + stream.size());
+            Timber.tag(logTag).d("ByteLength = " + stream.size());
             // This is a time-stamped file in internal storage. An existing file with the same name
             // is deleted and replaced.
             File file = createPhotoFile(false);
@@ -911,7 +911,7 @@ public class ClaimFormFragment
                             // compress it and save it in internal storage
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                            Timber.d(logTag, "ByteLength = " + stream.size());
+                            Timber.tag(logTag).d("ByteLength = " + stream.size());
                             if (file.exists()) file.delete();
                             try {
                                 file.createNewFile();
@@ -973,7 +973,7 @@ public class ClaimFormFragment
             });
             return (file);
         } catch (IOException ex) {
-            Timber.d(logTag, "Exception = " + ex.getMessage());
+            Timber.tag(logTag).d("Exception = " + ex.getMessage());
         }
         return (null);
     }

@@ -131,7 +131,7 @@ public class BouwdepotSendListActivity extends Activity
             ViewGroup progressBar = (ViewGroup) sendListView.findViewById(R.id.progress_bar_sending);
             addSendListToLayout(sendListView);
         } catch (JSONException e) {
-            Timber.d(logTag, e.getMessage());
+            Timber.tag(logTag).d(e.getMessage());
             finish();
         }
 

@@ -229,7 +229,7 @@ public class MortgageBouwdepotActivity extends NavigationDrawerActivity {
             listSizeView = (CustomTalvenixTextView) bouwdepotListLink.findViewById(R.id.bouwdepot_list_size);
             addBouwdepotToLayout(bouwdepotView);
         } catch (JSONException e) {
-            Timber.d(logTag, e.getMessage());
+            Timber.tag(logTag).d(e.getMessage());
         }
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_right);
     }

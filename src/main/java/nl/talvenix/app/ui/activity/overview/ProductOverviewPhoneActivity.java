@@ -121,7 +121,7 @@ public class ProductOverviewPhoneActivity extends OverviewBaseActivity implement
             @Override
             public void onRefresh()
             {
-                Timber.d(TAG, "onRefresh: ");
+                Timber.tag(TAG).d("onRefresh: ");
                 // overviewAdapter stays null until an overview is available, so a pull before then
                 // does not refresh balances.
                 if (overviewAdapter != null)
@@ -333,7 +333,7 @@ public class ProductOverviewPhoneActivity extends OverviewBaseActivity implement
         {
             // Any exception while starting the fetch is only logged, and the screen stays without
             // an adapter.
-            Timber.e(TAG, "initiateRefresh: exception " + e.getMessage(), e);
+            Timber.tag(TAG).e(e, "initiateRefresh: exception " + e.getMessage());
         }
     }
 }

@@ -259,7 +259,7 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
             @Override
             public void onRefresh()
             {
-                Timber.d(TAG, "onRefresh: ");
+                Timber.tag(TAG).d("onRefresh: ");
                 // Without an adapter a pull starts a new overview fetch.
                 if (overviewAdapter != null)
                 {
@@ -560,7 +560,7 @@ public class ProductOverviewTabletActivity extends OverviewBaseActivity implemen
         catch( Exception e )
         {
             // Exceptions while starting the fetch are only logged.
-            Timber.e(TAG, "initiateRefresh: exception " + e.getMessage(), e);
+            Timber.tag(TAG).e(e, "initiateRefresh: exception " + e.getMessage());
         }
     }
 
