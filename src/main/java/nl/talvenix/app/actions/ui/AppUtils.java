@@ -1457,12 +1457,12 @@ public class AppUtils
 
     /**
      * Looks for a property category both at the top level and inside "package" groupings. A null
-     * insurances object gives false.
+     * insurances object or non-life list gives false.
      */
     public static boolean hasPropertyInsurance(ProductOverview overview)
     {
         Insurances insurances = overview.insurances;
-        if (null == insurances)
+        if (null == insurances || insurances.getNonLifeInsurances() == null)
         {
             return false;
         }

@@ -92,6 +92,9 @@ public class Mortgage extends BasicMortgageInformation {
         // A float holds about seven significant digits, so cents may round once totals reach the
         // hundreds of thousands.
         float total = 0;
+        if (depots == null) {
+            return total;
+        }
         for (DepotsItem depot : getDepots()) {
             String amount = depot.getProrestoAmount();
             // Null adds zero, but an empty or non-numeric string makes Float.valueOf throw
