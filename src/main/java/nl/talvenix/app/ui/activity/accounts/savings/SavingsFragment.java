@@ -211,6 +211,7 @@ public class SavingsFragment extends Fragment {
         }
 
         if (details.getDepositAccount() != null) {
+            depositDetailsContainer.removeAllViews();
             for (DepositAccountItem acc : details.getDepositAccount()) {
                 ViewGroup container = createDepositAccountView(acc, details.isTransactionsAllowed(), depositDetailsContainer);
                 // Only phone deposit rows expand on tap. Tablet rows get no click listener.
