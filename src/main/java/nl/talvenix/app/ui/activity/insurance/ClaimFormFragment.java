@@ -321,9 +321,9 @@ public class ClaimFormFragment
     private File createImageFile() {
         String path     = getActivity().getFilesDir().getPath() + File.separator + "claim";
         Date now = Calendar.getInstance().getTime();
-        // The name is precise to the second and hh is the 12-hour clock. Two photos saved within
+        // The name is precise to the second and HH is the 24-hour clock. Two photos saved within
         // the same second share a name.
-        SimpleDateFormat stdDateFormat = new SimpleDateFormat("ddMMyyyyhhmmss");
+        SimpleDateFormat stdDateFormat = new SimpleDateFormat("ddMMyyyyHHmmss");
         String         datetime       = stdDateFormat.format(now);
         File photoDir      = new File(path);
         photoDir.mkdirs();
@@ -897,8 +897,11 @@ public class ClaimFormFragment
             if (file.exists()) file.delete();
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(stream.toByteArray());
-            fos.close();
+            try {
+                fos.write(stream.toByteArray());
+            } finally {
+                fos.close();
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -916,8 +919,11 @@ public class ClaimFormFragment
                             try {
                                 file.createNewFile();
                                 FileOutputStream fos = new FileOutputStream(file);
-                                fos.write(stream.toByteArray());
-                                fos.close();
+                                try {
+                                    fos.write(stream.toByteArray());
+                                } finally {
+                                    fos.close();
+                                }
                             } catch (IOException ex) {
 
                             }
