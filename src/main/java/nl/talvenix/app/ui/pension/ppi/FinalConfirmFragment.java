@@ -186,7 +186,7 @@ public class FinalConfirmFragment extends Fragment implements AccountListener {
                     Salary salary = details.getPensionOverview().getPersonalInfo().getSalary();
                     salaryObj.put("amount", String.valueOf(salary.getAmount()));
                     salaryObj.put("net_gross", salary.getNetGrossIndicator().equals("gross") ? "0" : "1");
-                    salaryObj.put("timing", salary.getTiming().equals("MONTHLY") ? "0" : "1");
+                    salaryObj.put("timing", "MONTHLY".equals(salary.getTiming()) ? "0" : "1");
                 } else {
                     salaryObj.put("amount", answers.getIncome());
                     salaryObj.put("net_gross", "1");

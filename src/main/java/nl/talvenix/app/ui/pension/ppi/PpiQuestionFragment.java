@@ -375,7 +375,7 @@ public class PpiQuestionFragment extends Fragment implements AccountListener {
 				if (financialSituationAnswers.isActive()){
 					salary.put("amount", String.valueOf(ppiDetails.getPensionOverview().getPersonalInfo().getSalary().getAmount()));
 					salary.put("net_gross", ppiDetails.getPensionOverview().getPersonalInfo().getSalary().getNetGrossIndicator().equals("gross") ? "0" : "1");
-					salary.put("timing", ppiDetails.getPensionOverview().getPersonalInfo().getSalary().getTiming().equals("MONTHLY") ? "0" : "1");
+					salary.put("timing", "MONTHLY".equals(ppiDetails.getPensionOverview().getPersonalInfo().getSalary().getTiming()) ? "0" : "1");
 			} else{
 					salary.put("amount", financialSituationAnswers.getIncome());
 					salary.put("net_gross", "1");

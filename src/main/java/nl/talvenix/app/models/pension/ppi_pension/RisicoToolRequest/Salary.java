@@ -31,7 +31,7 @@ public class Salary {
             // Only exactly "gross" maps to "0". Any other value gives "1".
             setNetGross(ppiDetails.getPensionOverview().getPersonalInfo().getSalary().getNetGrossIndicator().equals("gross") ? "0" : "1");
             // Only exactly "MONTHLY", case-sensitive, maps to "0".
-            setTiming(ppiDetails.getPensionOverview().getPersonalInfo().getSalary().getTiming().equals("MONTHLY") ? "0" : "1");
+            setTiming("MONTHLY".equals(ppiDetails.getPensionOverview().getPersonalInfo().getSalary().getTiming()) ? "0" : "1");
         }
     }
 
