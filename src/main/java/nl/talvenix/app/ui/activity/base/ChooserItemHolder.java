@@ -29,7 +29,10 @@ public final class ChooserItemHolder extends ListItemHolder {
 
         final ChooserActivity activity = getAdapter().getActivity();
         final int position = getAdapterPosition();
-        // This assumes the holder is still bound; getAdapterPosition returns -1 when it is not.
+        // getAdapterPosition returns -1 when the holder is no longer bound; that tap is dropped.
+        if (position < 0) {
+            return;
+        }
         final Pair<ChooserItemType, Integer> pair = activity.getItems().get(position);
         
         // pair.second is unboxed to int here, so this holder must only serve rows with a non-null
