@@ -106,9 +106,7 @@ class SSOWebViewActivity : NavigationDrawerActivity(false), SsoHost {
             externalUrl.observe(
                 this@SSOWebViewActivity,
                 Observer { url ->
-                    startActivity(
-                        Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                    )
+                    openIntent(Intent.ACTION_VIEW, url)
                 }
             )
             documentCategory.observe(
