@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,15 +18,21 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.test.core.app.ApplicationProvider;
+
+import java.math.BigDecimal;
 import java.time.Duration;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
+import nl.talvenix.app.models.api.response.SavingsBalanceResponse;
 import nl.talvenix.app.ui.activity.accounts.investments.InvestmentsFragment;
 import nl.talvenix.app.ui.activity.accounts.savings.SavingsFragment;
 import nl.talvenix.app.ui.activity.accounts.transfer.WireTransferFailureFragment;
 import nl.talvenix.app.ui.activity.accounts.transfer.WireTransferSuccessFragment;
 import nl.talvenix.app.ui.activity.accounts.transfer.target.TargetAccountViewModel;
+import nl.talvenix.app.ui.activity.accounts.transfer.target.TransferTarget;
 import nl.talvenix.app.ui.activity.accounts.transfer.target.WireTransferFormFragment;
 import nl.talvenix.app.ui.activity.accounts.wiretransfer.send.WireTransferSendFragment;
 import nl.talvenix.app.ui.activity.transactions.TransactionsFragment;
@@ -33,6 +40,7 @@ import nl.talvenix.app.ui.activity.transactions.TransactionsFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -105,6 +113,37 @@ public class AccountsActivityTest {
         View failure = screen(activity, WireTransferFailureFragment.class).getView();
         assertEquals(activity.getString(R.string.wiretransfer_failure_title_send), text(failure, R.id.wire_transfer_failure_title));
         assertEquals(activity.getString(R.string.wiretransfer_failure_amount_message), text(failure, R.id.wire_transfer_failure_text));
+    }
+
+    @Test
+    public void externalTransferWithNoBalancesCachedYetReachesTheSuccessScreen() {
+        // The balances come straight from the repository, so the session's cache never holds them.
+        SavingsBalanceResponse[] balances = new SavingsBalanceResponse[1];
+        ReplacementServerRule.logIn().getCachingRepository().getSavingsBalance().subscribe(b -> balances[0] = b, e -> { });
+        waitFor(() -> balances[0] != null);
+        Intent intent = AccountsActivity.newIntent(ApplicationProvider.getApplicationContext(), AccountsActivity.EntryPoint.SAVINGS,
+                "M1001", "12345678", "Talvenix Spaarrekening", AccountsScreens.SAVINGS_IBAN, true, balances[0]);
+        AccountsActivity activity = Robolectric.buildActivity(AccountsActivity.class, intent).setup().get();
+        transfer(activity, "NL20 INGB 0001 2345 67", "100");
+        View confirm = screen(activity, WireTransferSendFragment.class).getView();
+        waitFor(() -> confirm.findViewById(R.id.progress_bar_sending).getVisibility() == View.GONE);
+        confirm.findViewById(R.id.button_overboeken).performClick();
+
+        assertNotNull(screen(activity, WireTransferSuccessFragment.class));
+    }
+
+    @Test
+    public void amountTypedWhileTheTargetAccountsLoadIsKept() {
+        // Joined as the transfer form does: the session's caching API, then load and reload.
+        TargetAccountViewModel form = new TargetAccountViewModel();
+        ReplacementServerRule.logIn().useCachingApi(form::setApi);
+        MutableLiveData<TargetAccountViewModel.ViewState> state = form.load(new TransferTarget("5250.00",
+                "Talvenix Spaarrekening", AccountsScreens.SAVINGS_IBAN, "M1001", null, "12345678"));
+        form.reload();
+        form.setAmount("100", "00");
+        waitFor(() -> state.getValue().targets.size() > 1);
+
+        assertEquals(new BigDecimal("100.00"), state.getValue().amount);
     }
 
     /** From the account screen: the transfer button, a target picked in the list, an amount, submit. */
