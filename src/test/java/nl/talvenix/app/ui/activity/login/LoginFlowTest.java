@@ -281,6 +281,8 @@ public class LoginFlowTest {
         link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(acceptText);
         assertEquals(0, status());
         assertEquals(DevicePairActivity.class.getName(), shadowOf(text).getNextStartedActivity().getComponent().getClassName());
+        // Pairing is started once only.
+        assertNull(shadowOf(text).getNextStartedActivity());
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.Menu;
@@ -22,6 +24,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.core.view.GravityCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -99,6 +102,11 @@ public class PaymentTransactionsTest {
         return list;
     }
 
+    private static boolean draw(View view, Canvas canvas) {
+        view.draw(canvas);
+        return true;
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -128,6 +136,22 @@ public class PaymentTransactionsTest {
         assertEquals("Talvenix Levensverzekering", text(group, R.id.payment_group));
         assertEquals("L-3001", text(group, R.id.payment_group_id));
         assertEquals(List.of("PAID", "OPEN", "OPEN"), invoiceStatuses(group));
+    }
+
+    @Test
+    public void backWithTheDrawerOpenClosesOnlyTheDrawer() {
+        Activity[] opened = new Activity[1];
+        openPayments(opened);
+        PaymentTransactionsActivity payments = (PaymentTransactionsActivity) opened[0];
+        View window = payments.getWindow().getDecorView();
+        // The drawer slides while frames are drawn.
+        Canvas screen = new Canvas(Bitmap.createBitmap(1080, 4000, Bitmap.Config.ARGB_8888));
+        payments.fabMenu.performClick();
+        ReplacementServerRule.waitFor(() -> frame(window) && draw(window, screen) && payments.drawerLayout.isDrawerOpen(GravityCompat.START));
+
+        payments.onBackPressed();
+        ReplacementServerRule.waitFor(() -> frame(window) && draw(window, screen) && !payments.drawerLayout.isDrawerVisible(GravityCompat.START));
+        assertFalse(payments.isFinishing());
     }
 
     private PaymentTransactionIdealPaymentActivity openIdealPayment() {
@@ -224,6 +248,18 @@ public class PaymentTransactionsTest {
         RecyclerView list = openPayments(new Activity[1]);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(List.of("PAID", "OPEN", "OPEN"), invoiceStatuses(list.getChildAt(1)));
+    }
+
+    @Test
+    public void aSecondQuickTapOnPayStillOpensTheBankPage() {
+        PaymentTransactionIdealPaymentActivity ideal = openIdealPayment();
+        chooseBank(ideal, "ING");
+        View pay = ideal.findViewById(R.id.ideal_payment_button);
+        pay.performClick();
+        pay.performClick();
+        ReplacementServerRule.waitFor(() -> shadowOf(ideal).peekNextStartedActivity() != null);
+        Intent bankPage = shadowOf(ideal).getNextStartedActivity();
+        assertTrue(bankPage.getData().getPath().startsWith("/ideal/checkout/"));
     }
 
     @Test

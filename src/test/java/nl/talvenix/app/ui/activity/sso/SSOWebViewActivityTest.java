@@ -28,8 +28,10 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
 
+import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
+import nl.talvenix.app.actions.ui.AppUtils;
 import nl.talvenix.app.ui.activity.overview.ProductOverviewPhoneActivity;
 
 import org.junit.Before;
@@ -79,6 +81,27 @@ public class SSOWebViewActivityTest {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.insurer.example/myportal/producten"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theSessionCookieOfALaterSessionIsWrittenToDisk() throws Exception {
+        // The page gets its cookies from the stored set, which has to outlive the process.
+        Context context = ApplicationProvider.getApplicationContext();
+        MijnTalvenixApplication app = MijnTalvenixApplication.fromContext(context);
+        for (int session = 1; session <= 2; session++) {
+            // Each session's first call gets a new session cookie from the server.
+            app.clearCaches();
+            app.initCachingRepository();
+            app.useCachingApi(api -> api.getPerson().observe().subscribe(person -> { }, error -> { }));
+            int stored = session;
+            ReplacementServerRule.waitFor(() -> AppUtils.getSsoCookies().size() == stored);
+        }
+
+        File prefs = new File(context.getDataDir(), "shared_prefs/" + context.getPackageName() + "_preferences.xml");
+        String onDisk = new String(Files.readAllBytes(prefs.toPath()));
+        for (String cookie : AppUtils.getSsoCookies()) {
+            assertTrue(onDisk, onDisk.contains(cookie));
+        }
     }
 
     @Test

@@ -18,6 +18,11 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Field;
+
 import nl.talvenix.app.MijnTalvenixApplication;
 import nl.talvenix.app.R;
 import nl.talvenix.app.ReplacementServerRule;
@@ -30,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import replacement.server.ReplacementServer;
 
 /** The PPI pension capital screens against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,8 +112,20 @@ public class PpiPensionDetailsActivityTest {
         return null;
     }
 
+    /** The one ANW request the replacement server keeps in its data. */
+    private JsonObject storedAnwRequest() throws Exception {
+        Field storeField = ReplacementServer.class.getDeclaredField("store");
+        storeField.setAccessible(true);
+        Object store = storeField.get(server.server);
+        Field dataField = store.getClass().getDeclaredField("data");
+        dataField.setAccessible(true);
+        JsonArray requests = ((JsonObject) dataField.get(store)).getAsJsonObject("ppi").getAsJsonArray("anwRequests");
+        assertEquals(1, requests.size());
+        return requests.get(0).getAsJsonObject();
+    }
+
     @Test
-    public void partnerPensionLeadsToAnAnwRequestTheServerKeeps() {
+    public void partnerPensionLeadsToAnAnwRequestTheServerKeeps() throws Exception {
         open(R.id.ppi_overview_link2, R.id.contentContainer);
         ReplacementServerRule.waitFor(() -> anwFormButton() != null);
         anwFormButton().performClick();
@@ -114,7 +133,10 @@ public class PpiPensionDetailsActivityTest {
         TextView premium = activity.findViewById(R.id.paragraph4);
         ReplacementServerRule.waitFor(() -> premium.getText().length() > 0);
 
+        // The customer changes their mind: the second option is the one sent.
         ((RadioButton) activity.findViewById(R.id.radio_query_option1)).setChecked(true);
+        RadioButton chosen = activity.findViewById(R.id.radio_query_option2);
+        chosen.setChecked(true);
         activity.findViewById(R.id.date_field).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 0, 5);
@@ -129,6 +151,7 @@ public class PpiPensionDetailsActivityTest {
         Dialog result = ShadowDialog.getLatestDialog();
         assertEquals(context.getString(R.string.ppi_pension_confirm_result_success_title),
                 ((TextView) result.findViewById(R.id.title)).getText().toString());
+        assertEquals(chosen.getText().toString(), storedAnwRequest().get("notification_reason").getAsString());
         result.findViewById(R.id.button_overview).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -1,6 +1,7 @@
 package nl.talvenix.app.ui.pension.ppi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -47,6 +48,25 @@ public class PpiQuestionnaireTest {
     private void confirmDialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.button).performClick();
+    }
+
+    @Test
+    public void anOtherPensionSizeChosenLastEnablesTheNextButton() {
+        Context context = ApplicationProvider.getApplicationContext();
+        ReplacementServerRule.logIn();
+        activity = Robolectric.buildActivity(PpiPensionDetailsActivity.class, new Intent(context, PpiPensionDetailsActivity.class)).setup().get();
+        ReplacementServerRule.waitFor(() -> text(R.id.monthly_payout_value_field).length() > 0);
+
+        activity.handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_FIN_SITUATION_VIEW, false);
+        ReplacementServerRule.waitFor(() -> activity.findViewById(R.id.radio_query1_option1) != null);
+        check(R.id.radio_query1_option1);
+        check(R.id.radio_query3_option2);
+        check(R.id.radio_query2_option1);
+        View next = activity.findViewById(R.id.pension_fin_situation_button);
+        assertFalse(next.isEnabled());
+        // Another pension, its size given by one of the options that need no amount.
+        check(R.id.radio_subquery2_option3);
+        assertTrue(next.isEnabled());
     }
 
     @Test
