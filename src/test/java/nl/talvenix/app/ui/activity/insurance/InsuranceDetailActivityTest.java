@@ -61,6 +61,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -125,6 +126,23 @@ public class InsuranceDetailActivityTest {
     }
 
     @Test
+    public void aClaimWhosePhotoFileIsGoneIsStillSent() throws IOException {
+        InsuranceDetailActivity activity = fillClaimForm(nonLife("P-4002", "Woonhuisverzekering").get());
+        View summary = step(activity, ClaimSendFragment.class).getView();
+        for (File stored : new File(activity.getFilesDir(), "claim").listFiles()) {
+            assertTrue(stored.delete());
+        }
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device, a missing file decodes to null
+
+        summary.findViewById(R.id.btn_claim_submit).performClick();
+
+        step(activity, ClaimSuccessFragment.class);
+        JsonArray claims = claimsOf("P-4002");
+        assertEquals(1, claims.size());
+        assertEquals("Waterschade in de keuken", claims.get(0).getAsJsonObject().get("damageDescription").getAsString());
+    }
+
+    @Test
     public void aClaimThatCannotBeSentOffersTwoRetriesThenShowsTheFailureScreen() {
         InsuranceDetailActivity activity = fillClaimForm(nonLife("P-4002", "Woonhuisverzekering").get());
         server.server.stop(); // the server is gone from here on
@@ -152,6 +170,7 @@ public class InsuranceDetailActivityTest {
         assertNotNull(manager.getNotificationChannel("claims"));
         Notification done = shadowOf(manager).getAllNotifications().get(0);
         assertEquals(context.getString(R.string.schade_success_title), shadowOf(done).getContentTitle().toString());
+        assertEquals(context.getString(R.string.schade_success_message), String.valueOf(shadowOf(done).getContentText()));
         assertEquals(1, claimsOf("P-4002").size());
 
         Intent tapped = shadowOf(done.contentIntent).getSavedIntent();

@@ -183,8 +183,8 @@ public class MortgageTest {
         declare.performClick();
     }
 
-    /** From the bouwdepot overview through form and payment to the review, then send. */
-    private ActivityController<BouwdepotDeclarationActivity> declare(String contractorIban) throws Exception {
+    /** From the bouwdepot overview through the form to the payment step. */
+    private ActivityController<BouwdepotDeclarationActivity> toPayment() throws Exception {
         MortgageBouwdepotActivity overview = openBouwdepot();
         overview.findViewById(R.id.btn_declare_bouwdepot).performClick();
         ActivityController<BouwdepotDeclarationActivity> controller =
@@ -194,6 +194,13 @@ public class MortgageTest {
         fillForm(activity);
 
         assertTrue(step(activity) instanceof BouwdepotDeclarationPaymentFragment);
+        return controller;
+    }
+
+    /** From the bouwdepot overview through form and payment to the review, then send. */
+    private ActivityController<BouwdepotDeclarationActivity> declare(String contractorIban) throws Exception {
+        ActivityController<BouwdepotDeclarationActivity> controller = toPayment();
+        BouwdepotDeclarationActivity activity = controller.get();
         View payment = step(activity).getView();
         if (contractorIban != null) {
             payment.findViewById(R.id.radioContractor).performClick();
@@ -247,6 +254,21 @@ public class MortgageTest {
     }
 
     @Test
+    public void contractorIbanTypedLastEnablesDeclareAndBackspaceKeepsItsDigits() throws Exception {
+        View payment = step(toPayment().get()).getView();
+        payment.findViewById(R.id.radioContractor).performClick();
+        ((EditText) payment.findViewById(R.id.contractor_name)).setText("Bouwbedrijf Utrecht");
+        ((EditText) payment.findViewById(R.id.contractor_remark)).setText("Factuur 77");
+        EditText iban = payment.findViewById(R.id.payment_iban);
+        iban.setText("NL12 ABCD 0123 4567 89");
+        assertTrue(payment.findViewById(R.id.btn_bouwdepot_declare).isEnabled());
+
+        iban.setText("NL12 A");
+        iban.getText().delete(5, 6); // backspace over the letter leaves the template space last
+        assertEquals("NL12", iban.getText().toString());
+    }
+
+    @Test
     public void resultInBackgroundIsNotifiedOnReceiptsChannel() throws Exception {
         ActivityController<BouwdepotDeclarationActivity> controller = declare(null);
         controller.pause().stop();
@@ -256,6 +278,8 @@ public class MortgageTest {
         assertNotNull(manager.getNotificationChannel("receipts"));
         assertEquals(context.getString(R.string.bouwdepot_success_title),
                 shadowOf(shadowOf(manager).getNotification(573)).getContentTitle().toString());
+        assertEquals(context.getString(R.string.bouwdepot_success_message),
+                String.valueOf(shadowOf(shadowOf(manager).getNotification(573)).getContentText()));
         assertFalse(DeclarationSubmitter.getInstance().getDeclarations().size() > 0);
     }
 }
