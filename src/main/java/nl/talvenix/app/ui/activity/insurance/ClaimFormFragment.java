@@ -321,9 +321,9 @@ public class ClaimFormFragment
     private File createImageFile() {
         String path     = getActivity().getFilesDir().getPath() + File.separator + "claim";
         Date now = Calendar.getInstance().getTime();
-        // The name is precise to the second and hh is the 12-hour clock. Two photos saved within
+        // The name is precise to the second and HH is the 24-hour clock. Two photos saved within
         // the same second share a name.
-        SimpleDateFormat stdDateFormat = new SimpleDateFormat("ddMMyyyyhhmmss");
+        SimpleDateFormat stdDateFormat = new SimpleDateFormat("ddMMyyyyHHmmss");
         String         datetime       = stdDateFormat.format(now);
         File photoDir      = new File(path);
         photoDir.mkdirs();
@@ -421,7 +421,7 @@ public class ClaimFormFragment
                                 });
                             }
                         } catch (IOException ex) {
-                            Timber.d(ClaimFormFragment.logTag, ex.getMessage());
+                            Timber.tag(ClaimFormFragment.logTag).d(ex.getMessage());
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     ClaimFormFragment.this.refreshPhotoViews();
@@ -890,15 +890,18 @@ public class ClaimFormFragment
         try {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-            Timber.d(logTag, "ByteLength = " + stream.size());
+            Timber.tag(logTag).d("ByteLength = " + stream.size());
             // This is a time-stamped file in internal storage. An existing file with the same name
             // is deleted and replaced.
             File file = createPhotoFile(false);
             if (file.exists()) file.delete();
             file.createNewFile();
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(stream.toByteArray());
-            fos.close();
+            try {
+                fos.write(stream.toByteArray());
+            } finally {
+                fos.close();
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -911,13 +914,16 @@ public class ClaimFormFragment
                             // compress it and save it in internal storage
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                            Timber.d(logTag, "ByteLength = " + stream.size());
+                            Timber.tag(logTag).d("ByteLength = " + stream.size());
                             if (file.exists()) file.delete();
                             try {
                                 file.createNewFile();
                                 FileOutputStream fos = new FileOutputStream(file);
-                                fos.write(stream.toByteArray());
-                                fos.close();
+                                try {
+                                    fos.write(stream.toByteArray());
+                                } finally {
+                                    fos.close();
+                                }
                             } catch (IOException ex) {
 
                             }
@@ -973,7 +979,7 @@ public class ClaimFormFragment
             });
             return (file);
         } catch (IOException ex) {
-            Timber.d(logTag, "Exception = " + ex.getMessage());
+            Timber.tag(logTag).d("Exception = " + ex.getMessage());
         }
         return (null);
     }

@@ -131,7 +131,8 @@ public class BouwdepotSendListActivity extends Activity
             ViewGroup progressBar = (ViewGroup) sendListView.findViewById(R.id.progress_bar_sending);
             addSendListToLayout(sendListView);
         } catch (JSONException e) {
-            Timber.d(logTag, e.getMessage());
+            Timber.tag(logTag).d(e.getMessage());
+            finish();
         }
 
         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
