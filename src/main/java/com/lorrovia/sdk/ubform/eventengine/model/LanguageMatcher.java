@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.Serializable;
 import java.util.Locale;
 
-public final class LanguageMatcher implements Matcher2, Serializable {
+public final class LanguageMatcher implements Matcher, Serializable {
 
     /**
      * Only 2- or 5-character strings can match; any other length, including empty, returns false.

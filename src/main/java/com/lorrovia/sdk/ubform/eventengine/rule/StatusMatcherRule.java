@@ -1,7 +1,7 @@
 package com.lorrovia.sdk.ubform.eventengine.rule;
 
 import com.lorrovia.sdk.ubform.eventengine.CampaignStatus;
-import com.lorrovia.sdk.ubform.eventengine.model.Matcher2;
+import com.lorrovia.sdk.ubform.eventengine.model.Matcher;
 import com.lorrovia.sdk.ubform.eventengine.model.TypedValue2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -14,10 +14,10 @@ import java.util.HashMap;
  */
 public final class StatusMatcherRule extends BaseRule {
 
-    private final Matcher2 matcher;
+    private final Matcher matcher;
     private final TypedValue2 status;
 
-    public StatusMatcherRule(TypedValue2 nameValue, Matcher2 matcher) {
+    public StatusMatcherRule(TypedValue2 nameValue, Matcher matcher) {
         // A leaf with no children, starting disabled.
         super(RuleType.LEAF, new ArrayList<Rule>(), false);
         status = nameValue;
