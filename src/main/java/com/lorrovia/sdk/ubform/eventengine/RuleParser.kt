@@ -2,7 +2,7 @@ package com.lorrovia.sdk.ubform.eventengine
 
 import com.lorrovia.sdk.ubform.eventengine.model.LanguageMatcher
 import com.lorrovia.sdk.ubform.eventengine.model.NameValue
-import com.lorrovia.sdk.ubform.eventengine.model.TypedValue2
+import com.lorrovia.sdk.ubform.eventengine.model.TypedValue
 import com.lorrovia.sdk.ubform.eventengine.rule.AndRule
 import com.lorrovia.sdk.ubform.eventengine.rule.EventRule
 import com.lorrovia.sdk.ubform.eventengine.rule.Rule
@@ -25,7 +25,7 @@ object RuleParser {
         }
         "event" -> EventRule(json)
         "status" -> StatusRule(NameValue(json.getString("name"), json.getString("value")))
-        "language" -> StatusMatcherRule(TypedValue2(TypedValue2.Type2.LANGUAGE, json.getString("value")), LanguageMatcher())
+        "language" -> StatusMatcherRule(TypedValue(TypedValue.Type.LANGUAGE, json.getString("value")), LanguageMatcher())
         else -> throw JSONException("Unknown rule type $type")
     }
 }

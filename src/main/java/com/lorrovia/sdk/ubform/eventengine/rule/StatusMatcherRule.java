@@ -2,7 +2,7 @@ package com.lorrovia.sdk.ubform.eventengine.rule;
 
 import com.lorrovia.sdk.ubform.eventengine.CampaignStatus;
 import com.lorrovia.sdk.ubform.eventengine.model.Matcher;
-import com.lorrovia.sdk.ubform.eventengine.model.TypedValue2;
+import com.lorrovia.sdk.ubform.eventengine.model.TypedValue;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,16 +15,16 @@ import java.util.HashMap;
 public final class StatusMatcherRule extends BaseRule {
 
     private final Matcher matcher;
-    private final TypedValue2 status;
+    private final TypedValue status;
 
-    public StatusMatcherRule(TypedValue2 nameValue, Matcher matcher) {
+    public StatusMatcherRule(TypedValue nameValue, Matcher matcher) {
         // A leaf with no children, starting disabled.
         super(RuleType.LEAF, new ArrayList<Rule>(), false);
         status = nameValue;
         this.matcher = matcher;
     }
 
-    public final TypedValue2 getStatus() {
+    public final TypedValue getStatus() {
         return status;
     }
 

@@ -8,18 +8,18 @@ import java.io.Serializable;
  * A value tagged with its type. The type is compared by identity, and the value by equality, where
  * both may be null.
  */
-public final class TypedValue2 implements Serializable {
+public final class TypedValue implements Serializable {
 
-    private final Type2 type;
+    private final Type type;
 
     private final String value;
 
-    public enum Type2 {
+    public enum Type {
         LANGUAGE("language");
 
         private final String value;
 
-        Type2(String value) {
+        Type(String value) {
             this.value = value;
         }
 
@@ -28,12 +28,12 @@ public final class TypedValue2 implements Serializable {
         }
     }
 
-    public TypedValue2(Type2 type, String value) {
+    public TypedValue(Type type, String value) {
         this.type = type;
         this.value = value;
     }
 
-    public final Type2 getType() {
+    public final Type getType() {
         return this.type;
     }
 
@@ -43,11 +43,11 @@ public final class TypedValue2 implements Serializable {
 
     @Override
     public boolean equals(Object other) {
-        if (!(other instanceof TypedValue2)) {
+        if (!(other instanceof TypedValue)) {
             return false;
         }
 
-        return this.type == ((TypedValue2) other).type && Intrinsics.areEqual((Object) this.value, (Object) ((TypedValue2) other).value);
+        return this.type == ((TypedValue) other).type && Intrinsics.areEqual((Object) this.value, (Object) ((TypedValue) other).value);
     }
 
     /**
