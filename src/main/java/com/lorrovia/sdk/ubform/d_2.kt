@@ -34,7 +34,7 @@ import org.json.JSONArray
 import java.io.ByteArrayOutputStream
 import java.lang.ref.WeakReference
 import com.lorrovia.sdk.ubform.database.CampaignStatus as StoredStatus
-import com.lorrovia.sdk.ubform.sdk.form.d_2 as FormClient
+import com.lorrovia.sdk.ubform.sdk.form.FormClient
 
 /**
  * The SDK's entry: initialisation (campaigns of the app fetched and stored, queued submissions

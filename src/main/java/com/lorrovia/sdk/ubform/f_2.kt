@@ -1,12 +1,14 @@
 package com.lorrovia.sdk.ubform
 
+import com.lorrovia.sdk.ubform.sdk.form.FormClient
+
 /** Listener of a feedback form the app asked for. */
 interface f_2 {
     /** The form could not be loaded. */
     fun g()
 
     /** The form is loaded; its fragment is ready to be shown. */
-    fun a(form: com.lorrovia.sdk.ubform.sdk.form.d_2)
+    fun a(form: FormClient)
 
     /** The text of the form's main button changed. */
     fun e(s: String)

@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lorrovia.sdk.ubform.d_2
 import com.lorrovia.sdk.ubform.f_2
 import com.lorrovia.sdk.ubform.i_2
+import com.lorrovia.sdk.ubform.sdk.form.FormClient
 import nl.talvenix.app.R
 
 /**
@@ -117,7 +118,7 @@ abstract class LorroviaActivity : FragmentActivity(), f_2 {
 
     abstract fun captureScreenshot(): Bitmap
 
-    override fun a(form: com.lorrovia.sdk.ubform.sdk.form.d_2) {
+    override fun a(form: FormClient) {
         // hide the progress spinner
         progressBar.visibility = View.GONE
         supportFragmentManager
