@@ -123,7 +123,7 @@ abstract class LorroviaActivity : FragmentActivity(), f_2 {
         progressBar.visibility = View.GONE
         supportFragmentManager
                 .beginTransaction()
-                .replace(R.id.form_fragment, form.l()!!)
+                .replace(R.id.form_fragment, form.getFragment()!!)
                 .commit()
     }
 
