@@ -72,7 +72,7 @@ object d_2 {
      * A form screen (a context that takes forms) passes its form's id: that keeps the app id and
      * fetches no campaigns.
      */
-    fun a(context: Context, appId: String?, httpClient: HttpClient?, callback: i_2?) {
+    fun a(context: Context, appId: String?, httpClient: HttpClient?, callback: LorroviaReadyCallback?) {
         val app = context.applicationContext
         if (context !is f_2) this.appId = appId
         SdkInternals.initialize(app, httpClient ?: VolleyHttpClient(volleyQueue(app), RequestAdapter()))

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lorrovia.sdk.ubform.d_2
 import com.lorrovia.sdk.ubform.f_2
-import com.lorrovia.sdk.ubform.i_2
+import com.lorrovia.sdk.ubform.LorroviaReadyCallback
 import com.lorrovia.sdk.ubform.sdk.form.FormClient
 import nl.talvenix.app.R
 
@@ -102,7 +102,7 @@ abstract class LorroviaActivity : FragmentActivity(), f_2 {
         }
     }
 
-    private val formListener = object : i_2 {
+    private val formListener = object : LorroviaReadyCallback {
         override fun a() {
             progressBar.visibility = View.VISIBLE
             // The spinner stays visible until the subclass invokes the callback, which may happen

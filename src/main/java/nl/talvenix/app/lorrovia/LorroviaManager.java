@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import com.lorrovia.sdk.ubform.d_2;
-import com.lorrovia.sdk.ubform.i_2;
+import com.lorrovia.sdk.ubform.LorroviaReadyCallback;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Keeps one shared instance, created from the first activity passed to showFeedback. A form id
  * waits in pendingId until both a() has been called and the activity lifecycle allows sending.
  */
-public final class LorroviaManager implements i_2 {
+public final class LorroviaManager implements LorroviaReadyCallback {
 
 
     private final Context context;
