@@ -78,7 +78,7 @@ object d_2 {
         SdkInternals.initialize(app, httpClient ?: VolleyHttpClient(volleyQueue(app), RequestAdapter()))
         get<SubmissionQueue>().flush()
         if (appId == null || context is f_2) {
-            callback?.a()
+            callback?.onInitialized()
             return
         }
         scope.launch {
@@ -89,7 +89,7 @@ object d_2 {
             } catch (e: Exception) {
                 UbLogger.INSTANCE.logError("Campaigns not loaded: $e")
             }
-            callback?.a()
+            callback?.onInitialized()
         }
     }
 

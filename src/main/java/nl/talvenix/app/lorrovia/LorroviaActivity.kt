@@ -103,7 +103,7 @@ abstract class LorroviaActivity : FragmentActivity(), f_2 {
     }
 
     private val formListener = object : LorroviaReadyCallback {
-        override fun a() {
+        override fun onInitialized() {
             progressBar.visibility = View.VISIBLE
             // The spinner stays visible until the subclass invokes the callback, which may happen
             // asynchronously.

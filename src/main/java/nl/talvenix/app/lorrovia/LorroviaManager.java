@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 /**
  * Keeps one shared instance, created from the first activity passed to showFeedback. A form id
- * waits in pendingId until both a() has been called and the activity lifecycle allows sending.
+ * waits in pendingId until both onInitialized() has been called and the activity lifecycle allows sending.
  */
 public final class LorroviaManager implements LorroviaReadyCallback {
 
@@ -32,7 +32,7 @@ public final class LorroviaManager implements LorroviaReadyCallback {
     }
 
     @Override
-    public void a() {
+    public void onInitialized() {
         // Set once and never cleared. Any id queued later is sent as soon as the lifecycle allows.
         resumed = true;
         sendPendingId();
@@ -117,7 +117,7 @@ public final class LorroviaManager implements LorroviaReadyCallback {
 
             LorroviaManager pending = instance;
             if (pending != null) {
-                // Tries right away. If a() has not been called yet or the activity is below
+                // Tries right away. If onInitialized() has not been called yet or the activity is below
                 // STARTED, the id stays pending.
                 pending.sendPendingId();
             }
