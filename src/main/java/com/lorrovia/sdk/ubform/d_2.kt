@@ -74,10 +74,10 @@ object d_2 {
      */
     fun a(context: Context, appId: String?, httpClient: HttpClient?, callback: LorroviaReadyCallback?) {
         val app = context.applicationContext
-        if (context !is f_2) this.appId = appId
+        if (context !is LorroviaFormCallback) this.appId = appId
         SdkInternals.initialize(app, httpClient ?: VolleyHttpClient(volleyQueue(app), RequestAdapter()))
         get<SubmissionQueue>().flush()
-        if (appId == null || context is f_2) {
+        if (appId == null || context is LorroviaFormCallback) {
             callback?.onInitialized()
             return
         }
@@ -135,7 +135,7 @@ object d_2 {
     }
 
     /** Loads a feedback form; the screenshot, if given, goes into the form's screenshot field. */
-    fun a(formId: String, screenshot: Bitmap?, options: FormOptions?, callback: f_2?) {
+    fun a(formId: String, screenshot: Bitmap?, options: FormOptions?, callback: LorroviaFormCallback?) {
         scope.launch {
             try {
                 get<PassiveFormStore>().getForm(formId, options).collect { form ->

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lorrovia.sdk.ubform.d_2
-import com.lorrovia.sdk.ubform.f_2
+import com.lorrovia.sdk.ubform.LorroviaFormCallback
 import com.lorrovia.sdk.ubform.LorroviaReadyCallback
 import com.lorrovia.sdk.ubform.sdk.form.FormClient
 import nl.talvenix.app.R
@@ -19,7 +19,7 @@ import nl.talvenix.app.R
 /**
  * Subclasses supply the custom variables and the screenshot.
  */
-abstract class LorroviaActivity : FragmentActivity(), f_2 {
+abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
 
     private var intentFilter: IntentFilter? = null
     private var lorroviaId: String? = null

@@ -3,7 +3,7 @@ package com.lorrovia.sdk.ubform
 import com.lorrovia.sdk.ubform.sdk.form.FormClient
 
 /** Listener of a feedback form the app asked for. */
-interface f_2 {
+interface LorroviaFormCallback {
     /** The form could not be loaded. */
     fun g()
 
