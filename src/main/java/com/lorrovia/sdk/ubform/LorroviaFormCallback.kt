@@ -5,11 +5,11 @@ import com.lorrovia.sdk.ubform.sdk.form.FormClient
 /** Listener of a feedback form the app asked for. */
 interface LorroviaFormCallback {
     /** The form could not be loaded. */
-    fun g()
+    fun formLoadFailed()
 
     /** The form is loaded; its fragment is ready to be shown. */
-    fun a(form: FormClient)
+    fun formLoaded(form: FormClient)
 
     /** The text of the form's main button changed. */
-    fun e(s: String)
+    fun mainButtonTextUpdated(text: String)
 }

@@ -142,11 +142,11 @@ object d_2 {
                     if (screenshot != null) {
                         ScreenshotFieldKt.getScreenshotField(form.pages)?.value = ImageSource(encode(screenshot), ImageType.BASE64)
                     }
-                    callback?.a(FormClient(FormFragment.newInstance(form)))
+                    callback?.formLoaded(FormClient(FormFragment.newInstance(form)))
                 }
             } catch (e: Exception) {
                 UbLogger.INSTANCE.logError("Form $formId not loaded: $e")
-                callback?.g()
+                callback?.formLoadFailed()
             }
         }
     }

@@ -26,7 +26,7 @@ abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
     private var takeScreenshot: Boolean = false
     private lateinit var progressBar: ViewGroup
 
-    override fun g() {
+    override fun formLoadFailed() {
         progressBar.visibility = View.GONE
     }
 
@@ -118,7 +118,7 @@ abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
 
     abstract fun captureScreenshot(): Bitmap
 
-    override fun a(form: FormClient) {
+    override fun formLoaded(form: FormClient) {
         // hide the progress spinner
         progressBar.visibility = View.GONE
         supportFragmentManager
@@ -133,7 +133,7 @@ abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
             if (it.isNotEmpty()) it else DEFAULT_LORROVIA_ID
         } ?: DEFAULT_LORROVIA_ID)
 
-    override fun e(s: String) {}
+    override fun mainButtonTextUpdated(text: String) {}
 
     companion object {
         private const val ACTION_CLOSE_FORM = "com.lorrovia.closeForm"
