@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.lorrovia.sdk.ubform.d_2
+import com.lorrovia.sdk.ubform.Lorrovia
 import com.lorrovia.sdk.ubform.LorroviaFormCallback
 import com.lorrovia.sdk.ubform.LorroviaReadyCallback
 import com.lorrovia.sdk.ubform.sdk.form.FormClient
@@ -49,7 +49,7 @@ abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
 
         // Runs only after progressBar is assigned, since formListener and the overridden callbacks
         // touch the lateinit spinner.
-        d_2.a(this, lorroviaId, LorroviaHttpClient(), formListener)
+        Lorrovia.a(this, lorroviaId, LorroviaHttpClient(), formListener)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -57,7 +57,7 @@ abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
         if (intent.extras != null) {
             // Reuses the id resolved in onCreate; the new intent's extras only gate this call and
             // are not read.
-            d_2.a(this, lorroviaId, LorroviaHttpClient(), formListener)
+            Lorrovia.a(this, lorroviaId, LorroviaHttpClient(), formListener)
         }
     }
 
@@ -79,7 +79,7 @@ abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
 
     private fun submitFeedback(lorroviaId: String?, customVariables: HashMap<String, Any>) {
         if (customVariables.isNotEmpty()) {
-            d_2.a(customVariables)
+            Lorrovia.a(customVariables)
         }
 
         // The subclass captures a screenshot only when the launching intent set "screenshot" to
@@ -88,7 +88,7 @@ abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
 
         // Never null once onCreate has run, because resolveLorroviaId always returns a value.
         if (lorroviaId != null) {
-            d_2.a(lorroviaId, screenshot, null, this)
+            Lorrovia.a(lorroviaId, screenshot, null, this)
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
-import com.lorrovia.sdk.ubform.d_2;
+import com.lorrovia.sdk.ubform.Lorrovia;
 import com.lorrovia.sdk.ubform.LorroviaReadyCallback;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ public final class LorroviaManager implements LorroviaReadyCallback {
             // latest showFeedback.
             final LorroviaManager current = instance;
             if (current != null && current.isResumed()) {
-                d_2.b.a(context, pendingId);
+                Lorrovia.b.a(context, pendingId);
                 // Cleared only after sending. While it waits, a later showFeedback replaces it.
                 pendingId = null;
             }
@@ -53,8 +53,8 @@ public final class LorroviaManager implements LorroviaReadyCallback {
     }
 
     public LorroviaManager(Context context) {
-        d_2.b.a(false);
-        d_2.b.a(context, "LORROVIA_APP_ID", new LorroviaHttpClient(), this);
+        Lorrovia.b.a(false);
+        Lorrovia.b.a(context, "LORROVIA_APP_ID", new LorroviaHttpClient(), this);
         // Only the application context is kept, so the shared instance does not hold on to the
         // activity.
         this.context = context.getApplicationContext();
@@ -93,7 +93,7 @@ public final class LorroviaManager implements LorroviaReadyCallback {
             map.put("touchpoint", "Voorbeeldapp");
             map.put("touchpoint-environment", "release".equals("debug") ? "UAT" : "Productie");
 
-            d_2.b.a(map);
+            Lorrovia.b.a(map);
         }
 
         public final void showFeedback(FragmentActivity fragmentActivity, String pendingId) {
@@ -111,7 +111,7 @@ public final class LorroviaManager implements LorroviaReadyCallback {
                 lifecycleOwner.lifecycle = fragmentActivity.getLifecycle();
             }
 
-            d_2 lorrovia = d_2.b;
+            Lorrovia lorrovia = Lorrovia.b;
             FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
             lorrovia.a(fragmentManager);
 

@@ -23,7 +23,7 @@ import com.lorrovia.sdk.ubform.SdkInternals
 import com.lorrovia.sdk.ubform.core.banner.BannerPosition
 import com.lorrovia.sdk.ubform.core.page.PageType
 import com.lorrovia.sdk.ubform.core.result.FormResult
-import com.lorrovia.sdk.ubform.d_2
+import com.lorrovia.sdk.ubform.Lorrovia
 import com.lorrovia.sdk.ubform.di.GlobalContainer
 import com.lorrovia.sdk.ubform.eventbus.BusEvent
 import com.lorrovia.sdk.ubform.eventbus.EventBusImpl
@@ -185,11 +185,11 @@ internal class FormFragment : Fragment(), Subscriber {
         }
         return JSONObject()
             .put("form_id", form.formId)
-            .putOpt("app_id", d_2.appId)
+            .putOpt("app_id", Lorrovia.appId)
             .putOpt("campaign_id", form.extras["campaign_id"])
             .put("timestamp", Rfc3339Kt.nowRfc3339())
             .put("data", data)
-            .put("custom_variables", JSONObject(d_2.customVariables.mapValues { it.value.toString() }))
+            .put("custom_variables", JSONObject(Lorrovia.customVariables.mapValues { it.value.toString() }))
             .put("client_behavior", behavior)
     }
 
@@ -221,7 +221,7 @@ internal class FormFragment : Fragment(), Subscriber {
             }
             val drawing = tool.paintItem
             drawing?.draw(canvas)
-            presenter.onValueChanged(ImageSource(d_2.encode(annotated), ImageType.BASE64))
+            presenter.onValueChanged(ImageSource(Lorrovia.encode(annotated), ImageType.BASE64))
             ClientBehaviorBuilder(BehaviorSection.ScreenshotAnnotationsSection.INSTANCE)
                 .put(tool.numberOfDrawingsKey, drawing?.count ?: 0).send()
             tool.dispose()

@@ -42,9 +42,9 @@ import com.lorrovia.sdk.ubform.sdk.form.FormClient
  * feedback forms loaded for the app (from the service, or the stored copy when offline).
  * Network answers arrive on the main thread; the work runs there too.
  */
-object d_2 {
+object Lorrovia {
     @JvmField
-    val b: d_2 = this
+    val b: Lorrovia = this
 
     internal var appId: String? = null
         private set
