@@ -43,9 +43,6 @@ import com.lorrovia.sdk.ubform.sdk.form.FormClient
  * Network answers arrive on the main thread; the work runs there too.
  */
 object Lorrovia {
-    @JvmField
-    val b: Lorrovia = this
-
     internal var appId: String? = null
         private set
     internal val customVariables = HashMap<String, Any>()

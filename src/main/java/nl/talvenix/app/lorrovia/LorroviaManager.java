@@ -45,7 +45,7 @@ public final class LorroviaManager implements LorroviaReadyCallback {
             // latest showFeedback.
             final LorroviaManager current = instance;
             if (current != null && current.isResumed()) {
-                Lorrovia.b.a(context, pendingId);
+                Lorrovia.INSTANCE.a(context, pendingId);
                 // Cleared only after sending. While it waits, a later showFeedback replaces it.
                 pendingId = null;
             }
@@ -53,8 +53,8 @@ public final class LorroviaManager implements LorroviaReadyCallback {
     }
 
     public LorroviaManager(Context context) {
-        Lorrovia.b.a(false);
-        Lorrovia.b.a(context, "LORROVIA_APP_ID", new LorroviaHttpClient(), this);
+        Lorrovia.INSTANCE.a(false);
+        Lorrovia.INSTANCE.a(context, "LORROVIA_APP_ID", new LorroviaHttpClient(), this);
         // Only the application context is kept, so the shared instance does not hold on to the
         // activity.
         this.context = context.getApplicationContext();
@@ -93,7 +93,7 @@ public final class LorroviaManager implements LorroviaReadyCallback {
             map.put("touchpoint", "Voorbeeldapp");
             map.put("touchpoint-environment", "release".equals("debug") ? "UAT" : "Productie");
 
-            Lorrovia.b.a(map);
+            Lorrovia.INSTANCE.a(map);
         }
 
         public final void showFeedback(FragmentActivity fragmentActivity, String pendingId) {
@@ -111,7 +111,7 @@ public final class LorroviaManager implements LorroviaReadyCallback {
                 lifecycleOwner.lifecycle = fragmentActivity.getLifecycle();
             }
 
-            Lorrovia lorrovia = Lorrovia.b;
+            Lorrovia lorrovia = Lorrovia.INSTANCE;
             FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
             lorrovia.a(fragmentManager);
 
