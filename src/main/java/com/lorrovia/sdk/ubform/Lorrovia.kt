@@ -60,7 +60,7 @@ object Lorrovia {
     private inline fun <reified T> get(): T = GlobalContainer.INSTANCE.instance.get(T::class.java)!!
 
     /** Logging on or off. */
-    fun a(enabled: Boolean) {
+    fun setLoggingEnabled(enabled: Boolean) {
         UbLogger.INSTANCE.setEnabled(enabled)
     }
 

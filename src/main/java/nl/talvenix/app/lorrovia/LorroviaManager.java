@@ -53,7 +53,7 @@ public final class LorroviaManager implements LorroviaReadyCallback {
     }
 
     public LorroviaManager(Context context) {
-        Lorrovia.INSTANCE.a(false);
+        Lorrovia.INSTANCE.setLoggingEnabled(false);
         Lorrovia.INSTANCE.a(context, "LORROVIA_APP_ID", new LorroviaHttpClient(), this);
         // Only the application context is kept, so the shared instance does not hold on to the
         // activity.
