@@ -69,7 +69,7 @@ object Lorrovia {
      * A form screen (a context that takes forms) passes its form's id: that keeps the app id and
      * fetches no campaigns.
      */
-    fun a(context: Context, appId: String?, httpClient: HttpClient?, callback: LorroviaReadyCallback?) {
+    fun initialize(context: Context, appId: String?, httpClient: HttpClient?, callback: LorroviaReadyCallback?) {
         val app = context.applicationContext
         if (context !is LorroviaFormCallback) this.appId = appId
         SdkInternals.initialize(app, httpClient ?: VolleyHttpClient(volleyQueue(app), RequestAdapter()))

@@ -49,7 +49,7 @@ abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
 
         // Runs only after progressBar is assigned, since formListener and the overridden callbacks
         // touch the lateinit spinner.
-        Lorrovia.a(this, lorroviaId, LorroviaHttpClient(), formListener)
+        Lorrovia.initialize(this, lorroviaId, LorroviaHttpClient(), formListener)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -57,7 +57,7 @@ abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
         if (intent.extras != null) {
             // Reuses the id resolved in onCreate; the new intent's extras only gate this call and
             // are not read.
-            Lorrovia.a(this, lorroviaId, LorroviaHttpClient(), formListener)
+            Lorrovia.initialize(this, lorroviaId, LorroviaHttpClient(), formListener)
         }
     }
 

@@ -54,7 +54,7 @@ public final class LorroviaManager implements LorroviaReadyCallback {
 
     public LorroviaManager(Context context) {
         Lorrovia.INSTANCE.setLoggingEnabled(false);
-        Lorrovia.INSTANCE.a(context, "LORROVIA_APP_ID", new LorroviaHttpClient(), this);
+        Lorrovia.INSTANCE.initialize(context, "LORROVIA_APP_ID", new LorroviaHttpClient(), this);
         // Only the application context is kept, so the shared instance does not hold on to the
         // activity.
         this.context = context.getApplicationContext();
