@@ -90,7 +90,7 @@ object Lorrovia {
         }
     }
 
-    fun a(variables: HashMap<String, Any>) {
+    fun setCustomVariables(variables: HashMap<String, Any>) {
         customVariables.clear()
         customVariables.putAll(variables)
     }

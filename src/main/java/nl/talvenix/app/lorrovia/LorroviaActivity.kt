@@ -79,7 +79,7 @@ abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
 
     private fun submitFeedback(lorroviaId: String?, customVariables: HashMap<String, Any>) {
         if (customVariables.isNotEmpty()) {
-            Lorrovia.a(customVariables)
+            Lorrovia.setCustomVariables(customVariables)
         }
 
         // The subclass captures a screenshot only when the launching intent set "screenshot" to

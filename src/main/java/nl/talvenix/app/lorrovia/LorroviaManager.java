@@ -93,7 +93,7 @@ public final class LorroviaManager implements LorroviaReadyCallback {
             map.put("touchpoint", "Voorbeeldapp");
             map.put("touchpoint-environment", "release".equals("debug") ? "UAT" : "Productie");
 
-            Lorrovia.INSTANCE.a(map);
+            Lorrovia.INSTANCE.setCustomVariables(map);
         }
 
         public final void showFeedback(FragmentActivity fragmentActivity, String pendingId) {
