@@ -96,7 +96,7 @@ object Lorrovia {
     }
 
     /** The fragment manager campaign forms are shown in. */
-    fun a(manager: FragmentManager) {
+    fun setFragmentManager(manager: FragmentManager) {
         fragmentManager = manager
     }
 

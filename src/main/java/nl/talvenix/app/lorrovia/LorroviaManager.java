@@ -113,7 +113,7 @@ public final class LorroviaManager implements LorroviaReadyCallback {
 
             Lorrovia lorrovia = Lorrovia.INSTANCE;
             FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-            lorrovia.a(fragmentManager);
+            lorrovia.setFragmentManager(fragmentManager);
 
             LorroviaManager pending = instance;
             if (pending != null) {
