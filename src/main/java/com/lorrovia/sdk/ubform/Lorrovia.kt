@@ -104,7 +104,7 @@ object Lorrovia {
      * Sends an event: the first active campaign not shown before whose targeting rule matches the
      * event (with the custom variables as statuses and the device language) shows its form.
      */
-    fun a(context: Context, event: String) {
+    fun sendEvent(context: Context, event: String) {
         val id = appId ?: return
         val manager = fragmentManager ?: return
         val statuses = HashMap<String, String>()

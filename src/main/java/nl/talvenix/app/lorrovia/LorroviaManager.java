@@ -45,7 +45,7 @@ public final class LorroviaManager implements LorroviaReadyCallback {
             // latest showFeedback.
             final LorroviaManager current = instance;
             if (current != null && current.isResumed()) {
-                Lorrovia.INSTANCE.a(context, pendingId);
+                Lorrovia.INSTANCE.sendEvent(context, pendingId);
                 // Cleared only after sending. While it waits, a later showFeedback replaces it.
                 pendingId = null;
             }
