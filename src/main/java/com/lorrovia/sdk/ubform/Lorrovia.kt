@@ -132,7 +132,7 @@ object Lorrovia {
     }
 
     /** Loads a feedback form; the screenshot, if given, goes into the form's screenshot field. */
-    fun a(formId: String, screenshot: Bitmap?, options: FormOptions?, callback: LorroviaFormCallback?) {
+    fun loadFeedbackForm(formId: String, screenshot: Bitmap?, options: FormOptions?, callback: LorroviaFormCallback?) {
         scope.launch {
             try {
                 get<PassiveFormStore>().getForm(formId, options).collect { form ->

@@ -88,7 +88,7 @@ abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
 
         // Never null once onCreate has run, because resolveLorroviaId always returns a value.
         if (lorroviaId != null) {
-            Lorrovia.a(lorroviaId, screenshot, null, this)
+            Lorrovia.loadFeedbackForm(lorroviaId, screenshot, null, this)
         }
     }
 
