@@ -1,10 +1,12 @@
 package kotlinx.coroutines.h2
 
+import kotlinx.coroutines.flow.FlowCollector
+
 // Passes each value through the transform and emits the result downstream.
 class MappingCollector(
-    private val downstream: Collector,
+    private val downstream: FlowCollector<Any?>,
     private val transform: suspend (Any?) -> Any?
-): Collector {
+): FlowCollector<Any?> {
     
     /**
      * The transformed result replaces the value, so downstream never sees the original input.
