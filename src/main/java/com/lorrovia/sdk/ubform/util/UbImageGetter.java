@@ -3,6 +3,7 @@ package com.lorrovia.sdk.ubform.util;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.widget.ImageView;
@@ -105,8 +106,7 @@ public final class UbImageGetter implements Html.ImageGetter {
 
         @Override
         public int getOpacity() {
-            // -1 is PixelFormat.OPAQUE.
-            return -1;
+            return PixelFormat.OPAQUE;
         }
 
         @Override
