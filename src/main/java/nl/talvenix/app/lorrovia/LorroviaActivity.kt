@@ -13,6 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.lorrovia.sdk.ubform.Lorrovia
 import com.lorrovia.sdk.ubform.LorroviaFormCallback
 import com.lorrovia.sdk.ubform.LorroviaReadyCallback
+import com.lorrovia.sdk.ubform.sdk.form.FormBroadcasts
 import com.lorrovia.sdk.ubform.sdk.form.FormClient
 import nl.talvenix.app.R
 
@@ -41,7 +42,7 @@ abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
         progressBar = findViewById<View>(R.id.progress_spinner) as ViewGroup
         progressBar.visibility = View.VISIBLE
 
-        intentFilter = IntentFilter(ACTION_CLOSE_FORM)
+        intentFilter = IntentFilter(FormBroadcasts.CLOSE_FORM)
 
         intent?.let {
             takeScreenshot = it.getBooleanExtra("screenshot", false)
@@ -95,7 +96,7 @@ abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
     private val closeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             when (intent.action) {
-                ACTION_CLOSE_FORM -> {
+                FormBroadcasts.CLOSE_FORM -> {
                     finish()
                 }
             }
@@ -136,7 +137,6 @@ abstract class LorroviaActivity : FragmentActivity(), LorroviaFormCallback {
     override fun mainButtonTextUpdated(text: String) {}
 
     companion object {
-        private const val ACTION_CLOSE_FORM = "com.lorrovia.closeForm"
         private const val DEFAULT_LORROVIA_ID = "YOUR_LORROVIA_ID"
     }
 }
