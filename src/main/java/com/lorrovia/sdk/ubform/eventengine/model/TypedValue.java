@@ -47,7 +47,7 @@ public final class TypedValue implements Serializable {
             return false;
         }
 
-        return this.type == ((TypedValue) other).type && Intrinsics.areEqual((Object) this.value, (Object) ((TypedValue) other).value);
+        return this.type == ((TypedValue) other).type && Intrinsics.areEqual(this.value, ((TypedValue) other).value);
     }
 
     /**
