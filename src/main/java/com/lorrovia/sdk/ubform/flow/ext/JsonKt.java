@@ -23,10 +23,10 @@ public final class JsonKt {
     /**
      * Returns null, after logging, when the key is missing or its value is not an object.
      */
-    public static final JSONObject getJSONObjectOrNull(JSONObject $this$getJSONObjectOrNull, String name) {
+    public static final JSONObject getJSONObjectOrNull(JSONObject json, String name) {
         JSONObject obj;
         try {
-            obj = $this$getJSONObjectOrNull.getJSONObject(name);
+            obj = json.getJSONObject(name);
         } catch (JSONException exception) {
             exception.printStackTrace();
             UbLogger.INSTANCE.logError("Error parsing json " + exception.getMessage());
@@ -36,9 +36,9 @@ public final class JsonKt {
         return obj;
     }
 
-    public static final String getStringOrNull(JSONObject $this$getStringOrNull, String name) throws JSONException {
+    public static final String getStringOrNull(JSONObject json, String name) throws JSONException {
         // An absent key gives null; a present non-string value is turned into text by getString.
-        return $this$getStringOrNull.has(name) ? $this$getStringOrNull.getString(name) : null;
+        return json.has(name) ? json.getString(name) : null;
     }
 
     @SuppressWarnings("unchecked")

@@ -13,9 +13,9 @@ public final class LocalBroadcastKt {
     /**
      * Sends the close broadcast with the given result
      */
-    public static final void sendCloseFormBroadcast(Context $this$sendCloseFormBroadcast, FormType formType, FormResult formResult) {
+    public static final void sendCloseFormBroadcast(Context context, FormType formType, FormResult formResult) {
         // Sent through LocalBroadcastManager, so only receivers registered in this app's process
         // get the close intent.
-        LocalBroadcastManager.getInstance($this$sendCloseFormBroadcast).sendBroadcast(FormBroadcasts.INSTANCE.getCloseFormIntent(formType, formResult));
+        LocalBroadcastManager.getInstance(context).sendBroadcast(FormBroadcasts.INSTANCE.getCloseFormIntent(formType, formResult));
     }
 }

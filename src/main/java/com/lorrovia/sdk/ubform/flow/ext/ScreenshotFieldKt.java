@@ -10,8 +10,8 @@ import java.util.List;
 
 public final class ScreenshotFieldKt {
     @SuppressWarnings("unchecked")
-    public static final ScreenshotField getScreenshotField(List<? extends PageModel> $this$screenshotField) {
-        Iterator<? extends PageModel> pages = $this$screenshotField.iterator();
+    public static final ScreenshotField getScreenshotField(List<? extends PageModel> formPages) {
+        Iterator<? extends PageModel> pages = formPages.iterator();
 
         while (pages.hasNext()) {
             PageModel page = pages.next();

@@ -7,16 +7,16 @@ import kotlin.jvm.functions.Function1;
 public final class SqliteKt {
 
     @SuppressWarnings("unchecked")
-    public static final <T> T inTransaction(SQLiteDatabase $this$inTransaction, Function1<? super SQLiteDatabase, ? extends T> func) {
-        $this$inTransaction.beginTransaction();
+    public static final <T> T inTransaction(SQLiteDatabase db, Function1<? super SQLiteDatabase, ? extends T> func) {
+        db.beginTransaction();
         Object result = null;
 
         try {
-            result = func.invoke($this$inTransaction);
+            result = func.invoke(db);
             // Unless this line is reached, endTransaction rolls the changes back.
-            $this$inTransaction.setTransactionSuccessful();
+            db.setTransactionSuccessful();
         } catch (Throwable throwable) {
-            $this$inTransaction.endTransaction();
+            db.endTransaction();
             if (result == null) {
                 throw new NullPointerException();
             }
@@ -24,7 +24,7 @@ public final class SqliteKt {
             return (T) result;
         }
 
-        $this$inTransaction.endTransaction();
+        db.endTransaction();
         if (result == null) {
             throw new NullPointerException();
         }
