@@ -15,16 +15,16 @@ public final class BitmapUtilsKt {
     /**
      * Fixes the rotation of a input bitmap according to it's exif data
      */
-    public static final Bitmap fixOrientation(Bitmap $this$fixOrientation, String path) throws IOException {
+    public static final Bitmap fixOrientation(Bitmap bitmap, String path) throws IOException {
         // The last argument turns on filtering while the orientation matrix is applied.
-        return Bitmap.createBitmap($this$fixOrientation, 0, 0, $this$fixOrientation.getWidth(), $this$fixOrientation.getHeight(), getOrientationMatrix(new ExifInterface(path)), true);
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), getOrientationMatrix(new ExifInterface(path)), true);
     }
 
     /***
      * Fixes the rotation of a input bitmap according to it's exif data
      */
-    public static final Bitmap fixOrientation(Bitmap $this$fixOrientation, InputStream inputStream) throws IOException {
-        return Bitmap.createBitmap($this$fixOrientation, 0, 0, $this$fixOrientation.getWidth(), $this$fixOrientation.getHeight(), getOrientationMatrix(new ExifInterface(inputStream)), true);
+    public static final Bitmap fixOrientation(Bitmap bitmap, InputStream inputStream) throws IOException {
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), getOrientationMatrix(new ExifInterface(inputStream)), true);
     }
 
 
@@ -70,7 +70,7 @@ public final class BitmapUtilsKt {
     }
 
 
-    public static final void saveToFile(Bitmap $this$saveToFile, File file) {
+    public static final void saveToFile(Bitmap bitmap, File file) {
         try {
             // A file with no parent path is skipped silently and nothing is written.
             if (file.getParentFile() == null) {
@@ -78,7 +78,7 @@ public final class BitmapUtilsKt {
             }
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 // Always JPEG at quality 100, so any alpha channel is lost.
-                $this$saveToFile.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
             }
         } catch (Throwable throwable) {
@@ -92,10 +92,10 @@ public final class BitmapUtilsKt {
      * Writes the raw bytes, replacing any existing content; unlike the bitmap overload there is no
      * parent check.
      */
-    public static final void saveToFile(byte[] $this$saveToFile, File file) {
+    public static final void saveToFile(byte[] bytes, File file) {
         try {
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
-                fileOutputStream.write($this$saveToFile);
+                fileOutputStream.write(bytes);
             }
         } catch (Throwable throwable) {
             throw rethrow(throwable);
