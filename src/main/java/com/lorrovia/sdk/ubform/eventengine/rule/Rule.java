@@ -52,23 +52,23 @@ public interface Rule extends Serializable {
     boolean containsEvent(CampaignStatus event);
 
     final class RuleDefaults {
-        public static boolean isEquivalentTo(Rule $receiver, Rule rule) {
+        public static boolean isEquivalentTo(Rule thisRule, Rule rule) {
             // All four must hold: same id, same enabled flag, same type and equal child lists.
             // With BaseRule's random ids, two separately built rules pass only if they share an
             // id.
-            return Intrinsics.areEqual($receiver.getId(), rule.getId())
-                    && $receiver.isEnabled() == rule.isEnabled()
-                    && $receiver.getRuleType() == rule.getRuleType()
-                    && childrenEqual($receiver, $receiver.getChildRules(), rule.getChildRules());
+            return Intrinsics.areEqual(thisRule.getId(), rule.getId())
+                    && thisRule.isEnabled() == rule.isEnabled()
+                    && thisRule.getRuleType() == rule.getRuleType()
+                    && childrenEqual(thisRule, thisRule.getChildRules(), rule.getChildRules());
         }
 
-        private static boolean childrenEqual(Rule $receiver, ArrayList<Rule> c, ArrayList<Rule> other) {
+        private static boolean childrenEqual(Rule thisRule, ArrayList<Rule> children, ArrayList<Rule> other) {
             // ArrayList equality: same size and pairwise equal children in order, which recurses
             // through each child's equals.
-            return Intrinsics.areEqual(c, other);
+            return Intrinsics.areEqual(children, other);
         }
 
-        public static Pair<String, Object> toPair(Rule $receiver) {
+        public static Pair<String, Object> toPair(Rule thisRule) {
             return null;
         }
     }
