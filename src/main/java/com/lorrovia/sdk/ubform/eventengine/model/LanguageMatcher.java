@@ -27,8 +27,8 @@ public final class LanguageMatcher implements Matcher, Serializable {
         } else if (dataLength == 5) {
             // Locale tag such as "en_US": only the part before '_' is compared
             String language = StringsKt.substringBefore(data, '_', data);
-            Locale locale2 = Locale.getDefault();
-            result = Intrinsics.areEqual(language, locale2.getLanguage());
+            Locale locale = Locale.getDefault();
+            result = Intrinsics.areEqual(language, locale.getLanguage());
         }
         return result;
     }
