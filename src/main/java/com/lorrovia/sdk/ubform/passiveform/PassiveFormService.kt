@@ -41,11 +41,11 @@ internal class PassiveFormService(private val client: HttpClient, private val ba
         form.lastPageText = buttons.optString("submit")
         form.cancelText = buttons.optString("cancel")
         form.endText = buttons.optString("close")
-        val c = json.optJSONObject("colors") ?: JSONObject()
-        val d = ThemeColors()
+        val colors = json.optJSONObject("colors") ?: JSONObject()
+        val defaults = ThemeColors()
         form.metadata = FormField(
-            ThemeColors(color(c, "accent", d.accent), color(c, "text", d.text), color(c, "hint", d.hint),
-                color(c, "primary", d.primaryColor), color(c, "secondary", d.secondaryColor), color(c, "background", d.background)),
+            ThemeColors(color(colors, "accent", defaults.accent), color(colors, "text", defaults.text), color(colors, "hint", defaults.hint),
+                color(colors, "primary", defaults.primaryColor), color(colors, "secondary", defaults.secondaryColor), color(colors, "background", defaults.background)),
             ThemeFonts(json.optDouble("font_size", 16.0).toFloat())
         )
         val pages = json.getJSONArray("pages")

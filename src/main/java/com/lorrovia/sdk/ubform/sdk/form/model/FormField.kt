@@ -51,9 +51,9 @@ data class FormField(
         @JvmField
         val CREATOR: Parcelable.Creator<FormField> = object : Parcelable.Creator<FormField> {
             override fun createFromParcel(source: Parcel): FormField {
-                val c = source.createIntArray()!!
+                val colors = source.createIntArray()!!
                 return FormField(
-                    ThemeColors(c[0], c[1], c[2], c[3], c[4], c[5]),
+                    ThemeColors(colors[0], colors[1], colors[2], colors[3], colors[4], colors[5]),
                     ThemeFonts(source.readFloat(), source.readString() ?: "sans-serif"),
                     source.readString(), source.readString(), source.readInt()
                 )
