@@ -3,7 +3,6 @@ package nl.talvenix.app.lorrovia;
 import android.content.Context;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 
 import com.lorrovia.sdk.ubform.Lorrovia;
@@ -111,9 +110,7 @@ public final class LorroviaManager implements LorroviaReadyCallback {
                 lifecycleOwner.lifecycle = fragmentActivity.getLifecycle();
             }
 
-            Lorrovia lorrovia = Lorrovia.INSTANCE;
-            FragmentManager fragmentManager = fragmentActivity.getSupportFragmentManager();
-            lorrovia.setFragmentManager(fragmentManager);
+            Lorrovia.INSTANCE.setFragmentManager(fragmentActivity.getSupportFragmentManager());
 
             LorroviaManager pending = instance;
             if (pending != null) {
