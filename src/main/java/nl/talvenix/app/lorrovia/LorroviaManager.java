@@ -101,22 +101,19 @@ public final class LorroviaManager implements LorroviaReadyCallback {
                 // pending id.
                 instance = new LorroviaManager(fragmentActivity);
             }
-            LorroviaManager manager = instance;
-            if (manager != null) {
-                manager.pendingId = pendingId;
+            if (instance != null) {
+                instance.pendingId = pendingId;
             }
-            LorroviaManager lifecycleOwner = instance;
-            if (lifecycleOwner != null) {
-                lifecycleOwner.lifecycle = fragmentActivity.getLifecycle();
+            if (instance != null) {
+                instance.lifecycle = fragmentActivity.getLifecycle();
             }
 
             Lorrovia.INSTANCE.setFragmentManager(fragmentActivity.getSupportFragmentManager());
 
-            LorroviaManager pending = instance;
-            if (pending != null) {
+            if (instance != null) {
                 // Tries right away. If onInitialized() has not been called yet or the activity is below
                 // STARTED, the id stays pending.
-                pending.sendPendingId();
+                instance.sendPendingId();
             }
         }
     }
