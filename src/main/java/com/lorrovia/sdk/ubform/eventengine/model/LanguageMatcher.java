@@ -42,13 +42,4 @@ public final class LanguageMatcher implements Matcher, Serializable {
     public boolean equals(Object other) {
         return other instanceof LanguageMatcher;
     }
-
-    private static final class Companion {
-        private Companion() {
-        }
-    }
-
-    static {
-        new Companion();
-    }
 }

@@ -23,13 +23,4 @@ public final class NameValue implements Serializable {
     public final String getValue() {
         return value;
     }
-
-    public static final class Companion {
-        private Companion() {
-        }
-    }
-
-    static {
-        new Companion();
-    }
 }

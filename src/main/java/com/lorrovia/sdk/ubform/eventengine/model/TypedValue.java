@@ -58,13 +58,4 @@ public final class TypedValue implements Serializable {
     public int hashCode() {
         return (this.type.hashCode() * 31) + (this.value == null ? 0 : this.value.hashCode());
     }
-
-    public static final class Companion {
-        private Companion() {
-        }
-    }
-
-    static {
-        new Companion();
-    }
 }

@@ -14,19 +14,6 @@ import java.util.HashMap;
  */
 public final class AndRule extends BaseRule implements Serializable {
 
-    static {
-        new Companion(null);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-    }
-
     /**
      * Takes {@code enabled} as false when bit 2 of {@code mask} is set.
      */

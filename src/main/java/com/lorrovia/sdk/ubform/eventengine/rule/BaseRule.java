@@ -3,7 +3,6 @@ package com.lorrovia.sdk.ubform.eventengine.rule;
 import com.lorrovia.sdk.ubform.eventengine.CampaignStatus;
 
 import kotlin.Pair;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -24,19 +23,6 @@ public abstract class BaseRule implements Rule, Serializable {
     private final RuleType ruleType;
     private final ArrayList<Rule> childRules;
     private boolean enabled;
-
-    static {
-        new Companion(null);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-    }
 
     public BaseRule(RuleType ruleType, ArrayList<Rule> childRules, boolean enabled) {
         this.ruleType = ruleType;

@@ -20,19 +20,6 @@ import org.json.JSONObject;
  */
 public final class EventRule extends BaseRule implements Serializable {
 
-    static {
-        new Companion(null);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
-    }
-
     private final CampaignStatus event;
 
     /**

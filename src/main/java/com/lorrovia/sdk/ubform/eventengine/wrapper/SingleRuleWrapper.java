@@ -20,24 +20,11 @@ public abstract class SingleRuleWrapper extends BaseRule implements Serializable
      */
     private boolean enabled;
 
-    static {
-        new Companion(null);
-    }
-
     /**
      * Takes {@code enabled} as false when bit 2 of {@code mask} is set.
      */
     public SingleRuleWrapper(Rule rule, boolean enabled, int mask, DefaultConstructorMarker marker) {
         this(rule, (mask & 2) != 0 ? false : enabled);
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
-        }
     }
 
     public final Rule getRule() {

@@ -10,8 +10,6 @@ public class LorroviaRequest extends Request<HttpResponse> {
 
     private Response.Listener<HttpResponse> listener;
 
-    private static final Companion Companion = new Companion();
-
     /**
      * A Volley request which returns a {@link HttpResponse} response to a {@link Response.Listener}.
      *
@@ -47,11 +45,5 @@ public class LorroviaRequest extends Request<HttpResponse> {
         // The error keeps the raw NetworkResponse, so the status, headers and body stay available
         // to the error listener.
         return Response.error(new VolleyError(networkResponse));
-    }
-
-    private static final class Companion {
-
-        private Companion() {
-        }
     }
 }
