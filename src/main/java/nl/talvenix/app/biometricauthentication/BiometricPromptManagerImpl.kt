@@ -8,7 +8,7 @@ import nl.talvenix.app.actions.ui.AppUtils
 
 /**
  * The androidx BiometricPrompt behind the fingerprint login. The PIN it is given when fingerprint
- * login is enabled is kept encrypted in the secure store under the key BiometricAuthViewModel2
+ * login is enabled is kept encrypted in the secure store under the key BiometricAuthViewModelImpl
  * checks, and a later successful prompt hands it back.
  */
 class BiometricPromptManagerImpl(private val activity: FragmentActivity) : BiometricPrompter {

@@ -33,7 +33,7 @@ import nl.talvenix.app.auth.TokenManager
 import nl.talvenix.app.network.api.ApiException
 import nl.talvenix.app.actions.ui.AppUtils
 import nl.talvenix.app.biometricauthentication.BiometricAuthViewModel
-import nl.talvenix.app.biometricauthentication.BiometricAuthViewModel2
+import nl.talvenix.app.biometricauthentication.BiometricAuthViewModelImpl
 import nl.talvenix.app.biometricauthentication.BiometricPrompter
 import nl.talvenix.app.biometricauthentication.BiometricPromptManagerImpl
 import nl.talvenix.app.biometricauthentication.setFingerprintSetting
@@ -76,7 +76,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
 
     private fun createFingerprintViewModel(): BiometricAuthViewModel = if (FeatureFlag.FINGERPRINT.enabled) {
         ViewModelProvider(this@PinLoginActivity, BiometricViewModelFactory())
-                .get(BiometricAuthViewModel2::class.java)
+                .get(BiometricAuthViewModelImpl::class.java)
     } else {
         ViewModelProviders
                 .of(this@PinLoginActivity)

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel;
  * flow has started, either after construction or after reset(). The LiveData fields are what the
  * view observes.
  */
-public final class BiometricAuthViewModel2 extends ViewModel implements BiometricAuthViewModel {
+public final class BiometricAuthViewModelImpl extends ViewModel implements BiometricAuthViewModel {
     private final SharedPreferences preferences;
     private final BiometricManager biometricManager;
     private AuthState authState;
@@ -26,7 +26,7 @@ public final class BiometricAuthViewModel2 extends ViewModel implements Biometri
     private final MutableLiveData<Boolean> fingerprintSetupPrompt;
     private final MutableLiveData<Boolean> cancelPrompt;
 
-    public BiometricAuthViewModel2(SharedPreferences sharedPreferences, BiometricManager biometricManager) {
+    public BiometricAuthViewModelImpl(SharedPreferences sharedPreferences, BiometricManager biometricManager) {
         preferences = sharedPreferences;
         this.biometricManager = biometricManager;
         authInProgress = new MutableLiveData<>();
