@@ -38,7 +38,7 @@ import nl.talvenix.app.models.insurance.NonLifeDocumentResponse;
 public class AuthApiClient {
 
     private ApiClient retrofit;
-    private ResourceLoader<List<PropertiesItem>> properties;
+    private ResourceLoader<List<PropertiesItem>> messages;
     private ResourceLoader<FaqMenuResponse> faqMenu;
     private Map<String, ResourceLoader<FaqDetailResponse>> faqDetailCache = new HashMap<>();
     private AuthService authService;
@@ -94,11 +94,11 @@ public class AuthApiClient {
      * Built once. Only the first message's properties are used, so the feed must return at least
      * one message.
      */
-    public ResourceLoader<List<PropertiesItem>> getProperties2() {
-         if (properties == null) {
-             properties = new ResourceLoader<>(authService.getMessages().map(new ResponseErrorMapper<List<Messages>>()).map(messages -> messages.get(0).getProperties()));
+    public ResourceLoader<List<PropertiesItem>> getMessages() {
+         if (messages == null) {
+             messages = new ResourceLoader<>(authService.getMessages().map(new ResponseErrorMapper<List<Messages>>()).map(messages -> messages.get(0).getProperties()));
          }
-         return properties;
+         return messages;
     }
 
     Single<retrofit2.Response<List<NonLifeDocumentResponse>>> getNonLifeDocuments() {

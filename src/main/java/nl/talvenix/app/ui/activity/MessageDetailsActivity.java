@@ -30,7 +30,7 @@ public class MessageDetailsActivity extends NavigationDrawerActivity {
     private int startTab;
 
     private void showMessage() {
-        // Cleared first because every emission from getProperties2() rebuilds the view.
+        // Cleared first because every emission from getMessages() rebuilds the view.
         detailsContainer.removeAllViews();
 
         // The index refers to the filtered list, which matches what MessagesActivity puts in each
@@ -91,7 +91,7 @@ public class MessageDetailsActivity extends NavigationDrawerActivity {
         detailsContainer = detailsRoot.findViewById(R.id.message_details);
 
         // Results are observed on the main thread because showMessage changes views.
-        destroyDisposables.add(MijnTalvenixApplication.fromActivity(this).getSessionRepository().getProperties2().observe().toObservable()
+        destroyDisposables.add(MijnTalvenixApplication.fromActivity(this).getSessionRepository().getMessages().observe().toObservable()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         messages -> {
                             this.messages = messages;

@@ -104,7 +104,7 @@ public class MessagesActivity extends NavigationDrawerActivity {
         messagesLayout = (ViewGroup)getLayoutInflater().inflate(R.layout.messages_layout, contentFrame);
         messageTabContainer = messagesLayout.findViewById(R.id.message_tab);
 
-        destroyDisposables.add(MijnTalvenixApplication.fromActivity(this).getSessionRepository().getProperties2().observe().toObservable()
+        destroyDisposables.add(MijnTalvenixApplication.fromActivity(this).getSessionRepository().getMessages().observe().toObservable()
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         messages -> {
                             this.messages = messages;

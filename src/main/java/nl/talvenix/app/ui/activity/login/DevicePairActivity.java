@@ -86,7 +86,7 @@ public class DevicePairActivity extends NavigationDrawerActivity implements Devi
     private void loadMessageCount() {
         pauseDisposables.add(MijnTalvenixApplication.fromActivity(this)
                 .getSessionRepository()
-                .getProperties2()
+                .getMessages()
                 .observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(res -> {

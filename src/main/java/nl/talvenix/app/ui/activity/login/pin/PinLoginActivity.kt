@@ -365,7 +365,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
     private fun loadMessageCount() {
         pauseDisposables.add(MijnTalvenixApplication.fromActivity(this)
                 .sessionRepository
-                .getProperties2().observe()
+                .getMessages().observe()
                 .map { properties -> AppUtils.filterActiveProperties(properties) }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(Consumer<List<PropertiesItem>> { properties ->
