@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 /** The fingerprint login state that PinLoginActivity observes and drives. */
 interface BiometricAuthViewModel {
     val fingerprintEnabled: LiveData<Boolean>
-    val title: LiveData<String>
+    val authenticatedPin: LiveData<String>
     val isLoading: LiveData<Boolean>
     val isButtonEnabled: LiveData<Boolean>
     fun isDialogVisible(): LiveData<Boolean>

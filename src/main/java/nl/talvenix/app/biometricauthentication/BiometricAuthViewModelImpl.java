@@ -89,7 +89,7 @@ public final class BiometricAuthViewModelImpl extends ViewModel implements Biome
     }
 
     @Override
-    public LiveData<String> getTitle() {
+    public LiveData<String> getAuthenticatedPin() {
         return authenticatedPin;
     }
 

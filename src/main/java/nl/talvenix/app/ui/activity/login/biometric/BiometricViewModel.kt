@@ -8,7 +8,7 @@ import nl.talvenix.app.biometricauthentication.BiometricAuthViewModel
 /** The fingerprint state while the fingerprint feature is off: never enabled, nothing to prompt. */
 class BiometricViewModel : ViewModel(), BiometricAuthViewModel {
     override val fingerprintEnabled: LiveData<Boolean> = MutableLiveData(false)
-    override val title: LiveData<String> = MutableLiveData()
+    override val authenticatedPin: LiveData<String> = MutableLiveData()
     override val isLoading: LiveData<Boolean> = MutableLiveData()
     override val isButtonEnabled: LiveData<Boolean> = MutableLiveData()
     private val none = MutableLiveData<Boolean>()

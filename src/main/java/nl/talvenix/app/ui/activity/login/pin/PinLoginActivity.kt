@@ -226,7 +226,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
         // The PIN that was just accepted is handed to the fingerprint prompt, which keeps it
         // encrypted for later fingerprint logins. The PIN state and keyboard are cleared first so
         // they do not compete with the prompt.
-        fingerprintViewModel.title.observe(this, Observer {
+        fingerprintViewModel.authenticatedPin.observe(this, Observer {
             progressLayout.visibility = View.GONE
             resetPinBoxes(false)
             AppUtils.hideKeyboard(this)
