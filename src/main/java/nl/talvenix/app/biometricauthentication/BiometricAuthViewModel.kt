@@ -10,7 +10,7 @@ interface BiometricAuthViewModel {
     val isButtonEnabled: LiveData<Boolean>
     fun isDialogVisible(): LiveData<Boolean>
     fun isCancelable(): LiveData<Boolean>
-    fun getErrorMessage(): LiveData<String>
+    fun getDecryptedPin(): LiveData<String>
     fun isSuccess(): LiveData<Boolean>
     fun hidePrompt()
     fun reset()

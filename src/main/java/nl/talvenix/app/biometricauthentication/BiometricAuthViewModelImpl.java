@@ -94,7 +94,7 @@ public final class BiometricAuthViewModelImpl extends ViewModel implements Biome
     }
 
     @Override
-    public LiveData<String> getErrorMessage() {
+    public LiveData<String> getDecryptedPin() {
         return enteredPin;
     }
 

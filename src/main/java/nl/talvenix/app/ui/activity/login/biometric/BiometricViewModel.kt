@@ -15,7 +15,7 @@ class BiometricViewModel : ViewModel(), BiometricAuthViewModel {
     private val noText = MutableLiveData<String>()
     override fun isDialogVisible(): LiveData<Boolean> = none
     override fun isCancelable(): LiveData<Boolean> = none
-    override fun getErrorMessage(): LiveData<String> = noText
+    override fun getDecryptedPin(): LiveData<String> = noText
     override fun isSuccess(): LiveData<Boolean> = none
     override fun hidePrompt() {}
     override fun reset() {}

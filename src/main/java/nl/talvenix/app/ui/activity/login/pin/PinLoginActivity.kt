@@ -243,7 +243,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
         })
 
         // A PIN decrypted from the fingerprint store is submitted exactly as if it had been typed.
-        fingerprintViewModel.getErrorMessage().observe(this, Observer {
+        fingerprintViewModel.getDecryptedPin().observe(this, Observer {
             it?.let {
                 resetPinBoxes(false)
                 submitPin(it)
