@@ -14,7 +14,7 @@ interface BiometricAuthViewModel {
     fun isSuccess(): LiveData<Boolean>
     fun hidePrompt()
     fun reset()
-    fun setErrorMessage(str: String)
+    fun onPinDecrypted(pin: String)
     fun showError(pin: String)
     fun canAuthenticate(): Boolean
     fun cancel()

@@ -50,8 +50,8 @@ public final class BiometricAuthViewModelImpl extends ViewModel implements Biome
     }
 
     @Override // nl.talvenix.app.biometricauthentication.BiometricAuthViewModel
-    public void setErrorMessage(String str) {
-        enteredPin.setValue(str);
+    public void onPinDecrypted(String pin) {
+        enteredPin.setValue(pin);
     }
 
     /**

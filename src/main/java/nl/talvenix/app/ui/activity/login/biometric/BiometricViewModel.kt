@@ -19,7 +19,7 @@ class BiometricViewModel : ViewModel(), BiometricAuthViewModel {
     override fun isSuccess(): LiveData<Boolean> = none
     override fun hidePrompt() {}
     override fun reset() {}
-    override fun setErrorMessage(str: String) {}
+    override fun onPinDecrypted(pin: String) {}
     override fun showError(pin: String) {}
     override fun canAuthenticate(): Boolean = false
     override fun cancel() {}

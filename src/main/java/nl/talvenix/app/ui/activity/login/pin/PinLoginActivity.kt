@@ -392,7 +392,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
                     hiddenText.removeCallbacks(hiddenTextRunnable)
                     // The decrypted bytes are decoded as UTF-8 to get the PIN string.
                     val pin = String(it, Charsets.UTF_8)
-                    fingerprintViewModel.setErrorMessage(pin)
+                    fingerprintViewModel.onPinDecrypted(pin)
                 },
                 { fingerprintViewModel.cancel() },
                 { fingerprintViewModel.onFingerprintSucceeded() },
