@@ -15,7 +15,7 @@ interface BiometricAuthViewModel {
     fun hidePrompt()
     fun reset()
     fun onPinDecrypted(pin: String)
-    fun showError(pin: String)
+    fun holdPinToEnableFingerprint(pin: String)
     fun canAuthenticate(): Boolean
     fun cancel()
     fun dismissPrompt()

@@ -60,7 +60,7 @@ public final class BiometricAuthViewModelImpl extends ViewModel implements Biome
      * is dropped.
      */
     @Override // nl.talvenix.app.biometricauthentication.BiometricAuthViewModel
-    public void showError(String pin) {
+    public void holdPinToEnableFingerprint(String pin) {
         pendingPin = null;
         if (authState == AuthState.ENTER_PIN_TO_ENABLE_FINGERPRINT) {
             authState = AuthState.AUTHENTICATING_BY_PIN_TO_ENABLE_FINGERPRINT;

@@ -20,7 +20,7 @@ class BiometricViewModel : ViewModel(), BiometricAuthViewModel {
     override fun hidePrompt() {}
     override fun reset() {}
     override fun onPinDecrypted(pin: String) {}
-    override fun showError(pin: String) {}
+    override fun holdPinToEnableFingerprint(pin: String) {}
     override fun canAuthenticate(): Boolean = false
     override fun cancel() {}
     override fun dismissPrompt() {}

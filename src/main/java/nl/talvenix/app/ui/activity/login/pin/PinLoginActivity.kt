@@ -507,7 +507,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
 
         if (AppUtils.isNetworkAvailable(baseContext)) {
 
-            fingerprintViewModel.showError(_pin)
+            fingerprintViewModel.holdPinToEnableFingerprint(_pin)
 
             val tokenManager = TokenManager((this))
             val loginObserver = PinTokenObserver(tokenManager, this, _pin)
