@@ -18,7 +18,7 @@ interface BiometricAuthViewModel {
     fun holdPinToEnableFingerprint(pin: String)
     fun canAuthenticate(): Boolean
     fun cancel()
-    fun dismissPrompt()
+    fun onLoginFailed()
     fun enableFingerprint()
     fun onFingerprintFailed()
     fun onFingerprintSucceeded()

@@ -129,7 +129,7 @@ public final class BiometricAuthViewModelImpl extends ViewModel implements Biome
      * cleared in every state.
      */
     @Override
-    public void dismissPrompt() {
+    public void onLoginFailed() {
         if (authState == AuthState.AUTHENTICATING_BY_PIN_TO_ENABLE_FINGERPRINT) {
             authState = AuthState.ENTER_PIN_TO_ENABLE_FINGERPRINT;
         }

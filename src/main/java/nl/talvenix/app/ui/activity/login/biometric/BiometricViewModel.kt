@@ -23,7 +23,7 @@ class BiometricViewModel : ViewModel(), BiometricAuthViewModel {
     override fun holdPinToEnableFingerprint(pin: String) {}
     override fun canAuthenticate(): Boolean = false
     override fun cancel() {}
-    override fun dismissPrompt() {}
+    override fun onLoginFailed() {}
     override fun enableFingerprint() {}
     override fun onFingerprintFailed() {}
     override fun onFingerprintSucceeded() {}

@@ -661,7 +661,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
     }
 
     fun handleLoginError(err: Throwable) {
-        fingerprintViewModel.dismissPrompt()
+        fingerprintViewModel.onLoginFailed()
 
         // The keypad opens here and is hidden again for the two known PIN errors; for other errors
         // it stays open.
