@@ -194,8 +194,8 @@ public final class BiometricAuthViewModelImpl extends ViewModel implements Biome
     }
 
     private boolean isBiometricAvailable() {
-        // 0 is BiometricManager.BIOMETRIC_SUCCESS; any other result code counts as unavailable.
-        return biometricManager.canAuthenticate() == 0;
+        // Any other result code counts as unavailable.
+        return biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
     private boolean isFingerprintEnabled() {
