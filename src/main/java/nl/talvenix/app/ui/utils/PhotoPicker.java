@@ -1,6 +1,7 @@
 package nl.talvenix.app.ui.utils;
 
 import android.Manifest.permission;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.DialogInterface.OnClickListener;
@@ -148,11 +149,11 @@ public final class PhotoPicker {
                                      Function1<? super Uri, Unit> imageFileResult) {
         boolean processingStarted = true;
         // Request codes 1 (camera) and 2 (document picker) match those each helper starts its
-        // activity with. -1 is Activity.RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
+        // activity with.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             processing.invoke(processingStarted);
             this.cameraCapture.processCapturedImage(contextProvider, processing, imageFileResult);
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             // With null data neither callback is invoked.
             if (data != null) {
                 processing.invoke(processingStarted);
