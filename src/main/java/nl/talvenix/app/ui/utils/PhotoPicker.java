@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -34,7 +35,7 @@ public final class PhotoPicker {
 
     /**
      * Below API 23 permissions are granted at install time, so no runtime check is made. Both
-     * storage read and camera must be granted; 0 is PackageManager.PERMISSION_GRANTED.
+     * storage read and camera must be granted.
      */
     private final boolean hasPermissions(SsoHost contextProvider) {
         int version = Build.VERSION.SDK_INT;
@@ -44,7 +45,7 @@ public final class PhotoPicker {
 
         int readPermission = ContextCompat.checkSelfPermission(contextProvider.getContext(), permission.READ_EXTERNAL_STORAGE);
         int cameraPermission = ContextCompat.checkSelfPermission(contextProvider.getContext(), permission.CAMERA);
-        return readPermission == 0 && cameraPermission == 0;
+        return readPermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
