@@ -121,8 +121,7 @@ public class KeyStoreCipher {
             KeyStore.PrivateKeyEntry privateKeyEntry = (KeyStore.PrivateKeyEntry)
                     keyStore.getEntry(alias, null);
             PrivateKey aPrivate = privateKeyEntry.getPrivateKey();
-            // Mode 2 is Cipher.DECRYPT_MODE.
-            this.cipher.init(2, aPrivate);
+            this.cipher.init(Cipher.DECRYPT_MODE, aPrivate);
             byte[] bytes = this.readCipherBytes(enc);
 
             return new String(bytes, 0, bytes.length, "UTF-8");
@@ -143,7 +142,7 @@ public class KeyStoreCipher {
             // SHA-256 for the main digest and SHA-1 for MGF1. This must match the spec in
             // encrypt(), or values encrypted on M and above will not decrypt.
             OAEPParameterSpec spec = new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT);
-            this.cipher.init(2, aPrivate,spec);
+            this.cipher.init(Cipher.DECRYPT_MODE, aPrivate,spec);
             byte[] bytes = this.readCipherBytes(encrypted);
 
             return new String(bytes, 0, bytes.length, "UTF-8");
@@ -166,11 +165,10 @@ public class KeyStoreCipher {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // android M and above
                 OAEPParameterSpec spec = new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT);
-                // Mode 1 is Cipher.ENCRYPT_MODE.
-                this.cipher.init(1, aPublic,spec);
+                this.cipher.init(Cipher.ENCRYPT_MODE, aPublic,spec);
             } else {
                 // below android M
-                this.cipher.init(1, aPublic);
+                this.cipher.init(Cipher.ENCRYPT_MODE, aPublic);
             }
 
             ByteArrayOutputStream inStream = new ByteArrayOutputStream();
