@@ -179,9 +179,8 @@ public class KeyStoreCipher {
             // close().
             cipherOutputStream.close();
             byte[] vals = inStream.toByteArray();
-            // Flag 0 is Base64.DEFAULT, which inserts line breaks. readCipherBytes decodes with
-            // the same flag.
-            String enc = Base64.encodeToString(vals, 0);
+            // Base64.DEFAULT inserts line breaks. readCipherBytes decodes with the same flag.
+            String enc = Base64.encodeToString(vals, Base64.DEFAULT);
             return enc;
         } catch (Exception ex) {
             // Any failure, including a missing alias, yields null instead of an exception.
@@ -210,7 +209,7 @@ public class KeyStoreCipher {
      * read() returns -1 at the end of the stream.
      */
     private byte[] readCipherBytes(String cipherEncoded) throws IOException {
-        byte[] cipherBytes1 = Base64.decode(cipherEncoded, 0);
+        byte[] cipherBytes1 = Base64.decode(cipherEncoded, Base64.DEFAULT);
         ByteArrayInputStream cipherInputStream = new ByteArrayInputStream(cipherBytes1);
         CipherInputStream cipherIn = new CipherInputStream(cipherInputStream, this.cipher);
         ArrayList values = new ArrayList();

@@ -71,9 +71,8 @@ public final class DocumentsUtil {
                 Timber.tag(TAG).d("No document data");
                 throw new IllegalArgumentException("No data");
             }
-            // Flag 0 is Base64.DEFAULT. Malformed input throws IllegalArgumentException instead of
-            // writing a file.
-            byte[] pdfAsBytes = Base64.decode(data, 0);
+            // Malformed input throws IllegalArgumentException instead of writing a file.
+            byte[] pdfAsBytes = Base64.decode(data, Base64.DEFAULT);
             // Append mode is off, so a new download replaces the old bytes instead of adding to
             // them.
             pdfFile.createNewFile();
