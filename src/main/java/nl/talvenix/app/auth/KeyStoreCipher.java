@@ -69,7 +69,7 @@ public class KeyStoreCipher {
 
             KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Timber.tag(TAG).d("Current version is 23(MashMello)");
 
                 // The M+ key allows only OAEP padding, so PKCS1 cannot be used with it.
@@ -82,7 +82,7 @@ public class KeyStoreCipher {
                                 .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_OAEP)
                                 .build());
 
-            } else if (Build.VERSION.SDK_INT >= 18) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Timber.tag(TAG).d("Current version is < 23(MashMello)");
 
                 Calendar start = new GregorianCalendar();

@@ -40,7 +40,7 @@ public final class PhotoPicker {
     private final boolean hasPermissions(SsoHost contextProvider) {
         int version = Build.VERSION.SDK_INT;
 
-        if (version < 23)
+        if (version < Build.VERSION_CODES.M)
             return true;
 
         int readPermission = ContextCompat.checkSelfPermission(contextProvider.getContext(), permission.READ_EXTERNAL_STORAGE);
@@ -118,7 +118,7 @@ public final class PhotoPicker {
         // further with the permission result.
         if (!this.hasPermissions(contextProvider)) {
             int version = Build.VERSION.SDK_INT;
-            if (version >= 23) {
+            if (version >= Build.VERSION_CODES.M) {
                 String[] permissionsToAsk = new String[]{permission.READ_EXTERNAL_STORAGE, permission.CAMERA};
                 contextProvider.requestPermissions(permissionsToAsk, 1);
             }
