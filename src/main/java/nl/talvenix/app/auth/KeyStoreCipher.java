@@ -209,8 +209,8 @@ public class KeyStoreCipher {
      * read() returns -1 at the end of the stream.
      */
     private byte[] readCipherBytes(String cipherEncoded) throws IOException {
-        byte[] cipherBytes1 = Base64.decode(cipherEncoded, Base64.DEFAULT);
-        ByteArrayInputStream cipherInputStream = new ByteArrayInputStream(cipherBytes1);
+        byte[] cipherBytes = Base64.decode(cipherEncoded, Base64.DEFAULT);
+        ByteArrayInputStream cipherInputStream = new ByteArrayInputStream(cipherBytes);
         CipherInputStream cipherIn = new CipherInputStream(cipherInputStream, this.cipher);
         ArrayList values = new ArrayList();
 
