@@ -57,18 +57,18 @@ public final class PhotoPicker {
         builder
                 .setTitle(contextProvider.getString(R.string.bouwdepot_photo_upload_title))
                 .setCancelable(true)
-                .setPositiveButton(contextProvider.getString(R.string.bouwdepot_photo_take), (OnClickListener) (new OnClickListener() {
+                .setPositiveButton(contextProvider.getString(R.string.bouwdepot_photo_take), new OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         cameraCapture.startCapture(contextProvider);
                     }
-                })).setNegativeButton(contextProvider.getString(R.string.bouwdepot_photo_pick), (OnClickListener) (new OnClickListener() {
+                }).setNegativeButton(contextProvider.getString(R.string.bouwdepot_photo_pick), new OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 documentPicker.openDocumentPicker(contextProvider);
 
             }
-        })).setOnCancelListener(new OnCancelListener() {
+        }).setOnCancelListener(new OnCancelListener() {
             public final void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
                 // The listener is read at cancel time, so setListener after showing still applies.
