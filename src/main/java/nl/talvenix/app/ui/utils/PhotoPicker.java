@@ -169,10 +169,10 @@ public final class PhotoPicker {
     }
 
     /**
-     * When bit 0 of n is set the listener argument is ignored and null is used.
+     * When bit 0 of defaultsMask is set the listener argument is ignored and null is used.
      */
-    public PhotoPicker(PickerListener pickerListener, int n, DefaultConstructorMarker n2) {
-        this((n & 1) != 0 ? null : pickerListener);
+    public PhotoPicker(PickerListener pickerListener, int defaultsMask, DefaultConstructorMarker marker) {
+        this((defaultsMask & 1) != 0 ? null : pickerListener);
     }
 
     public static final class ConstructorMarker {
