@@ -29,10 +29,6 @@ public final class PhotoPicker {
     private CameraCapture cameraCapture;
     private DocumentPicker documentPicker;
 
-    static {
-        new ConstructorMarker(null);
-    }
-
     /**
      * Below API 23 permissions are granted at install time, so no runtime check is made. Both
      * storage read and camera must be granted.
@@ -173,15 +169,6 @@ public final class PhotoPicker {
      */
     public PhotoPicker(PickerListener pickerListener, int defaultsMask, DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? null : pickerListener);
-    }
-
-    public static final class ConstructorMarker {
-        private ConstructorMarker() {
-        }
-
-        public ConstructorMarker(DefaultConstructorMarker n) {
-            this();
-        }
     }
 
     /**
