@@ -69,7 +69,7 @@ public class KeyStoreCipher {
 
             KeyPairGenerator kpg = KeyPairGenerator.getInstance("RSA", "AndroidKeyStore");
 
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Timber.tag(TAG).d("Current version is 23(MashMello)");
 
                 // The M+ key allows only OAEP padding, so PKCS1 cannot be used with it.
@@ -82,7 +82,7 @@ public class KeyStoreCipher {
                                 .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_RSA_OAEP)
                                 .build());
 
-            } else if (Build.VERSION.SDK_INT >= 18) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Timber.tag(TAG).d("Current version is < 23(MashMello)");
 
                 Calendar start = new GregorianCalendar();
@@ -121,8 +121,7 @@ public class KeyStoreCipher {
             KeyStore.PrivateKeyEntry privateKeyEntry = (KeyStore.PrivateKeyEntry)
                     keyStore.getEntry(alias, null);
             PrivateKey aPrivate = privateKeyEntry.getPrivateKey();
-            // Mode 2 is Cipher.DECRYPT_MODE.
-            this.cipher.init(2, aPrivate);
+            this.cipher.init(Cipher.DECRYPT_MODE, aPrivate);
             byte[] bytes = this.readCipherBytes(enc);
 
             return new String(bytes, 0, bytes.length, "UTF-8");
@@ -143,7 +142,7 @@ public class KeyStoreCipher {
             // SHA-256 for the main digest and SHA-1 for MGF1. This must match the spec in
             // encrypt(), or values encrypted on M and above will not decrypt.
             OAEPParameterSpec spec = new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT);
-            this.cipher.init(2, aPrivate,spec);
+            this.cipher.init(Cipher.DECRYPT_MODE, aPrivate,spec);
             byte[] bytes = this.readCipherBytes(encrypted);
 
             return new String(bytes, 0, bytes.length, "UTF-8");
@@ -166,11 +165,10 @@ public class KeyStoreCipher {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // android M and above
                 OAEPParameterSpec spec = new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT);
-                // Mode 1 is Cipher.ENCRYPT_MODE.
-                this.cipher.init(1, aPublic,spec);
+                this.cipher.init(Cipher.ENCRYPT_MODE, aPublic,spec);
             } else {
                 // below android M
-                this.cipher.init(1, aPublic);
+                this.cipher.init(Cipher.ENCRYPT_MODE, aPublic);
             }
 
             ByteArrayOutputStream inStream = new ByteArrayOutputStream();
@@ -181,9 +179,8 @@ public class KeyStoreCipher {
             // close().
             cipherOutputStream.close();
             byte[] vals = inStream.toByteArray();
-            // Flag 0 is Base64.DEFAULT, which inserts line breaks. readCipherBytes decodes with
-            // the same flag.
-            String enc = Base64.encodeToString(vals, 0);
+            // Base64.DEFAULT inserts line breaks. readCipherBytes decodes with the same flag.
+            String enc = Base64.encodeToString(vals, Base64.DEFAULT);
             return enc;
         } catch (Exception ex) {
             // Any failure, including a missing alias, yields null instead of an exception.
@@ -212,8 +209,8 @@ public class KeyStoreCipher {
      * read() returns -1 at the end of the stream.
      */
     private byte[] readCipherBytes(String cipherEncoded) throws IOException {
-        byte[] cipherBytes1 = Base64.decode(cipherEncoded, 0);
-        ByteArrayInputStream cipherInputStream = new ByteArrayInputStream(cipherBytes1);
+        byte[] cipherBytes = Base64.decode(cipherEncoded, Base64.DEFAULT);
+        ByteArrayInputStream cipherInputStream = new ByteArrayInputStream(cipherBytes);
         CipherInputStream cipherIn = new CipherInputStream(cipherInputStream, this.cipher);
         ArrayList values = new ArrayList();
 

@@ -5,20 +5,20 @@ import androidx.lifecycle.LiveData
 /** The fingerprint login state that PinLoginActivity observes and drives. */
 interface BiometricAuthViewModel {
     val fingerprintEnabled: LiveData<Boolean>
-    val title: LiveData<String>
+    val authenticatedPin: LiveData<String>
     val isLoading: LiveData<Boolean>
     val isButtonEnabled: LiveData<Boolean>
     fun isDialogVisible(): LiveData<Boolean>
     fun isCancelable(): LiveData<Boolean>
-    fun getErrorMessage(): LiveData<String>
+    fun getDecryptedPin(): LiveData<String>
     fun isSuccess(): LiveData<Boolean>
     fun hidePrompt()
     fun reset()
-    fun setErrorMessage(str: String)
-    fun showError(pin: String)
+    fun onPinDecrypted(pin: String)
+    fun holdPinToEnableFingerprint(pin: String)
     fun canAuthenticate(): Boolean
     fun cancel()
-    fun dismissPrompt()
+    fun onLoginFailed()
     fun enableFingerprint()
     fun onFingerprintFailed()
     fun onFingerprintSucceeded()

@@ -1,10 +1,12 @@
 package nl.talvenix.app.ui.utils;
 
 import android.Manifest.permission;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnCancelListener;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -27,23 +29,19 @@ public final class PhotoPicker {
     private CameraCapture cameraCapture;
     private DocumentPicker documentPicker;
 
-    static {
-        new ConstructorMarker(null);
-    }
-
     /**
      * Below API 23 permissions are granted at install time, so no runtime check is made. Both
-     * storage read and camera must be granted; 0 is PackageManager.PERMISSION_GRANTED.
+     * storage read and camera must be granted.
      */
     private final boolean hasPermissions(SsoHost contextProvider) {
         int version = Build.VERSION.SDK_INT;
 
-        if (version < 23)
+        if (version < Build.VERSION_CODES.M)
             return true;
 
         int readPermission = ContextCompat.checkSelfPermission(contextProvider.getContext(), permission.READ_EXTERNAL_STORAGE);
         int cameraPermission = ContextCompat.checkSelfPermission(contextProvider.getContext(), permission.CAMERA);
-        return readPermission == 0 && cameraPermission == 0;
+        return readPermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -55,18 +53,18 @@ public final class PhotoPicker {
         builder
                 .setTitle(contextProvider.getString(R.string.bouwdepot_photo_upload_title))
                 .setCancelable(true)
-                .setPositiveButton(contextProvider.getString(R.string.bouwdepot_photo_take), (OnClickListener) (new OnClickListener() {
+                .setPositiveButton(contextProvider.getString(R.string.bouwdepot_photo_take), new OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         cameraCapture.startCapture(contextProvider);
                     }
-                })).setNegativeButton(contextProvider.getString(R.string.bouwdepot_photo_pick), (OnClickListener) (new OnClickListener() {
+                }).setNegativeButton(contextProvider.getString(R.string.bouwdepot_photo_pick), new OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 documentPicker.openDocumentPicker(contextProvider);
 
             }
-        })).setOnCancelListener(new OnCancelListener() {
+        }).setOnCancelListener(new OnCancelListener() {
             public final void onCancel(DialogInterface dialog) {
                 dialog.dismiss();
                 // The listener is read at cancel time, so setListener after showing still applies.
@@ -116,7 +114,7 @@ public final class PhotoPicker {
         // further with the permission result.
         if (!this.hasPermissions(contextProvider)) {
             int version = Build.VERSION.SDK_INT;
-            if (version >= 23) {
+            if (version >= Build.VERSION_CODES.M) {
                 String[] permissionsToAsk = new String[]{permission.READ_EXTERNAL_STORAGE, permission.CAMERA};
                 contextProvider.requestPermissions(permissionsToAsk, 1);
             }
@@ -148,11 +146,11 @@ public final class PhotoPicker {
                                      Function1<? super Uri, Unit> imageFileResult) {
         boolean processingStarted = true;
         // Request codes 1 (camera) and 2 (document picker) match those each helper starts its
-        // activity with. -1 is Activity.RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
+        // activity with.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             processing.invoke(processingStarted);
             this.cameraCapture.processCapturedImage(contextProvider, processing, imageFileResult);
-        } else if (requestCode == 2 && resultCode == -1) {
+        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
             // With null data neither callback is invoked.
             if (data != null) {
                 processing.invoke(processingStarted);
@@ -167,19 +165,10 @@ public final class PhotoPicker {
     }
 
     /**
-     * When bit 0 of n is set the listener argument is ignored and null is used.
+     * When bit 0 of defaultsMask is set the listener argument is ignored and null is used.
      */
-    public PhotoPicker(PickerListener pickerListener, int n, DefaultConstructorMarker n2) {
-        this((n & 1) != 0 ? null : pickerListener);
-    }
-
-    public static final class ConstructorMarker {
-        private ConstructorMarker() {
-        }
-
-        public ConstructorMarker(DefaultConstructorMarker n) {
-            this();
-        }
+    public PhotoPicker(PickerListener pickerListener, int defaultsMask, DefaultConstructorMarker marker) {
+        this((defaultsMask & 1) != 0 ? null : pickerListener);
     }
 
     /**

@@ -33,7 +33,7 @@ import nl.talvenix.app.auth.TokenManager
 import nl.talvenix.app.network.api.ApiException
 import nl.talvenix.app.actions.ui.AppUtils
 import nl.talvenix.app.biometricauthentication.BiometricAuthViewModel
-import nl.talvenix.app.biometricauthentication.BiometricAuthViewModel2
+import nl.talvenix.app.biometricauthentication.BiometricAuthViewModelImpl
 import nl.talvenix.app.biometricauthentication.BiometricPrompter
 import nl.talvenix.app.biometricauthentication.BiometricPromptManagerImpl
 import nl.talvenix.app.biometricauthentication.setFingerprintSetting
@@ -76,7 +76,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
 
     private fun createFingerprintViewModel(): BiometricAuthViewModel = if (FeatureFlag.FINGERPRINT.enabled) {
         ViewModelProvider(this@PinLoginActivity, BiometricViewModelFactory())
-                .get(BiometricAuthViewModel2::class.java)
+                .get(BiometricAuthViewModelImpl::class.java)
     } else {
         ViewModelProviders
                 .of(this@PinLoginActivity)
@@ -226,7 +226,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
         // The PIN that was just accepted is handed to the fingerprint prompt, which keeps it
         // encrypted for later fingerprint logins. The PIN state and keyboard are cleared first so
         // they do not compete with the prompt.
-        fingerprintViewModel.title.observe(this, Observer {
+        fingerprintViewModel.authenticatedPin.observe(this, Observer {
             progressLayout.visibility = View.GONE
             resetPinBoxes(false)
             AppUtils.hideKeyboard(this)
@@ -243,7 +243,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
         })
 
         // A PIN decrypted from the fingerprint store is submitted exactly as if it had been typed.
-        fingerprintViewModel.getErrorMessage().observe(this, Observer {
+        fingerprintViewModel.getDecryptedPin().observe(this, Observer {
             it?.let {
                 resetPinBoxes(false)
                 submitPin(it)
@@ -365,7 +365,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
     private fun loadMessageCount() {
         pauseDisposables.add(MijnTalvenixApplication.fromActivity(this)
                 .sessionRepository
-                .getProperties2().observe()
+                .getMessages().observe()
                 .map { properties -> AppUtils.filterActiveProperties(properties) }
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(Consumer<List<PropertiesItem>> { properties ->
@@ -392,7 +392,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
                     hiddenText.removeCallbacks(hiddenTextRunnable)
                     // The decrypted bytes are decoded as UTF-8 to get the PIN string.
                     val pin = String(it, Charsets.UTF_8)
-                    fingerprintViewModel.setErrorMessage(pin)
+                    fingerprintViewModel.onPinDecrypted(pin)
                 },
                 { fingerprintViewModel.cancel() },
                 { fingerprintViewModel.onFingerprintSucceeded() },
@@ -507,7 +507,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
 
         if (AppUtils.isNetworkAvailable(baseContext)) {
 
-            fingerprintViewModel.showError(_pin)
+            fingerprintViewModel.holdPinToEnableFingerprint(_pin)
 
             val tokenManager = TokenManager((this))
             val loginObserver = PinTokenObserver(tokenManager, this, _pin)
@@ -661,7 +661,7 @@ class PinLoginActivity : NavigationDrawerActivity(), DevicePairView {
     }
 
     fun handleLoginError(err: Throwable) {
-        fingerprintViewModel.dismissPrompt()
+        fingerprintViewModel.onLoginFailed()
 
         // The keypad opens here and is hidden again for the two known PIN errors; for other errors
         // it stays open.

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModel;
  * flow has started, either after construction or after reset(). The LiveData fields are what the
  * view observes.
  */
-public final class BiometricAuthViewModel2 extends ViewModel implements BiometricAuthViewModel {
+public final class BiometricAuthViewModelImpl extends ViewModel implements BiometricAuthViewModel {
     private final SharedPreferences preferences;
     private final BiometricManager biometricManager;
     private AuthState authState;
@@ -26,7 +26,7 @@ public final class BiometricAuthViewModel2 extends ViewModel implements Biometri
     private final MutableLiveData<Boolean> fingerprintSetupPrompt;
     private final MutableLiveData<Boolean> cancelPrompt;
 
-    public BiometricAuthViewModel2(SharedPreferences sharedPreferences, BiometricManager biometricManager) {
+    public BiometricAuthViewModelImpl(SharedPreferences sharedPreferences, BiometricManager biometricManager) {
         preferences = sharedPreferences;
         this.biometricManager = biometricManager;
         authInProgress = new MutableLiveData<>();
@@ -50,8 +50,8 @@ public final class BiometricAuthViewModel2 extends ViewModel implements Biometri
     }
 
     @Override // nl.talvenix.app.biometricauthentication.BiometricAuthViewModel
-    public void setErrorMessage(String str) {
-        enteredPin.setValue(str);
+    public void onPinDecrypted(String pin) {
+        enteredPin.setValue(pin);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class BiometricAuthViewModel2 extends ViewModel implements Biometri
      * is dropped.
      */
     @Override // nl.talvenix.app.biometricauthentication.BiometricAuthViewModel
-    public void showError(String pin) {
+    public void holdPinToEnableFingerprint(String pin) {
         pendingPin = null;
         if (authState == AuthState.ENTER_PIN_TO_ENABLE_FINGERPRINT) {
             authState = AuthState.AUTHENTICATING_BY_PIN_TO_ENABLE_FINGERPRINT;
@@ -89,12 +89,12 @@ public final class BiometricAuthViewModel2 extends ViewModel implements Biometri
     }
 
     @Override
-    public LiveData<String> getTitle() {
+    public LiveData<String> getAuthenticatedPin() {
         return authenticatedPin;
     }
 
     @Override
-    public LiveData<String> getErrorMessage() {
+    public LiveData<String> getDecryptedPin() {
         return enteredPin;
     }
 
@@ -129,7 +129,7 @@ public final class BiometricAuthViewModel2 extends ViewModel implements Biometri
      * cleared in every state.
      */
     @Override
-    public void dismissPrompt() {
+    public void onLoginFailed() {
         if (authState == AuthState.AUTHENTICATING_BY_PIN_TO_ENABLE_FINGERPRINT) {
             authState = AuthState.ENTER_PIN_TO_ENABLE_FINGERPRINT;
         }
@@ -194,8 +194,8 @@ public final class BiometricAuthViewModel2 extends ViewModel implements Biometri
     }
 
     private boolean isBiometricAvailable() {
-        // 0 is BiometricManager.BIOMETRIC_SUCCESS; any other result code counts as unavailable.
-        return biometricManager.canAuthenticate() == 0;
+        // Any other result code counts as unavailable.
+        return biometricManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS;
     }
 
     private boolean isFingerprintEnabled() {
