@@ -119,7 +119,7 @@ public class FinalConfirmFragment extends Fragment implements AccountListener {
     private void bindRiskProfile() {
         Results results = pensionState.outcome.getResultsResponse().getResults();
         // The numeric risk profile is turned into a string because fromCode takes a string code.
-        RiskProfileFragment2.RiskProfile riskProfile = RiskProfileFragment2.RiskProfile.fromCode(String.valueOf(results.getRiskProfile().getRiskProfile()));
+        PpiRiskProfileFragment.RiskProfile riskProfile = PpiRiskProfileFragment.RiskProfile.fromCode(String.valueOf(results.getRiskProfile().getRiskProfile()));
         binding.descriptionText.setText(riskProfile.getLifeCycleName());
 
         // Confirm follows the checkbox. Its enabled state before the first tick comes from the

@@ -79,7 +79,7 @@ public class PpiOutcomeFragment extends Fragment implements AccountListener {
 		// Requires both riskProfile and outcome in the current state. It only runs from the
 		// RESULTS_OVERALL_COMPLETE branch.
 		RiskProfileDetails outcome = viewModel.getState().getValue().riskProfile;
-		String portfolio = RiskProfileFragment2.RiskProfile.fromCode(String.valueOf(viewModel.getState().getValue().outcome.getResultsResponse().getResults().getRiskProfile().getRiskProfile())).getLifeCycleName();
+		String portfolio = PpiRiskProfileFragment.RiskProfile.fromCode(String.valueOf(viewModel.getState().getValue().outcome.getResultsResponse().getResults().getRiskProfile().getRiskProfile())).getLifeCycleName();
 		outcomeBinding.outcomeBody3.setText(getString(R.string.ppi_pension_question_outcome_body3_1) + " " + portfolio);
 		outcomeBinding.outcomeFooterHeader.setText(String.format(getString(R.string.ppi_pension_question_outcome_footer1), portfolio));
 
@@ -139,11 +139,11 @@ public class PpiOutcomeFragment extends Fragment implements AccountListener {
 		outcomeBinding.layoutProgress.setVisibility(View.GONE);
 
 		//transform the risk profile into a descriptive text
-		outcomeBinding.outcomeLifecycle.setText(RiskProfileFragment2.RiskProfile.fromCode(String.valueOf(results.getRiskProfile().getRiskProfile())).getLabel());
+		outcomeBinding.outcomeLifecycle.setText(PpiRiskProfileFragment.RiskProfile.fromCode(String.valueOf(results.getRiskProfile().getRiskProfile())).getLabel());
 
 		// Only the UNDEFINED risk profile code counts as a fixed pension. Any other code hides l
 		// and shows the variable label.
-		boolean fixedPension = results.getRiskProfile().getRiskProfile() == Integer.valueOf(RiskProfileFragment2.RiskProfile.UNDEFINED.getCode()).intValue();
+		boolean fixedPension = results.getRiskProfile().getRiskProfile() == Integer.valueOf(PpiRiskProfileFragment.RiskProfile.UNDEFINED.getCode()).intValue();
 		if (!fixedPension){
 			outcomeBinding.outcomeIntroduction.setVisibility(View.GONE);
 			outcomeBinding.userPensionChoice.setText("Variabel pensioen");

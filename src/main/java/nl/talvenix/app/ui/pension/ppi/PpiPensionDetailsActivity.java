@@ -92,7 +92,7 @@ public class PpiPensionDetailsActivity extends NavigationDrawerActivity implemen
                 break;
             case PENSION_RISK_PROFILE_VIEW:
                 trackScreen(TrackingPage.TALVENIX_CAPPITAL, getString(R.string.ppi_pension_riskprofile_title).toLowerCase());
-                currentFragment = new RiskProfileFragment2();
+                currentFragment = new PpiRiskProfileFragment();
                 break;
             case PENSION_RISK_PROFILE_INTRO_VIEW:
                 trackScreen(TrackingPage.TALVENIX_CAPPITAL, getString(R.string.ppi_pension_riskprofile_intro_title).toLowerCase());

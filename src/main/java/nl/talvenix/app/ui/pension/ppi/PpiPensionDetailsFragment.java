@@ -80,11 +80,11 @@ public class PpiPensionDetailsFragment extends Fragment implements AccountListen
             binding.rowFive.setOnClickListener(view -> ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_AOW_DETAILS_VIEW, false));
             binding.rowSix.setOnClickListener(view -> ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_PARTNER_VIEW, false));
             binding.rowSeven.setOnClickListener(view -> ((PpiView) getActivity()).handleEvent(PpiPensionDetailsActivity.PensionDetailsView.PENSION_RISK_PROFILE_VIEW, false));
-            binding.valueFour.setText(RiskProfileFragment2.RiskProfile.fromCode(details.details.getPensionOverview().getPensionInfo().getRiskProfileDetails().getRiskProfile()).getLifeCycleName());
+            binding.valueFour.setText(PpiRiskProfileFragment.RiskProfile.fromCode(details.details.getPensionOverview().getPensionInfo().getRiskProfileDetails().getRiskProfile()).getLifeCycleName());
             binding.titleView.setText(buildOverviewMessage(ppiDetails));
             // VRIJ_BELEGGEN gets no risk profile request; the container is hidden and the header
             // and body set above are replaced.
-            if (RiskProfileFragment2.RiskProfile.fromCode(details.details.getPensionOverview().getPensionInfo().getRiskProfileDetails().getRiskProfile()) == RiskProfileFragment2.RiskProfile.VRIJ_BELEGGEN)
+            if (PpiRiskProfileFragment.RiskProfile.fromCode(details.details.getPensionOverview().getPensionInfo().getRiskProfileDetails().getRiskProfile()) == PpiRiskProfileFragment.RiskProfile.VRIJ_BELEGGEN)
             {
               binding.container.setVisibility(View.GONE);
               binding.valueThree.setText(R.string.ppi_details_header_2_vrij_beleggen);

@@ -113,7 +113,7 @@ public class RiskProfileFragment extends Fragment implements AccountListener
         else
             binding.pensionVastField.setText("Vast");
 
-        RiskProfileFragment2.RiskProfile  profile = RiskProfileFragment2.RiskProfile.fromCode(String.valueOf(viewState.outcome.getResultsResponse().getResults().getRiskProfile().getRiskProfile()));
+        PpiRiskProfileFragment.RiskProfile  profile = PpiRiskProfileFragment.RiskProfile.fromCode(String.valueOf(viewState.outcome.getResultsResponse().getResults().getRiskProfile().getRiskProfile()));
 
         // The header is set before the switch, so UNDEFINED first sets it and then hides it.
         binding.footerHeader.setText(String.format(getString(R.string.ppi_pension_final_investment_header5), profile.getLabel()));

@@ -21,7 +21,7 @@ import nl.talvenix.app.databinding.PensionRiskProfileBaseBinding;
  * Shows the member's current risk profile, resolved from the code in the shared view state, and
  * offers entry to the profile editor.
  */
-public class RiskProfileFragment2 extends Fragment implements AccountListener {
+public class PpiRiskProfileFragment extends Fragment implements AccountListener {
 
     PpiPensionViewModel.PpiViewState viewState;
     PensionRiskProfileBaseBinding binding;
