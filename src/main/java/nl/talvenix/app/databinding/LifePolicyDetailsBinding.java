@@ -17,7 +17,7 @@ import nl.talvenix.app.ui.activity.insurance.LifeInsuranceViewModel;
  * policy screen. The view model (policyModel) and the listener (beneficiaryModel) are handed on to
  * every section. Dirty bits: 0x1 listener, 0x2 view model, 0x4 full rebind.
  */
-public class LifePolicyDetailsBinding extends InsuranceDetailBinding2 {
+public class LifePolicyDetailsBinding extends LifePolicyDetailsBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;

@@ -29,7 +29,7 @@ import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KProperty;
 import nl.talvenix.app.R;
-import nl.talvenix.app.databinding.InsuranceDetailBinding2;
+import nl.talvenix.app.databinding.LifePolicyDetailsBaseBinding;
 
 /**
  * Shows one life insurance whose id is read from the arguments under "SELECTED_LIFE_INSURANCE_ID".
@@ -38,7 +38,7 @@ import nl.talvenix.app.databinding.InsuranceDetailBinding2;
 public final class LifeInsuranceDetailsFragment extends Fragment {
     static final KProperty[] viewModelProperties;
     public static final Companion companion;
-    private InsuranceDetailBinding2 binding;
+    private LifePolicyDetailsBaseBinding binding;
     private InsuranceActionListener listener;
     private HashMap viewCache;
     private final Lazy viewModelDelegate;
@@ -62,7 +62,7 @@ public final class LifeInsuranceDetailsFragment extends Fragment {
         // container itself.
         ViewDataBinding inflated = DataBindingUtil.inflate(inflater, R.layout.life_policy_details, container, false);
         Intrinsics.checkExpressionValueIsNotNull(inflated, "DataBindingUtil.inflate(…etails, container, false)");
-        InsuranceDetailBinding2 inflatedBinding = (InsuranceDetailBinding2) inflated;
+        LifePolicyDetailsBaseBinding inflatedBinding = (LifePolicyDetailsBaseBinding) inflated;
         this.binding = inflatedBinding;
         if (this.binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -91,7 +91,7 @@ public final class LifeInsuranceDetailsFragment extends Fragment {
         }
 
         // binding is assigned in onCreateView, which always runs before this method.
-        InsuranceDetailBinding2 binding = this.binding;
+        LifePolicyDetailsBaseBinding binding = this.binding;
         if(binding != null) {
             binding.footerBinding.depositButton.setOnClickListener(new OnClickListener() {
                 @Override

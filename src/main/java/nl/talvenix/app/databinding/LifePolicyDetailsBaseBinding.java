@@ -14,7 +14,7 @@ import nl.talvenix.app.ui.activity.insurance.LifeInsuranceViewModel;
  * Detail screen binding that holds one child binding per included section. It also has two
  * bindable inputs, beneficiaryModel and policyModel, which are set through the abstract setters.
  */
-public abstract class InsuranceDetailBinding2 extends ViewDataBinding  {
+public abstract class LifePolicyDetailsBaseBinding extends ViewDataBinding  {
     
     @Bindable
     protected InsuranceActionListener beneficiaryModel;
@@ -50,7 +50,7 @@ public abstract class InsuranceDetailBinding2 extends ViewDataBinding  {
     /**
      * Parameter order differs from field order, so callers must follow the parameter list.
      */
-    protected InsuranceDetailBinding2(Object _bindingComponent, View _root, int _localFieldCount, InsuranceBindingBase beneficiariesBinding, ButtonBinding returnsBinding, InsuranceDetailsBinding detailBinding, InsuranceSummaryBinding3 tipBinding, InsuranceDetailBaseBinding footerBinding, InsuranceSummaryBinding summaryBinding, AbstractProductInfoBinding chartBinding, ProgressBarBinding listBinding, InsuranceSummaryBinding2 actionBinding, InsuranceDetailBinding noteBinding, PensionSummaryBindingBase potBinding) {
+    protected LifePolicyDetailsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, InsuranceBindingBase beneficiariesBinding, ButtonBinding returnsBinding, InsuranceDetailsBinding detailBinding, InsuranceSummaryBinding3 tipBinding, InsuranceDetailBaseBinding footerBinding, InsuranceSummaryBinding summaryBinding, AbstractProductInfoBinding chartBinding, ProgressBarBinding listBinding, InsuranceSummaryBinding2 actionBinding, InsuranceDetailBinding noteBinding, PensionSummaryBindingBase potBinding) {
         super(_bindingComponent, _root, _localFieldCount);
             this.beneficiariesBinding = beneficiariesBinding;
             // setContainedBinding links each child to this binding, so a child's rebind request
