@@ -47,7 +47,7 @@ import nl.talvenix.app.databinding.OutcomeLayoutBindingImpl;
 import nl.talvenix.app.databinding.FundInfoBindingImpl;
 import nl.talvenix.app.databinding.WebViewBindingImpl;
 import nl.talvenix.app.databinding.PensionRiskBindingImpl;
-import nl.talvenix.app.databinding.InsuranceDetailBinding3;
+import nl.talvenix.app.databinding.LifePolicyInsuranceDetailBindingImpl;
 import nl.talvenix.app.databinding.AowDetailsBinding;
 import nl.talvenix.app.databinding.PensionRiskProfileBinding;
 
@@ -302,7 +302,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_LIFEPOLICYINSURANCEDETAIL: {
           if ("layout/life_policy_insurance_detail_0".equals(tag)) {
-            return new InsuranceDetailBinding3(component, view);
+            return new LifePolicyInsuranceDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for life_policy_insurance_detail is invalid. Received: " + tag);
         }

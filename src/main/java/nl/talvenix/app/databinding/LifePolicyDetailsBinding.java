@@ -47,7 +47,7 @@ public class LifePolicyDetailsBinding extends LifePolicyDetailsBaseBinding {
     private LifePolicyDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (InsuranceBindingBase) bindings[10], (ButtonBinding) bindings[2], (InsuranceDetailsBinding) bindings[8],
-                (InsuranceSummaryBinding3) bindings[5], (InsuranceDetailBaseBinding) bindings[3],
+                (LifePolicyInsuranceDetailBinding) bindings[5], (InsuranceDetailBaseBinding) bindings[3],
                 (InsuranceSummaryBinding) bindings[6], (AbstractProductInfoBinding) bindings[7],
                 (ProgressBarBinding) bindings[1], (InsuranceSummaryBinding2) bindings[9],
                 (InsuranceDetailBinding) bindings[11], (PensionSummaryBindingBase) bindings[4]);

@@ -12,12 +12,12 @@ import androidx.databinding.ViewDataBinding;
  * InsuranceActionListener for actions.
  */
 @SuppressWarnings("unchecked")
-public abstract class InsuranceSummaryBinding3 extends ViewDataBinding {
+public abstract class LifePolicyInsuranceDetailBinding extends ViewDataBinding {
     /**
      * Thirteen views arrive by position in layout order. Callers can reach only the ones stored in
      * the fields below.
      */
-    protected InsuranceSummaryBinding3(Object _bindingComponent, @NonNull View _root, int _localFieldCount
+    protected LifePolicyInsuranceDetailBinding(Object _bindingComponent, @NonNull View _root, int _localFieldCount
         , @NonNull android.view.View iconBackground
         , @NonNull nl.talvenix.app.core.ui.view.CustomTalvenixTextView labelText1
         , @NonNull nl.talvenix.app.core.ui.view.CustomTalvenixTextView titleText

@@ -22,7 +22,7 @@ import nl.talvenix.app.ui.activity.insurance.LifeInsuranceViewModel;
  * 0x1 error, 0x2 hidden, 0x4 insurance detail, 0x8 policy overview, 0x10 listener, 0x20 view
  * model, 0x40 full rebind. Bits from 0x80 up exist only inside executeBindings.
  */
-public class InsuranceDetailBinding3 extends InsuranceSummaryBinding3  {
+public class LifePolicyInsuranceDetailBindingImpl extends LifePolicyInsuranceDetailBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -48,12 +48,12 @@ public class InsuranceDetailBinding3 extends InsuranceSummaryBinding3  {
      */
     private long mDirtyFlags = -1L;
 
-    public InsuranceDetailBinding3(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public LifePolicyInsuranceDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Slots 0 to 13, hence 14.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private InsuranceDetailBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LifePolicyInsuranceDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 4 is the number of observed LiveData fields, local ids 0 to 3 in onFieldChange.
         super(bindingComponent, root, 4, (View) bindings[12], (CustomTalvenixTextView) bindings[11], (CustomTalvenixTextView) bindings[3], (CustomTalvenixTextView) bindings[1], (View) bindings[8], (CustomTalvenixTextView) bindings[7], (CustomTalvenixTextView) bindings[6], (View) bindings[5], (CustomTalvenixTextView) bindings[13], (CustomTalvenixTextView) bindings[4], (View) bindings[10], (CustomTalvenixTextView) bindings[9], (CustomTalvenixTextView) bindings[2]);
         this.titleText.setTag(null);
