@@ -25,7 +25,7 @@ public abstract class LifePolicyDetailsBaseBinding extends ViewDataBinding  {
     @NonNull
     public final InsuranceBindingBase beneficiariesBinding;
     @NonNull
-    public final InsuranceSummaryBinding2 actionBinding;
+    public final SafeReturnsBaseBinding actionBinding;
     @NonNull
     public final AbstractProductInfoBinding chartBinding;
     @NonNull
@@ -50,7 +50,7 @@ public abstract class LifePolicyDetailsBaseBinding extends ViewDataBinding  {
     /**
      * Parameter order differs from field order, so callers must follow the parameter list.
      */
-    protected LifePolicyDetailsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, InsuranceBindingBase beneficiariesBinding, ButtonBinding returnsBinding, InsuranceDetailsBinding detailBinding, LifePolicyInsuranceDetailBinding tipBinding, InsuranceDetailBaseBinding footerBinding, InsuranceSummaryBinding summaryBinding, AbstractProductInfoBinding chartBinding, ProgressBarBinding listBinding, InsuranceSummaryBinding2 actionBinding, InsuranceDetailBinding noteBinding, PensionSummaryBindingBase potBinding) {
+    protected LifePolicyDetailsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount, InsuranceBindingBase beneficiariesBinding, ButtonBinding returnsBinding, InsuranceDetailsBinding detailBinding, LifePolicyInsuranceDetailBinding tipBinding, InsuranceDetailBaseBinding footerBinding, InsuranceSummaryBinding summaryBinding, AbstractProductInfoBinding chartBinding, ProgressBarBinding listBinding, SafeReturnsBaseBinding actionBinding, InsuranceDetailBinding noteBinding, PensionSummaryBindingBase potBinding) {
         super(_bindingComponent, _root, _localFieldCount);
             this.beneficiariesBinding = beneficiariesBinding;
             // setContainedBinding links each child to this binding, so a child's rebind request

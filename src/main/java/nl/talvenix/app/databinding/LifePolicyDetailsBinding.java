@@ -49,7 +49,7 @@ public class LifePolicyDetailsBinding extends LifePolicyDetailsBaseBinding {
                 (InsuranceBindingBase) bindings[10], (ButtonBinding) bindings[2], (InsuranceDetailsBinding) bindings[8],
                 (LifePolicyInsuranceDetailBinding) bindings[5], (InsuranceDetailBaseBinding) bindings[3],
                 (InsuranceSummaryBinding) bindings[6], (AbstractProductInfoBinding) bindings[7],
-                (ProgressBarBinding) bindings[1], (InsuranceSummaryBinding2) bindings[9],
+                (ProgressBarBinding) bindings[1], (SafeReturnsBaseBinding) bindings[9],
                 (InsuranceDetailBinding) bindings[11], (PensionSummaryBindingBase) bindings[4]);
         this.rootView = (View) bindings[0];
         this.rootView.setTag(null);

@@ -22,7 +22,7 @@ import nl.talvenix.app.ui.activity.insurance.LifeInsuranceViewModel;
  * Card showing eight safe-return rows. The card and its content are shown or hidden from the view
  * model's summary, loading and error LiveData.
  */
-public class SafeReturnsBinding extends InsuranceSummaryBinding2 {
+public class SafeReturnsBinding extends SafeReturnsBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

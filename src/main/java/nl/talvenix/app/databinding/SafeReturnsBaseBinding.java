@@ -16,12 +16,12 @@ import nl.talvenix.app.ui.activity.insurance.LifeInsuranceViewModel;
  * Base binding for the safe returns card. Of the views passed in, only total is stored. The
  * divider, the eight rows, the table and the title are accepted and dropped.
  */
-public abstract class InsuranceSummaryBinding2 extends ViewDataBinding {
+public abstract class SafeReturnsBaseBinding extends ViewDataBinding {
     @NonNull
     public final CustomTalvenixTextView total;
     @Bindable
     protected LifeInsuranceViewModel viewModel;
-    protected InsuranceSummaryBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected SafeReturnsBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
         , View dividerSafeReturns, CustomTalvenixTextView total, TableRow safeReturnsRow0,
         TableRow safeReturnsRow1, TableRow safeReturnsRow2, TableRow safeReturnsRow3,
         TableRow safeReturnsRow4, TableRow safeReturnsRow5, TableRow safeReturnsRow6,
