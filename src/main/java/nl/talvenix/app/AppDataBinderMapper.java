@@ -31,7 +31,7 @@ import nl.talvenix.app.databinding.PensionFinalScenarioBinding;
 import nl.talvenix.app.databinding.InvoiceStatusItemBinding;
 import nl.talvenix.app.databinding.InvoiceStatusRowBinding;
 import nl.talvenix.app.databinding.SafeReturnsBinding;
-import nl.talvenix.app.databinding.PensionScenarioItemBinding2;
+import nl.talvenix.app.databinding.PensionScenarioItemBindingImpl;
 import nl.talvenix.app.databinding.PaymentInvoicesBinding;
 import nl.talvenix.app.databinding.StakeholdersBinding;
 import nl.talvenix.app.databinding.PartnerPensionBinding;
@@ -427,7 +427,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_PPIPENSIONFINALSCENARIOITEM: {
           if ("layout/ppi_pension_final_scenario_item_0".equals(tag)) {
-            return new PensionScenarioItemBinding2(component, view);
+            return new PensionScenarioItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ppi_pension_final_scenario_item is invalid. Received: " + tag);
         }

@@ -17,7 +17,7 @@ import nl.talvenix.app.core.ui.view.CustomTalvenixTextView;
  * Binds the pension scenario item layout. It has no binding expressions, so it only finds the
  * eight views by id and hands them to the base class.
  */
-public class PensionScenarioItemBinding2 extends PensionScenarioItemBinding {
+public class PensionScenarioItemBindingImpl extends PensionScenarioItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -47,7 +47,7 @@ public class PensionScenarioItemBinding2 extends PensionScenarioItemBinding {
      *                         by the library to map expressions and view Ids.
      * @param root             The root View to be bound.
      */
-    public PensionScenarioItemBinding2(
+    public PensionScenarioItemBindingImpl(
             @Nullable final DataBindingComponent bindingComponent,
             @NonNull final View root
     ) {
@@ -55,7 +55,7 @@ public class PensionScenarioItemBinding2 extends PensionScenarioItemBinding {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
-    private PensionScenarioItemBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private PensionScenarioItemBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order. For example,
         // the first one is slot 6, the talvenix value text.
         super(bindingComponent, root, 0, (CustomTalvenixTextView) bindings[6], (LinearLayout) bindings[5], (LinearLayout) bindings[1], (ImageView) bindings[4], (CustomTalvenixTextView) bindings[2], (CustomTalvenixTextView) bindings[3], (CustomTalvenixTextView) bindings[7], (CustomTalvenixTextView) bindings[8]);
