@@ -16,9 +16,9 @@ public class AdvisorExtras
 		Bundle extras = intent.getExtras();
 
 		// The keys must match the ones the sender used. A missing int reads as 0. The
-		// "advisorJsonString" extra holds a parcelled AdvisorDetails, not a string.
-		advisorType = extras.getInt("advisorType");
-		advisor = intent.getParcelableExtra("advisorJsonString");
+		// EXTRA_ADVISOR_JSON_STRING extra holds a parcelled AdvisorDetails, not a string.
+		advisorType = extras.getInt(AdvisorActivity.EXTRA_ADVISOR_TYPE);
+		advisor = intent.getParcelableExtra(AdvisorActivity.EXTRA_ADVISOR_JSON_STRING);
 	}
 
 	public int getAdvisorType()
