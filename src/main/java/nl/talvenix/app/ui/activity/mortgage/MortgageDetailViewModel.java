@@ -41,7 +41,7 @@ public class MortgageDetailViewModel {
     private MortgageState createState() {
         return isQuoteMode() ?
                 MortgageStateFactory.newInstance(Data.INSTANCE.get(Quote.ID, Quote.class)) :
-                MortgageStateFactory.newInstance(Data.INSTANCE.get("mortgate_details_id", Mortgage.class));
+                MortgageStateFactory.newInstance(Data.INSTANCE.get(Mortgage.ID, Mortgage.class));
     }
 
     public void applyParams(@Nullable MortgageIntentParams params, Context context) {
