@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.ui.activity.ServiceActivity;
+import nl.talvenix.app.ui.activity.faq.FaqFragment;
 import nl.talvenix.app.ui.activity.sso.SSOWebViewActivity;
 import nl.talvenix.app.ui.activity.sso.SsoUrls;
 
@@ -91,7 +92,7 @@ public final class ActionFactory {
 
     private static QuickActionsController.Action faq(int title, String category) {
         return new QuickActionsController.Action(title,
-                activity -> new Intent(activity, ServiceActivity.class).putExtra("faq_entry_point", category));
+                activity -> new Intent(activity, ServiceActivity.class).putExtra(FaqFragment.FAQ_ENTRY_POINT, category));
     }
 
     private static QuickActionsController.Action browser(int title, String url) {

@@ -32,7 +32,7 @@ public class ServiceActivity extends NavigationDrawerActivity
 		// The "General" default applies only when extras exist. Without extras faqEntryPoint stays
 		// null, and null is what the fragment receives.
 		if (extras != null) {
-			faqEntryPoint = extras.getString("faq_entry_point");
+			faqEntryPoint = extras.getString(FaqFragment.FAQ_ENTRY_POINT);
 			if (null == faqEntryPoint) {
 				faqEntryPoint = "General";
 			}
@@ -69,7 +69,7 @@ public class ServiceActivity extends NavigationDrawerActivity
 		// container.
 		faqFragment = new FaqFragment();
 		Bundle args = new Bundle();
-		args.putString("faq_entry_point", faqEntryPoint);
+		args.putString(FaqFragment.FAQ_ENTRY_POINT, faqEntryPoint);
 		faqFragment.setArguments(args);
 
 		FragmentManager manager = getSupportFragmentManager();

@@ -52,7 +52,7 @@ public class ServiceAndContactActivity extends NavigationDrawerActivity implemen
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            entryPoint = extras.getString("faq_entry_point");
+            entryPoint = extras.getString(FaqFragment.FAQ_ENTRY_POINT);
         }
 
         // The selection must be restored before refreshList, which on tablets shows the fragment
@@ -143,7 +143,7 @@ public class ServiceAndContactActivity extends NavigationDrawerActivity implemen
     private void openSelectedItem() {
         if (selectedItem.isFaq()) {
             Intent intent = new Intent(this, ServiceActivity.class);
-            intent.putExtra("faq_entry_point", entryPoint);
+            intent.putExtra(FaqFragment.FAQ_ENTRY_POINT, entryPoint);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
         } else {
