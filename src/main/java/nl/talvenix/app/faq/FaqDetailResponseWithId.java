@@ -60,7 +60,7 @@ public final class FaqDetailResponseWithId {
 
     @Override
     public String toString() {
-        return "FaqDetailResponseWithId(response=" + (Object) this.response + ", id=" + this.faqId + ")";
+        return "FaqDetailResponseWithId(response=" + this.response + ", id=" + this.faqId + ")";
     }
 
 }

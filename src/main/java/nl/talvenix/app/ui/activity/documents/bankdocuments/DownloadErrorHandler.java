@@ -21,7 +21,7 @@ final class DownloadErrorHandler<T> implements Consumer<Throwable> {
     @Override
     public final void accept(Throwable error) {
         MutableLiveData<LoadState<List<DocumentItem>>> items = this.request.presenter.getItemsLiveData();
-        Intrinsics.checkExpressionValueIsNotNull((Object) error, "error");
+        Intrinsics.checkExpressionValueIsNotNull(error, "error");
         items.postValue(new LoadState.Failure<>(error));
     }
 

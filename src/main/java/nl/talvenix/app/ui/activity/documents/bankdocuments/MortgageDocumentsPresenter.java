@@ -112,11 +112,11 @@ public final class MortgageDocumentsPresenter extends PdfViewModel {
         for (Pair<List<MortgageDocumentsListItem>, Mortgage> pair : list) {
             Mortgage mortgage = pair.second;
             List<MortgageDocumentsListItem> documents = pair.first;
-            Intrinsics.checkExpressionValueIsNotNull((Object) mortgage, "mortgage");
+            Intrinsics.checkExpressionValueIsNotNull(mortgage, "mortgage");
             String description = mortgage.getDescription();
-            Intrinsics.checkExpressionValueIsNotNull((Object) description, "mortgage.description");
+            Intrinsics.checkExpressionValueIsNotNull(description, "mortgage.description");
             String number = mortgage.getNumber();
-            Intrinsics.checkExpressionValueIsNotNull((Object) number, "mortgage.number");
+            Intrinsics.checkExpressionValueIsNotNull(number, "mortgage.number");
             documentItems.add(new DocumentItem.ProductItem(description, number));
             boolean hasDocuments = true;
             // A null document list is treated like an empty one.
@@ -130,7 +130,7 @@ public final class MortgageDocumentsPresenter extends PdfViewModel {
                 List<MortgageDocumentsListItem> contractDocuments = new ArrayList<>();
                 for (MortgageDocumentsListItem document : documents) {
                     // A document is kept only when its contract id equals the mortgage number.
-                    if (Intrinsics.areEqual((Object) document.getContract().getId(), (Object) mortgage.getNumber())) {
+                    if (Intrinsics.areEqual(document.getContract().getId(), mortgage.getNumber())) {
                         contractDocuments.add(document);
                     }
                 }

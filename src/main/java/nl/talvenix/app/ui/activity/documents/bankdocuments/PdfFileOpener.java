@@ -20,7 +20,7 @@ final class PdfFileOpener<T> implements Consumer<File> {
         this.request.presenter.getItemsLiveData().postValue(new LoadState.Loading<>(false));
         DocumentsUtil documentsUtil = DocumentsUtil.instance;
         Context context = this.request.context;
-        Intrinsics.checkExpressionValueIsNotNull((Object) file, "pdfFile");
+        Intrinsics.checkExpressionValueIsNotNull(file, "pdfFile");
         documentsUtil.openPdf(context, file);
     }
 

@@ -65,11 +65,11 @@ public final class PensionDocumentsPresenter extends PdfViewModel {
                     @Override
                     public final void accept(Throwable error) {
                         MutableLiveData<LoadState<List<DocumentItem>>> items = PensionDocumentsPresenter.this.getItemsLiveData();
-                        Intrinsics.checkExpressionValueIsNotNull((Object) error, "error");
+                        Intrinsics.checkExpressionValueIsNotNull(error, "error");
                         items.postValue(new LoadState.Failure<>(error));
                     }
                 });
-                Intrinsics.checkExpressionValueIsNotNull((Object) disposable, "realApi.pensionDocuments…))\n                    })");
+                Intrinsics.checkExpressionValueIsNotNull(disposable, "realApi.pensionDocuments…))\n                    })");
                 return disposable;
             }
         });

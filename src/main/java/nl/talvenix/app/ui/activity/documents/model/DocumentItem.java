@@ -129,7 +129,7 @@ public abstract class DocumentItem {
             if (this != other) {
                 if (other instanceof DocumentItem.FileItem) {
                     DocumentItem.FileItem item = (DocumentItem.FileItem)other;
-                    if (Intrinsics.areEqual((Object) this.title, (Object) item.title) && Intrinsics.areEqual((Object) this.date, (Object) item.date) && Intrinsics.areEqual(this.download, item.download)) {
+                    if (Intrinsics.areEqual(this.title, item.title) && Intrinsics.areEqual(this.date, item.date) && Intrinsics.areEqual(this.download, item.download)) {
                         return true;
                     }
                 }
@@ -184,7 +184,7 @@ public abstract class DocumentItem {
             if (this != other) {
                 if (other instanceof DocumentItem.ProductItem) {
                     DocumentItem.ProductItem item = (DocumentItem.ProductItem)other;
-                    if (Intrinsics.areEqual((Object) this.title, (Object) item.title) && Intrinsics.areEqual((Object) this.subtitle, (Object) item.subtitle)) {
+                    if (Intrinsics.areEqual(this.title, item.title) && Intrinsics.areEqual(this.subtitle, item.subtitle)) {
                         return true;
                     }
                 }
