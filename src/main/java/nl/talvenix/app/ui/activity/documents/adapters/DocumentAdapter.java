@@ -90,7 +90,7 @@ public final class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHold
         holder.bind(item);
         // A new listener is set on every bind so that a recycled row reports the item it shows
         // now.
-        holder.itemView.setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The listener is read at click time, not bind time, so one set or cleared after
@@ -107,7 +107,7 @@ public final class DocumentAdapter extends RecyclerView.Adapter<DocumentViewHold
 
                 }
             }
-        }));
+        });
     }
 
     @NotNull
