@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Lambda;
 
 import nl.talvenix.app.models.pension.ppi_pension.PartnerPension.ParticipantDetails;
 import nl.talvenix.app.models.pension.ppi_pension.PartnerPension.PartnerPensionDetails;
-import nl.talvenix.app.ui.pension.ppi.PartnerPensionViewModel.PartnerPensionViewState;
 
 /**
  * Runs once at least one amount or status exists. It publishes the amounts in a fixed order:
@@ -17,9 +16,6 @@ final class PensionAmountsHandler extends Lambda implements Function0 {
     final OverviewHandler parent;
 
     public final void perform() {
-        OverviewHandler overviewHandler = this.parent;
-        PartnerPensionViewModel partnerPensionViewModel = overviewHandler.viewModel;
-        PartnerPensionViewState partnerPensionViewState = overviewHandler.viewState;
         PartnerPensionDetails partnerPensionDetails =
                 parent.overview.getPartnerPensionDetails();
         Double pensionAmount;
@@ -36,21 +32,16 @@ final class PensionAmountsHandler extends Lambda implements Function0 {
         }
         // When the partner amount is missing, the partner status checks run synchronously before
         // the temporary amount is set.
-        PartnerPensionViewModel.delegateSetPensionAmount(partnerPensionViewModel, partnerPensionViewState,
+        PartnerPensionViewModel.delegateSetPensionAmount(parent.viewModel, parent.viewState,
                 pensionAmount, new PensionAmountStatusHandler(this));
-        OverviewHandler overviewHandler1 = parent;
-        PartnerPensionViewModel partnerPensionViewModel1 =
-                overviewHandler1.viewModel;
-        PartnerPensionViewState partnerPensionViewState1 =
-                overviewHandler1.viewState;
-        PartnerPensionDetails partnerPensionDetails1 =
+        PartnerPensionDetails temporaryPensionDetails =
                 parent.overview.getTemporaryPensionDetails();
         Double temporaryPensionAmount;
-        if (partnerPensionDetails1 != null) {
-            ParticipantDetails participantDetails1 =
-                    partnerPensionDetails1.getParticipantDetails();
-            if (participantDetails1 != null) {
-                temporaryPensionAmount = participantDetails1.getPensionAmount();
+        if (temporaryPensionDetails != null) {
+            ParticipantDetails temporaryParticipantDetails =
+                    temporaryPensionDetails.getParticipantDetails();
+            if (temporaryParticipantDetails != null) {
+                temporaryPensionAmount = temporaryParticipantDetails.getPensionAmount();
             } else {
                 temporaryPensionAmount = null;
             }
@@ -58,21 +49,16 @@ final class PensionAmountsHandler extends Lambda implements Function0 {
             temporaryPensionAmount = null;
         }
         // The temporary amount has no status fallback.
-        PartnerPensionViewModel.delegateSetTemporaryAmount(partnerPensionViewModel1, partnerPensionViewState1,
+        PartnerPensionViewModel.delegateSetTemporaryAmount(parent.viewModel, parent.viewState,
                 temporaryPensionAmount);
-        OverviewHandler overviewHandler2 = parent;
-        PartnerPensionViewModel partnerPensionViewModel2 =
-                overviewHandler2.viewModel;
-        PartnerPensionViewState partnerPensionViewState2 =
-                overviewHandler2.viewState;
-        PartnerPensionDetails partnerPensionDetails2 =
+        PartnerPensionDetails anwHiaatPensionDetails =
                 parent.overview.getAnwHiaatPensionDetails();
         Double anwHiaatPensionAmount;
-        if (partnerPensionDetails2 != null) {
-            ParticipantDetails participantDetails2 =
-                    partnerPensionDetails2.getParticipantDetails();
-            if (participantDetails2 != null) {
-                anwHiaatPensionAmount = participantDetails2.getPensionAmount();
+        if (anwHiaatPensionDetails != null) {
+            ParticipantDetails anwHiaatParticipantDetails =
+                    anwHiaatPensionDetails.getParticipantDetails();
+            if (anwHiaatParticipantDetails != null) {
+                anwHiaatPensionAmount = anwHiaatParticipantDetails.getPensionAmount();
             } else {
                 anwHiaatPensionAmount = null;
             }
@@ -80,7 +66,7 @@ final class PensionAmountsHandler extends Lambda implements Function0 {
             anwHiaatPensionAmount = null;
         }
         // A missing anw hiaat amount leads to the anw hiaat free choice check.
-        PartnerPensionViewModel.delegateSetAnwHiaatAmount(partnerPensionViewModel2, partnerPensionViewState2,
+        PartnerPensionViewModel.delegateSetAnwHiaatAmount(parent.viewModel, parent.viewState,
                 anwHiaatPensionAmount, new AnwHiaatStatusHandler(this));
     }
 
