@@ -56,7 +56,7 @@ public final class PpiAnwHiaatViewModel extends ViewModel {
 
     private final AnwHiaatSubmitter repository;
     private final AppUtils utility;
-    private final ViewState viewState1;
+    private final ViewState viewState;
 
     static {
         new Companion(null);
@@ -70,7 +70,7 @@ public final class PpiAnwHiaatViewModel extends ViewModel {
     public PpiAnwHiaatViewModel(AnwHiaatSubmitter ppiPensionAnwHiaatFormRepository, AppUtils utility, ViewState viewState) {
         repository = ppiPensionAnwHiaatFormRepository;
         this.utility = utility;
-        viewState1 = viewState;
+        this.viewState = viewState;
     }
 
     /**
@@ -98,7 +98,7 @@ public final class PpiAnwHiaatViewModel extends ViewModel {
     }
 
     public final ViewState getViewState() {
-        return viewState1;
+        return viewState;
     }
 
     /**
@@ -106,10 +106,9 @@ public final class PpiAnwHiaatViewModel extends ViewModel {
      * Loading stays true until the second stage ends.
      */
     public final void loadTariffTable() {
-        ViewState viewState2 = viewState1;
-        showLoading(viewState2);
-        repository.fetchTariffTable(new TariffLoadedCallback(viewState2, this),
-                new TariffErrorCallback(viewState2, this));
+        showLoading(viewState);
+        repository.fetchTariffTable(new TariffLoadedCallback(viewState, this),
+                new TariffErrorCallback(viewState, this));
     }
 
     /**
@@ -117,10 +116,9 @@ public final class PpiAnwHiaatViewModel extends ViewModel {
      * observers must read the value, not only react to a change.
      */
     public final void submitForm(Date selectedDate, String notificationReason) {
-        ViewState viewState2 = viewState1;
-        showLoading(viewState2);
-        repository.submitNotification(selectedDate, notificationReason, new SubmitSuccessCallback(viewState2, this, selectedDate, notificationReason),
-                new SubmitErrorCallback(viewState2, this, selectedDate, notificationReason));
+        showLoading(viewState);
+        repository.submitNotification(selectedDate, notificationReason, new SubmitSuccessCallback(viewState, this, selectedDate, notificationReason),
+                new SubmitErrorCallback(viewState, this, selectedDate, notificationReason));
     }
 
     private final void showLoading(ViewState viewState) {
