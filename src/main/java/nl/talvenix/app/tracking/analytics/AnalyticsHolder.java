@@ -41,7 +41,6 @@ public final class AnalyticsHolder {
 
     public static final AnalyticsTracker getAnalytics() {
         Lazy lazy = analyticsLazy;
-        KProperty property = $$delegatedProperties[0];
         return (AnalyticsTracker) lazy.getValue();
     }
 

@@ -121,7 +121,6 @@ public final class LifeInsuranceDetailsFragment extends Fragment {
      */
     private final LifeInsuranceViewModel getViewModel() {
         Lazy delegate = this.viewModelDelegate;
-        KProperty property = viewModelProperties[0];
         return (LifeInsuranceViewModel) delegate.getValue();
     }
 
