@@ -218,8 +218,8 @@ public class ApiRepository implements CustomerApi {
     }
 
     @Override
-    public Single<BankTransferResponse> getTransferableAccounts(String param1, String param2) {
-        return awaitCookies().flatMap((cookies) -> this.service.getTransferableAccounts(param1, param2)).map(new ResponseErrorMapper());
+    public Single<BankTransferResponse> getTransferableAccounts(String accountNumber, String accountId) {
+        return awaitCookies().flatMap((cookies) -> this.service.getTransferableAccounts(accountNumber, accountId)).map(new ResponseErrorMapper());
     }
 	
 	@Override
@@ -254,13 +254,13 @@ public class ApiRepository implements CustomerApi {
     }
 
     @Override
-    public Single<BankTransactionsResponse> getBankTransactions(String param1, String param2) {
-        return awaitCookies().flatMap((cookies) -> this.service.getBankTransactions(param1, param2)).map(new ResponseErrorMapper());
+    public Single<BankTransactionsResponse> getBankTransactions(String accountNumber, String accountId) {
+        return awaitCookies().flatMap((cookies) -> this.service.getBankTransactions(accountNumber, accountId)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<NonLifeDetail> getNonLifeDetail(@NonNull String param1) {
-        return awaitCookies().flatMap((cookies) -> this.service.getNonLifeDetail(new NonLifeDetailRequest(param1))).map(new ResponseErrorMapper());
+    public Single<NonLifeDetail> getNonLifeDetail(@NonNull String insuranceId) {
+        return awaitCookies().flatMap((cookies) -> this.service.getNonLifeDetail(new NonLifeDetailRequest(insuranceId))).map(new ResponseErrorMapper());
     }
 
     @Override
@@ -280,8 +280,8 @@ public class ApiRepository implements CustomerApi {
     }
 
     @Override
-    public Single<PDFResponse> getLifeInsuranceDocument(@NonNull String param1) {
-        return awaitCookies().flatMap((cookies) -> this.service.getLifeInsuranceDocument(param1)).map(new ResponseErrorMapper());
+    public Single<PDFResponse> getLifeInsuranceDocument(@NonNull String insuranceId) {
+        return awaitCookies().flatMap((cookies) -> this.service.getLifeInsuranceDocument(insuranceId)).map(new ResponseErrorMapper());
     }
 
     @Override
@@ -295,8 +295,8 @@ public class ApiRepository implements CustomerApi {
     }
 
     @Override
-    public Single<LifeInsuranceDetails> getLifeInsuranceDetails(@NonNull String param1) {
-        return awaitCookies().flatMap((cookies) -> this.service.getLifeInsuranceDetails(param1)).map(new ResponseErrorMapper());
+    public Single<LifeInsuranceDetails> getLifeInsuranceDetails(@NonNull String insuranceId) {
+        return awaitCookies().flatMap((cookies) -> this.service.getLifeInsuranceDetails(insuranceId)).map(new ResponseErrorMapper());
     }
 
     @Override
@@ -311,18 +311,18 @@ public class ApiRepository implements CustomerApi {
 
     @Deprecated
     @Override
-    public Single<LifeWidgetResponse> getLifeWidget(@NonNull String param1) {
-        return awaitCookies().flatMap((cookies) -> this.service.getLifeWidget(param1)).map(new ResponseErrorMapper());
+    public Single<LifeWidgetResponse> getLifeWidget(@NonNull String insuranceId) {
+        return awaitCookies().flatMap((cookies) -> this.service.getLifeWidget(insuranceId)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<InvestmentsProductDetails> getInvestmentsProductDetails(String param1, String param2) {
-        return awaitCookies().flatMap((cookies) -> this.service.getInvestmentsProductDetails(param1, param2)).map(new ResponseErrorMapper());
+    public Single<InvestmentsProductDetails> getInvestmentsProductDetails(String accountNumber, String accountId) {
+        return awaitCookies().flatMap((cookies) -> this.service.getInvestmentsProductDetails(accountNumber, accountId)).map(new ResponseErrorMapper());
     }
 
     @Override
-    public Single<SavingsProductDetails> getSavingsProductDetails(String param1, String param2) {
-        return awaitCookies().flatMap((cookies) -> this.service.getSavingsProductDetails(param1, param2)).map(new ResponseErrorMapper());
+    public Single<SavingsProductDetails> getSavingsProductDetails(String accountNumber, String accountId) {
+        return awaitCookies().flatMap((cookies) -> this.service.getSavingsProductDetails(accountNumber, accountId)).map(new ResponseErrorMapper());
     }
 
     @Override
@@ -342,8 +342,8 @@ public class ApiRepository implements CustomerApi {
     }
 
     @Override
-    public Single<BankTransactionsResponse> getBankTransactionsForPeriod(String param1, String param2, String param3, String param4) {
-        return awaitCookies().flatMap((cookies) -> this.service.getBankTransactionsForPeriod(param1, param2, param3, param4)).map(new ResponseErrorMapper());
+    public Single<BankTransactionsResponse> getBankTransactionsForPeriod(String accountNumber, String accountId, String startDate, String endDate) {
+        return awaitCookies().flatMap((cookies) -> this.service.getBankTransactionsForPeriod(accountNumber, accountId, startDate, endDate)).map(new ResponseErrorMapper());
     }
 
     public Single<Question> postQuestion(JSONObject item){
@@ -379,8 +379,8 @@ public class ApiRepository implements CustomerApi {
     }
 
     @Override
-    public Single<PDFResponse> retrieveBankDocument(@NonNull BankDocumentRetreiveRequest param1) {
-        return awaitCookies().flatMap((cookies) -> this.service.retrieveBankDocument(param1)).map(new ResponseErrorMapper());
+    public Single<PDFResponse> retrieveBankDocument(@NonNull BankDocumentRetreiveRequest retrieveRequest) {
+        return awaitCookies().flatMap((cookies) -> this.service.retrieveBankDocument(retrieveRequest)).map(new ResponseErrorMapper());
     }
 
     @Override
