@@ -133,25 +133,25 @@ public class ApiCache {
     }
 
     /**
-     * Returns the same loader for repeated calls with the same account and product until
+     * Returns the same loader for repeated calls with the same account number and id until
      * clearCaches runs.
      */
-    public ResourceLoader<InvestmentsProductDetails> getInvestmentProduct(String accountId, String productId) {
-        String key = joinKey(accountId, productId);
+    public ResourceLoader<InvestmentsProductDetails> getInvestmentProduct(String accountNumber, String accountId) {
+        String key = joinKey(accountNumber, accountId);
         ResourceLoader<InvestmentsProductDetails> result = investmentProductCache.get(key);
         if (result == null) {
-            result = new ResourceLoader<>(accountService.getInvestmentsProductDetails(accountId, productId));
+            result = new ResourceLoader<>(accountService.getInvestmentsProductDetails(accountNumber, accountId));
             investmentProductCache.put(key, result);
         }
 
         return result;
     }
 
-    public ResourceLoader<SavingsProductDetails> getSavingsProduct(String accountId, String productId) {
-        String key = joinKey(accountId, productId);
+    public ResourceLoader<SavingsProductDetails> getSavingsProduct(String accountNumber, String accountId) {
+        String key = joinKey(accountNumber, accountId);
         ResourceLoader<SavingsProductDetails> result = savingsProductCache.get(key);
         if (result == null) {
-            result = new ResourceLoader<>(accountService.getSavingsProductDetails(accountId, productId));
+            result = new ResourceLoader<>(accountService.getSavingsProductDetails(accountNumber, accountId));
             savingsProductCache.put(key, result);
         }
 
@@ -161,11 +161,11 @@ public class ApiCache {
     /**
      * Entries here are never removed, so a transfer list stays as first loaded.
      */
-    public ResourceLoader<BankTransferResponse> getBankTransfer(String accountId, String productId) {
-        String key = joinKey(accountId, productId);
+    public ResourceLoader<BankTransferResponse> getBankTransfer(String accountNumber, String accountId) {
+        String key = joinKey(accountNumber, accountId);
         ResourceLoader<BankTransferResponse> result = bankTransferCache.get(key);
         if (result == null) {
-            result = new ResourceLoader<>(accountService.getTransferableAccounts(accountId, productId));
+            result = new ResourceLoader<>(accountService.getTransferableAccounts(accountNumber, accountId));
             bankTransferCache.put(key, result);
         }
 
@@ -285,11 +285,11 @@ public class ApiCache {
     /**
      * Cleared by clearCaches, unlike bankTransferCache.
      */
-    public ResourceLoader<BankTransactionsResponse> getBankTransactions(String accountId, String productId) {
-        String key = joinKey(accountId, productId);
+    public ResourceLoader<BankTransactionsResponse> getBankTransactions(String accountNumber, String accountId) {
+        String key = joinKey(accountNumber, accountId);
         ResourceLoader<BankTransactionsResponse> result = bankTransactionsByAccountCache.get(key);
         if (result == null) {
-            result = new ResourceLoader<>(accountService.getBankTransactions(accountId, productId));
+            result = new ResourceLoader<>(accountService.getBankTransactions(accountNumber, accountId));
             bankTransactionsByAccountCache.put(key, result);
         }
 
@@ -301,10 +301,10 @@ public class ApiCache {
      * Asking for a different period replaces the loader, and going back to the earlier period
      * requests it again.
      */
-    public ResourceLoader<BankTransactionsResponse> getBankTransactionsByPeriod(String accountId, String productId, String startDate, String endDate) {
-        String key = joinKey(accountId, productId)+ "-" + startDate + "-" +endDate;
+    public ResourceLoader<BankTransactionsResponse> getBankTransactionsByPeriod(String accountNumber, String accountId, String startDate, String endDate) {
+        String key = joinKey(accountNumber, accountId)+ "-" + startDate + "-" +endDate;
         if (!key.equals(lastTransactionKey)) {
-            bankTransactionsCache = new ResourceLoader<>(accountService.getBankTransactionsForPeriod(accountId, productId, startDate, endDate));
+            bankTransactionsCache = new ResourceLoader<>(accountService.getBankTransactionsForPeriod(accountNumber, accountId, startDate, endDate));
             lastTransactionKey = key;
         }
 
