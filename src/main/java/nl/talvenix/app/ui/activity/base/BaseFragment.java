@@ -57,10 +57,10 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	private HashMap _$_findViewCache;
+	private HashMap viewCache;
 	
 	public void clearViewCache() {
-		HashMap hashMap = this._$_findViewCache;
+		HashMap hashMap = this.viewCache;
 		if (hashMap != null) {
 			hashMap.clear();
 		}

@@ -36,7 +36,7 @@ import nl.talvenix.app.ui.activity.documents.model.DocumentCategory;
  * category as soon as the list loads.
  */
 public final class DocumentCategoriesFragment extends Fragment {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private final DocumentCategoryAdapter adapter = new DocumentCategoryAdapter();
     public RecyclerView listView;
     public boolean isTablet;
@@ -173,7 +173,7 @@ public final class DocumentCategoriesFragment extends Fragment {
     }
 
     public void clearViewCache() {
-        HashMap cache = this._$_findViewCache;
+        HashMap cache = this.viewCache;
         if (cache != null) {
             cache.clear();
         }
