@@ -236,11 +236,11 @@ public class ApiClient {
         }
 
         // Create an SSLContext that uses our TrustManager
-        SSLContext context2 = SSLContext.getInstance("TLS");
+        SSLContext sslContext = SSLContext.getInstance("TLS");
 
         // Passing null makes the context fall back to the platform default managers. This matches
         // the null-initialized factory whose manager was kept above.
-        context2.init(null, trust ?  tmf.getTrustManagers() : null , null);
-        return context2.getSocketFactory();
+        sslContext.init(null, trust ?  tmf.getTrustManagers() : null , null);
+        return sslContext.getSocketFactory();
     }
 }
