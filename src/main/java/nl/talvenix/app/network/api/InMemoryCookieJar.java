@@ -35,9 +35,9 @@ public final class InMemoryCookieJar implements CookieJar {
         if (cookies != null) {
             return cookies;
         } else {
-            HashMap<String, Cookie> cookies2 = new HashMap<>();
-            cookiesByHost.put(host, cookies2);
-            return cookies2;
+            HashMap<String, Cookie> newCookies = new HashMap<>();
+            cookiesByHost.put(host, newCookies);
+            return newCookies;
         }
     }
 
