@@ -1814,10 +1814,10 @@ public class AppUtils
         SecureRandom rng = new SecureRandom();
         try
         {
-            CryptoUtils cryptoUtils1 = new CryptoUtils();
+            CryptoUtils cryptoUtils = new CryptoUtils();
             // NoPadding requires the input to be a whole number of 16-byte blocks. Otherwise the
             // cipher throws, the exception is caught below, and null is returned.
-            encryptedData = cryptoUtils1.encryptAes(client, fullData, rng, "AES/CBC/NoPadding");
+            encryptedData = cryptoUtils.encryptAes(client, fullData, rng, "AES/CBC/NoPadding");
         }
         catch (Exception e)
         {
