@@ -41,10 +41,10 @@ public class LifecycleSafeDispatcher<T, ForegroundHandle extends LifecycleSafeDi
             activity.runOnUiThread(() -> {
                 AppCompatActivity innerActivity = activityRef.get();
 
-                ForegroundHandle foregroundHandle1 = foregroundRef.get();
-                boolean RESUMED = innerActivity != null && foregroundHandle1 != null && innerActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
-                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && RESUMED) {
-                    foregroundHandle1.onResult(innerActivity, result);
+                ForegroundHandle innerForegroundHandle = foregroundRef.get();
+                boolean resumed = innerActivity != null && innerForegroundHandle != null && innerActivity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+                if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED) && resumed) {
+                    innerForegroundHandle.onResult(innerActivity, result);
                 } else {
                     backgroundHandle.onResult(application, result);
                 }
