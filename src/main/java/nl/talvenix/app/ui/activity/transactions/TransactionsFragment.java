@@ -271,13 +271,13 @@ public class TransactionsFragment extends Fragment {
             // it.
             v.setTag(0);
             // The picker opens on the chosen from date, or on today if none is chosen yet.
-            final String[] formatedFromDate1 = formatDateParts(fromDate);
+            final String[] fromDateParts = formatDateParts(fromDate);
             DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(),
                     android.R.style.Theme_Holo_Light_Dialog,
                     new DateSetListener((EditText) v),
-                    Integer.parseInt(formatedFromDate1[2]),
-                    Integer.parseInt(formatedFromDate1[1]) - 1,
-                    Integer.parseInt(formatedFromDate1[0]));
+                    Integer.parseInt(fromDateParts[2]),
+                    Integer.parseInt(fromDateParts[1]) - 1,
+                    Integer.parseInt(fromDateParts[0]));
 
             // Dates in the future cannot be picked. The earliest date allowed is three years back,
             // or an earlier from date already chosen.
