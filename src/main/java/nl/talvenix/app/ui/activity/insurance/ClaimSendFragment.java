@@ -299,26 +299,26 @@ public class ClaimSendFragment extends Fragment implements AccountListener
     {
         photoPaths.clear();
 
-        String path1 = claimData.getAmount();
-        String path2 = claimData.getRecipient();
-        String path3 = claimData.getReference();
-        String path4 = claimData.getNote();
-        String path5 = claimData.getStatus();
+        String photoPath1 = claimData.getAmount();
+        String photoPath2 = claimData.getRecipient();
+        String photoPath3 = claimData.getReference();
+        String photoPath4 = claimData.getNote();
+        String photoPath5 = claimData.getStatus();
 
-        if (path1 != null)
-            photoPaths.add(path1);
+        if (photoPath1 != null)
+            photoPaths.add(photoPath1);
 
-        if (path2 != null)
-            photoPaths.add(path2);
+        if (photoPath2 != null)
+            photoPaths.add(photoPath2);
 
-        if (path3 != null)
-            photoPaths.add(path3);
+        if (photoPath3 != null)
+            photoPaths.add(photoPath3);
 
-        if (path4 != null)
-            photoPaths.add(path4);
+        if (photoPath4 != null)
+            photoPaths.add(photoPath4);
 
-        if (path5 != null)
-            photoPaths.add(path5);
+        if (photoPath5 != null)
+            photoPaths.add(photoPath5);
     }
 
     @Override
