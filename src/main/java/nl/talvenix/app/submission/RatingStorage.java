@@ -66,13 +66,6 @@ public final class RatingStorage implements MinVersionSource {
 
     private final FirebaseRemoteConfig remoteConfig;
 
-    public static final class Companion {
-        private Companion() {
-        }
-
-    }
-
-    public static final Companion Companion = new Companion();
     public static final FirebaseRemoteConfig getRemoteConfig(RatingStorage ratingStorage) {
         return ratingStorage.remoteConfig;
     }

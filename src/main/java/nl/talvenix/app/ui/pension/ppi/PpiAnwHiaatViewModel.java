@@ -58,10 +58,6 @@ public final class PpiAnwHiaatViewModel extends ViewModel {
     private final AppUtils utility;
     private final ViewState viewState;
 
-    static {
-        new Companion(null);
-    }
-
     // Default-arguments constructor: bit 2 selects a new utility, bit 4 a new view state.
     public PpiAnwHiaatViewModel(AnwHiaatSubmitter ppiPensionAnwHiaatFormRepository, AppUtils utility, ViewState viewState, int defaultsMask, DefaultConstructorMarker marker) {
         this(ppiPensionAnwHiaatFormRepository, (defaultsMask & 2) != 0 ? new AppUtils() : utility, (defaultsMask & 4) != 0 ? new ViewState() : viewState);
@@ -180,15 +176,6 @@ public final class PpiAnwHiaatViewModel extends ViewModel {
         // A null receivable leaves the previous value in place rather than clearing it.
         if (partnerReceivable != null) {
             viewState.getPartnerReceivable().setValue(partnerReceivable);
-        }
-    }
-
-    private static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -26,10 +25,6 @@ import nl.talvenix.app.R;
  */
 public final class KycNotificationDialog extends DialogFragment {
     private HashMap cache;
-
-    static {
-        new Companion(null);
-    }
 
     @Override
     public void onCancel(DialogInterface dialog) {
@@ -84,15 +79,6 @@ public final class KycNotificationDialog extends DialogFragment {
     public void onDestroyView() {
         super.onDestroyView();
         clearCache();
-    }
-
-    public static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
-            this();
-        }
     }
 
 }
