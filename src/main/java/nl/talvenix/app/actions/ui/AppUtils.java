@@ -190,7 +190,7 @@ public class AppUtils
         MijnTalvenixApplication.fromContext(context).putPreference(type, value);
         // From API 20 up, persisting is done off the calling thread with the keystore; commit()
         // blocks only that worker. If the keystore fails, storeSecurePreference is used instead.
-        if (Build.VERSION.SDK_INT > 19)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
         {
             Thread thread = new Thread(new Runnable()
             {
@@ -279,7 +279,7 @@ public class AppUtils
         String value = MijnTalvenixApplication.fromContext(context).getPreference(type);
         if (null == value)
         {
-            if (Build.VERSION.SDK_INT > 19)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
             {
                 try
                 {
@@ -514,7 +514,7 @@ public class AppUtils
         }
         else if (t instanceof SSLHandshakeException)
         {
-            if (Build.VERSION.SDK_INT < 21)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             {
                 showLoginError(context, LoginErrorCode.ERR_CERTIFICATE_UNSUPPORTED_PROTOCOL, screen);
             }
