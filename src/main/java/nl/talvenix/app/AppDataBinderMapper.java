@@ -31,7 +31,7 @@ import nl.talvenix.app.databinding.PensionFinalScenarioBinding;
 import nl.talvenix.app.databinding.InvoiceStatusItemBinding;
 import nl.talvenix.app.databinding.InvoiceStatusRowBinding;
 import nl.talvenix.app.databinding.SafeReturnsBinding;
-import nl.talvenix.app.databinding.PensionScenarioItemBinding2;
+import nl.talvenix.app.databinding.PensionScenarioItemBindingImpl;
 import nl.talvenix.app.databinding.PaymentInvoicesBinding;
 import nl.talvenix.app.databinding.StakeholdersBinding;
 import nl.talvenix.app.databinding.PartnerPensionBinding;
@@ -47,7 +47,7 @@ import nl.talvenix.app.databinding.OutcomeLayoutBindingImpl;
 import nl.talvenix.app.databinding.FundInfoBindingImpl;
 import nl.talvenix.app.databinding.WebViewBindingImpl;
 import nl.talvenix.app.databinding.PensionRiskBindingImpl;
-import nl.talvenix.app.databinding.InsuranceDetailBinding3;
+import nl.talvenix.app.databinding.LifePolicyInsuranceDetailBindingImpl;
 import nl.talvenix.app.databinding.AowDetailsBinding;
 import nl.talvenix.app.databinding.PensionRiskProfileBinding;
 
@@ -302,7 +302,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_LIFEPOLICYINSURANCEDETAIL: {
           if ("layout/life_policy_insurance_detail_0".equals(tag)) {
-            return new InsuranceDetailBinding3(component, view);
+            return new LifePolicyInsuranceDetailBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for life_policy_insurance_detail is invalid. Received: " + tag);
         }
@@ -427,7 +427,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_PPIPENSIONFINALSCENARIOITEM: {
           if ("layout/ppi_pension_final_scenario_item_0".equals(tag)) {
-            return new PensionScenarioItemBinding2(component, view);
+            return new PensionScenarioItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for ppi_pension_final_scenario_item is invalid. Received: " + tag);
         }

@@ -17,7 +17,7 @@ import nl.talvenix.app.ui.activity.insurance.LifeInsuranceViewModel;
  * policy screen. The view model (policyModel) and the listener (beneficiaryModel) are handed on to
  * every section. Dirty bits: 0x1 listener, 0x2 view model, 0x4 full rebind.
  */
-public class LifePolicyDetailsBinding extends InsuranceDetailBinding2 {
+public class LifePolicyDetailsBinding extends LifePolicyDetailsBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts;
@@ -47,9 +47,9 @@ public class LifePolicyDetailsBinding extends InsuranceDetailBinding2 {
     private LifePolicyDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (InsuranceBindingBase) bindings[10], (ButtonBinding) bindings[2], (InsuranceDetailsBinding) bindings[8],
-                (InsuranceSummaryBinding3) bindings[5], (InsuranceDetailBaseBinding) bindings[3],
+                (LifePolicyInsuranceDetailBinding) bindings[5], (InsuranceDetailBaseBinding) bindings[3],
                 (InsuranceSummaryBinding) bindings[6], (AbstractProductInfoBinding) bindings[7],
-                (ProgressBarBinding) bindings[1], (InsuranceSummaryBinding2) bindings[9],
+                (ProgressBarBinding) bindings[1], (SafeReturnsBaseBinding) bindings[9],
                 (InsuranceDetailBinding) bindings[11], (PensionSummaryBindingBase) bindings[4]);
         this.rootView = (View) bindings[0];
         this.rootView.setTag(null);

@@ -56,11 +56,7 @@ public final class PpiAnwHiaatViewModel extends ViewModel {
 
     private final AnwHiaatSubmitter repository;
     private final AppUtils utility;
-    private final ViewState viewState1;
-
-    static {
-        new Companion(null);
-    }
+    private final ViewState viewState;
 
     // Default-arguments constructor: bit 2 selects a new utility, bit 4 a new view state.
     public PpiAnwHiaatViewModel(AnwHiaatSubmitter ppiPensionAnwHiaatFormRepository, AppUtils utility, ViewState viewState, int defaultsMask, DefaultConstructorMarker marker) {
@@ -70,7 +66,7 @@ public final class PpiAnwHiaatViewModel extends ViewModel {
     public PpiAnwHiaatViewModel(AnwHiaatSubmitter ppiPensionAnwHiaatFormRepository, AppUtils utility, ViewState viewState) {
         repository = ppiPensionAnwHiaatFormRepository;
         this.utility = utility;
-        viewState1 = viewState;
+        this.viewState = viewState;
     }
 
     /**
@@ -98,7 +94,7 @@ public final class PpiAnwHiaatViewModel extends ViewModel {
     }
 
     public final ViewState getViewState() {
-        return viewState1;
+        return viewState;
     }
 
     /**
@@ -106,10 +102,9 @@ public final class PpiAnwHiaatViewModel extends ViewModel {
      * Loading stays true until the second stage ends.
      */
     public final void loadTariffTable() {
-        ViewState viewState2 = viewState1;
-        showLoading(viewState2);
-        repository.fetchTariffTable(new TariffLoadedCallback(viewState2, this),
-                new TariffErrorCallback(viewState2, this));
+        showLoading(viewState);
+        repository.fetchTariffTable(new TariffLoadedCallback(viewState, this),
+                new TariffErrorCallback(viewState, this));
     }
 
     /**
@@ -117,10 +112,9 @@ public final class PpiAnwHiaatViewModel extends ViewModel {
      * observers must read the value, not only react to a change.
      */
     public final void submitForm(Date selectedDate, String notificationReason) {
-        ViewState viewState2 = viewState1;
-        showLoading(viewState2);
-        repository.submitNotification(selectedDate, notificationReason, new SubmitSuccessCallback(viewState2, this, selectedDate, notificationReason),
-                new SubmitErrorCallback(viewState2, this, selectedDate, notificationReason));
+        showLoading(viewState);
+        repository.submitNotification(selectedDate, notificationReason, new SubmitSuccessCallback(viewState, this, selectedDate, notificationReason),
+                new SubmitErrorCallback(viewState, this, selectedDate, notificationReason));
     }
 
     private final void showLoading(ViewState viewState) {
@@ -182,15 +176,6 @@ public final class PpiAnwHiaatViewModel extends ViewModel {
         // A null receivable leaves the previous value in place rather than clearing it.
         if (partnerReceivable != null) {
             viewState.getPartnerReceivable().setValue(partnerReceivable);
-        }
-    }
-
-    private static final class Companion {
-        private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }
