@@ -8,6 +8,8 @@ import android.graphics.Matrix;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -43,7 +45,8 @@ public final class CameraCapture {
             // The camera app writes the full-size photo to this file, and processCapturedImage
             // reads it back from the same field. A second capture before processing replaces it.
             imageFile = imageResizer.createImageFile(contextProvider, true);
-            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.imageFile));
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(contextProvider.getContext(),
+                    contextProvider.getContext().getPackageName() + ".fileprovider", this.imageFile));
 
             // Request code 1 is the one PhotoPicker.onPickerResult matches to route the result
             // here.

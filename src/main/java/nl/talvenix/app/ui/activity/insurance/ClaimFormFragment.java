@@ -36,6 +36,7 @@ import android.widget.Spinner;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -266,7 +267,7 @@ public class ClaimFormFragment
     private void pickPhotoFromGallery() {
         Intent intent = new Intent();
         // The result's data URI is what the gallery branch of onActivityResult reads.
-        intent.setDataAndType(Uri.fromFile(Environment.getExternalStorageDirectory()), "image/*");
+        intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
         startActivityForResult(intent, 2);
     }
@@ -278,7 +279,8 @@ public class ClaimFormFragment
             // before the intent starts. It is kept in the photoFile field because onActivityResult
             // reads it from there.
             photoFile = createPhotoFile(true);
-            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));    // need a File first ..
+            takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(getActivity(),
+                    getActivity().getPackageName() + ".fileprovider", photoFile));    // need a File first ..
             startActivityForResult(takePictureIntent, 1);
         }
     }

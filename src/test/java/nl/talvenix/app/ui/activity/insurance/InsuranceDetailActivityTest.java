@@ -18,12 +18,15 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -143,6 +146,26 @@ public class InsuranceDetailActivityTest {
     }
 
     @Test
+    public void theCameraGetsAContentUriToWriteTheClaimPhotoTo() throws Exception {
+        InsuranceDetailActivity activity = nonLife("P-4002", "Woonhuisverzekering").get();
+        View form = openClaimForm(activity);
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(camera, capture);
+
+        ((ViewGroup) form.findViewById(R.id.claim_photos_line_1)).getChildAt(0).findViewById(R.id.photo).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started;
+        do {
+            started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(started.getAction()));
+        assertEquals("content", ((Uri) started.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
+    }
+
+    @Test
     public void aClaimThatCannotBeSentOffersTwoRetriesThenShowsTheFailureScreen() {
         InsuranceDetailActivity activity = fillClaimForm(nonLife("P-4002", "Woonhuisverzekering").get());
         server.server.stop(); // the server is gone from here on
@@ -224,10 +247,7 @@ public class InsuranceDetailActivityTest {
      * e-mail comes prefilled, the amount stays unknown), and submitted: the summary step is next.
      */
     private static InsuranceDetailActivity fillClaimForm(InsuranceDetailActivity activity) {
-        step(activity, InsuranceDetailsFragment.class).getView().findViewById(R.id.btn_insurance_claim).performClick();
-        step(activity, ClaimOverviewFragment.class).getView().findViewById(R.id.btn_report_claim).performClick();
-        step(activity, ClaimAmountFragment.class).getView().findViewById(R.id.link_claim_less_amount).performClick();
-        View form = step(activity, ClaimFormFragment.class).getView();
+        View form = openClaimForm(activity);
         EditText email = form.findViewById(R.id.claim_form_email);
         waitFor(() -> "j.devries@example.nl".equals(email.getText().toString()));
 
@@ -250,11 +270,19 @@ public class InsuranceDetailActivityTest {
         while (!Intent.ACTION_GET_CONTENT.equals(gallery.intent.getAction())) {
             gallery = shadow.getNextStartedActivityForResult();
         }
+        assertNull(gallery.intent.getData()); // no file URI leaves the app
         shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo(activity))));
         waitFor(() -> idled() && photos.getChildAt(0).findViewById(R.id.cancel) != null);
 
         form.findViewById(R.id.btn_claim_submit).performClick();
         return activity;
+    }
+
+    private static View openClaimForm(InsuranceDetailActivity activity) {
+        step(activity, InsuranceDetailsFragment.class).getView().findViewById(R.id.btn_insurance_claim).performClick();
+        step(activity, ClaimOverviewFragment.class).getView().findViewById(R.id.btn_report_claim).performClick();
+        step(activity, ClaimAmountFragment.class).getView().findViewById(R.id.link_claim_less_amount).performClick();
+        return step(activity, ClaimFormFragment.class).getView();
     }
 
     /** Lets the clock run a little: Picasso waits before they hand results on. */

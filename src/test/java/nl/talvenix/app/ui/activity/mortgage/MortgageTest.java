@@ -10,11 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -181,6 +184,29 @@ public class MortgageTest {
         View declare = form.findViewById(R.id.btn_bouwdepot_declare);
         ReplacementServerRule.waitFor(declare::isEnabled);
         declare.performClick();
+    }
+
+    @Test
+    public void theCameraGetsAContentUriToWriteTheDeclarationPhotoTo() throws Exception {
+        MortgageBouwdepotActivity overview = openBouwdepot();
+        overview.findViewById(R.id.btn_declare_bouwdepot).performClick();
+        BouwdepotDeclarationActivity activity = Robolectric.buildActivity(BouwdepotDeclarationActivity.class,
+                shadowOf(overview).getNextStartedActivity()).setup().get();
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Capture");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        shadowOf((Application) context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+
+        step(activity).getView().findViewById(R.id.photo).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent started;
+        do {
+            started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        } while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(started.getAction()));
+        assertEquals("content", ((Uri) started.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     /** From the bouwdepot overview through the form to the payment step. */
