@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.accounts.AccountListener;
@@ -80,9 +81,10 @@ public class ClaimSendFragment extends Fragment implements AccountListener
             public void run()
             {
                 loadPhotos(claimData);
-                // Views may only be touched on the UI thread, so rendering is posted back once
-                // decoding on the worker thread has finished.
-                getActivity().runOnUiThread(new Runnable()
+                // Views may only be touched on the UI thread, so rendering is posted back through
+                // the root view once decoding on the worker thread has finished. A view that has
+                // left the screen never runs it.
+                rootView.post(new Runnable()
                 {
                     @Override
                     public void run()
@@ -139,7 +141,7 @@ public class ClaimSendFragment extends Fragment implements AccountListener
         }
     }
 
-    private final ArrayList<Bitmap> bitmaps = new ArrayList<>();
+    private final CopyOnWriteArrayList<Bitmap> bitmaps = new CopyOnWriteArrayList<>();
 
     /**
      * Rebuilds both rows from bitmaps. With 5 bitmaps and 3 per row, photos 1-3 go to row one and

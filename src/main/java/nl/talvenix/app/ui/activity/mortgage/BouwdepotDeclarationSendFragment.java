@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import nl.talvenix.app.R;
 import nl.talvenix.app.accounts.AccountListener;
@@ -46,7 +47,7 @@ public class BouwdepotDeclarationSendFragment extends Fragment implements Accoun
     private boolean isTablet;
     private ViewGroup progressBar;
     private TransferForm declaration;
-    private final ArrayList<Bitmap> bitmaps = new ArrayList<>();
+    private final CopyOnWriteArrayList<Bitmap> bitmaps = new CopyOnWriteArrayList<>();
 
 
     /**
@@ -165,12 +166,13 @@ public class BouwdepotDeclarationSendFragment extends Fragment implements Accoun
             addProgressPlaceholder();
         }
 
-        // Decode the photos off the main thread, then show them on the UI thread
+        // Decode the photos off the main thread, then show them on the UI thread through the root
+        // view, which never runs it once the screen has gone
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 loadBitmaps(declaration);
-                getActivity().runOnUiThread(new Runnable() {
+                rootView.post(new Runnable() {
                     @Override
                     public void run() {
                         refreshPhotos();
