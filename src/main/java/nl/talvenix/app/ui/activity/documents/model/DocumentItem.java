@@ -261,8 +261,10 @@ public abstract class DocumentItem {
             return this.subtitleRes;
         }
 
-        protected StaticProductItem() {
+        public StaticProductItem(@StringRes int titleRes, @StringRes int subtitleRes) {
             super(DocumentItem.Companion.getProductType(), null);
+            this.titleRes = titleRes;
+            this.subtitleRes = subtitleRes;
         }
 
         public boolean equals(@Nullable Object other) {

@@ -1,5 +1,7 @@
 package nl.talvenix.app.ui.activity.mortgage.adapters;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -7,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class MortgageDocumentsBaseViewHolder extends RecyclerView.ViewHolder
 {
-    protected MortgageDocumentsBaseViewHolder()
+    protected MortgageDocumentsBaseViewHolder(View itemView)
     {
-        super(null);
+        super(itemView);
     }
 }

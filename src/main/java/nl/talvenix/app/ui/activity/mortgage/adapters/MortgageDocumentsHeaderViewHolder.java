@@ -1,5 +1,6 @@
 package nl.talvenix.app.ui.activity.mortgage.adapters;
 
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -10,4 +11,9 @@ public class MortgageDocumentsHeaderViewHolder extends MortgageDocumentsBaseView
 {
     TextView accountNameText;
     TextView accountNumberText;
+
+    public MortgageDocumentsHeaderViewHolder(View itemView)
+    {
+        super(itemView);
+    }
 }

@@ -1,5 +1,6 @@
 package nl.talvenix.app.ui.activity.mortgage.adapters;
 
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -9,4 +10,9 @@ public class MortgageDocumentsItemViewHolder extends MortgageDocumentsBaseViewHo
 {
     TextView nameText;
     TextView dateText;
+
+    public MortgageDocumentsItemViewHolder(View itemView)
+    {
+        super(itemView);
+    }
 }

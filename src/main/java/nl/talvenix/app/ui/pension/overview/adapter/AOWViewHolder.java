@@ -1,6 +1,11 @@
 package nl.talvenix.app.ui.pension.overview.adapter;
 
+import android.view.View;
 import android.widget.Space;
+
+import androidx.annotation.StringRes;
+
+import nl.talvenix.app.ui.pension.overview.PensionPresenter;
 
 /**
  * Adds a spacer to the button row and keeps its own tablet flag, bound separately.
@@ -14,7 +19,7 @@ public class AOWViewHolder extends ButtonViewHolder {
      */
     boolean isTablet;
 
-    protected AOWViewHolder() {
-        super(null, null, 0);
+    protected AOWViewHolder(View itemView, PensionPresenter presenter, @StringRes int titleResource) {
+        super(itemView, presenter, titleResource);
     }
 }
