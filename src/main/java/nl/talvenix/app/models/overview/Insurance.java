@@ -2,9 +2,11 @@ package nl.talvenix.app.models.overview;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public class Insurance implements ActiveSortable {
+public class Insurance implements ActiveSortable, Serializable {
 	private final String category;
 	private final String description;
 	private final String id;
