@@ -17,18 +17,10 @@ public final class SqliteKt {
             db.setTransactionSuccessful();
         } catch (Throwable throwable) {
             db.endTransaction();
-            if (result == null) {
-                throw new NullPointerException();
-            }
-
-            return (T) result;
+            throw throwable;
         }
 
         db.endTransaction();
-        if (result == null) {
-            throw new NullPointerException();
-        }
-
         return (T) result;
     }
 }
