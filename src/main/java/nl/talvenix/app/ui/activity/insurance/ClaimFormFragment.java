@@ -376,7 +376,8 @@ public class ClaimFormFragment
             activity.trackScreen(TrackingPage.CAMERA_VIEW_PHOTO);
             showPhotoProgress();
             // Decoding and rotating a full camera photo runs off the main thread. Any view change
-            // from here must go back through runOnUiThread.
+            // from here must go back through formView.post, which never runs once the form has
+            // left the screen.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -396,7 +397,7 @@ public class ClaimFormFragment
                         ClaimFormFragment.this.saveBitmap(photo);
                     }
                     else {
-                        getActivity().runOnUiThread(() -> {
+                        formView.post(() -> {
                             ClaimFormFragment.this.refreshPhotoViews();
                         });
                     }
@@ -416,7 +417,7 @@ public class ClaimFormFragment
                                 saveBitmap(photo);
                             }
                             else {
-                                getActivity().runOnUiThread(new Runnable() {
+                                formView.post(new Runnable() {
                                     public void run() {
                                         ClaimFormFragment.this.refreshPhotoViews();
                                     }
@@ -424,7 +425,7 @@ public class ClaimFormFragment
                             }
                         } catch (IOException ex) {
                             Timber.tag(ClaimFormFragment.logTag).d(ex.getMessage());
-                            getActivity().runOnUiThread(new Runnable() {
+                            formView.post(new Runnable() {
                                 public void run() {
                                     ClaimFormFragment.this.refreshPhotoViews();
                                 }
@@ -904,7 +905,7 @@ public class ClaimFormFragment
             } finally {
                 fos.close();
             }
-            getActivity().runOnUiThread(new Runnable() {
+            formView.post(new Runnable() {
                 @Override
                 public void run() {
                     // When the resized bitmap arrives, this rewrites the file at quality 100. Only
